@@ -1,0 +1,26 @@
+package app.ad.loader;
+
+import adcore.AdLoadCallback;
+import adloader.InterstitialHost;
+import adsource.SupplyLoadController;
+
+public class DefaultLoadTask implements Runnable {
+    public final InterstitialHost host;
+    public final AdLoadCallback loadCallback;
+
+    @Override
+    public void run() {
+        InterstitialHost host = this.host;
+        // The supply loader is created once and reused by later runs on the same host.
+        if (host.supplyLoader == null) {
+            host.supplyLoader = new SupplyLoadController();
+        }
+        InterstitialHost current = this.host;
+        current.supplyLoader.loadInterstitial(current.context, current.appId, current.tag, current.callback, loadCallback);
+    }
+
+    public DefaultLoadTask(InterstitialHost host, AdLoadCallback loadCallback) {
+        this.host = host;
+        this.loadCallback = loadCallback;
+    }
+}

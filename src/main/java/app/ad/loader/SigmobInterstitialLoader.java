@@ -1,0 +1,81 @@
+package app.ad.loader;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.sigmob.windad.newInterstitial.WindNewInterstitialAd;
+import com.sigmob.windad.newInterstitial.WindNewInterstitialAdRequest;
+
+import java.util.Map;
+
+import adcallback.InterstitialCallback;
+import adcore.AdLoadCallback;
+import adcore.AdReporter;
+import adloader.InterstitialHost;
+import app.ads.SigmobBiddingManager;
+import adsource.SigmobInterstitialListener;
+import adutil.LogUtil;
+
+public class SigmobInterstitialLoader implements Runnable {
+    public final InterstitialHost host;
+    public final String slotId;
+    public final boolean bidding;
+    public final int bidFloor;
+    public final AdLoadCallback loadCallback;
+
+    @Override
+    public void run() {
+        // Managers persist per slot. Bidding is fixed on creation, and later tasks cannot change
+        // it.
+        if (this.host.sigmobAds.get(this.slotId) == null) {
+            Map<String, SigmobBiddingManager> sigmobAds = this.host.sigmobAds;
+            String key = this.slotId;
+            SigmobBiddingManager created = new SigmobBiddingManager();
+            created.bidding = this.bidding;
+            sigmobAds.put(key, created);
+        }
+        SigmobBiddingManager manager = this.host.sigmobAds.get(this.slotId);
+        InterstitialHost host = this.host;
+        manager.minEcpm = host.minEcpm;
+        manager.bidFloor = this.bidFloor;
+        Context context = host.context;
+        String appId = host.appId;
+        String slotId = this.slotId;
+        String tag = host.tag;
+        InterstitialCallback interstitialCallback = host.callback;
+        AdLoadCallback loadCallback = this.loadCallback;
+        // reset() runs before the callback, app id and type are assigned, so those keep this
+        // load's values.
+        manager.reset();
+        manager.loadCallback = loadCallback;
+        manager.appId = appId;
+        manager.adFormat = 3;
+        manager.adType = "interstitial";
+        String action = LogUtil.join(new StringBuilder(), manager.adType, "-load");
+        LogUtil.logEvent("sig-", slotId, manager.bidding ? LogUtil.concat(action, "-bidding") : action);
+        // delayed message for this slot, handled by the manager after 3 s
+        Message message = LogUtil.newMessage(false, manager.loadStates, slotId);
+        // The message comes from newMessage with the manager's load states, and its obj is then
+        // set to the slot id.
+        message.obj = slotId;
+        // The timeout is queued before the ad is created and loaded.
+        manager.handler.sendMessageDelayed(message, 3000L);
+        AdReporter.reportRequest("sig", slotId, appId);
+        WindNewInterstitialAdRequest request = new WindNewInterstitialAdRequest(slotId, "", null);
+        (manager.interstitialAd = new WindNewInterstitialAd(request)).setWindNewInterstitialAdListener(new SigmobInterstitialListener(manager, slotId, appId, loadCallback, context, tag, interstitialCallback));
+        // The bid floor is sent to the SDK only for bidding managers. Otherwise it is stored but
+        // not passed on.
+        if (manager.bidding) {
+            manager.interstitialAd.setBidFloor(manager.bidFloor);
+        }
+        manager.interstitialAd.loadAd();
+    }
+
+    public SigmobInterstitialLoader(InterstitialHost host, String slotId, boolean bidding, int bidFloor, AdLoadCallback loadCallback) {
+        this.host = host;
+        this.slotId = slotId;
+        this.bidding = bidding;
+        this.bidFloor = bidFloor;
+        this.loadCallback = loadCallback;
+    }
+}

@@ -1,0 +1,47 @@
+package app.ad.loader;
+
+import android.content.Context;
+
+import adcallback.RewardAdCallback;
+import adcore.AdLoadCallback;
+import adcore.AdReporter;
+import adloader.RewardAdLoader;
+import adsource.SupplyAdListener;
+import adsource.SupplyLoadController;
+import app.supply.reward.SupplyAdLoader;
+
+public class SupLoadTask implements Runnable {
+    public final RewardAdLoader host;
+    public final int level;
+    public final AdLoadCallback loadCallback;
+
+    @Override
+    public void run() {
+        // A new controller replaces any earlier one on every run, so level and price floor always
+        // come from this task and host.
+        this.host.supplyController = new SupplyLoadController();
+        RewardAdLoader host = this.host;
+        SupplyLoadController controller = host.supplyController;
+        controller.level = level;
+        controller.priceFloor = host.priceFloor;
+        Context context = host.context;
+        String tag = host.tag;
+        String appId = host.appId;
+        RewardAdCallback rewardCallback = host.rewardCallback;
+        AdLoadCallback loadCallback = this.loadCallback;
+        // Reported with "sup" as both the source and the slot, since this path has no slot id.
+        AdReporter.reportRequest("sup", "sup", appId);
+        (controller.loader = new SupplyAdLoader()).setLevel(controller.level);
+        SupplyAdLoader loader = controller.loader;
+        // The level goes in through setLevel and the price floor as a field, both copied from the
+        // controller before load.
+        loader.priceFloor = controller.priceFloor;
+        loader.load(context, tag, appId, new SupplyAdListener(controller, context, tag, appId, rewardCallback, loadCallback));
+    }
+
+    public SupLoadTask(RewardAdLoader host, int level, AdLoadCallback loadCallback) {
+        this.host = host;
+        this.level = level;
+        this.loadCallback = loadCallback;
+    }
+}

@@ -1,0 +1,71 @@
+package app.ad.loader;
+
+import android.content.Context;
+import android.os.Message;
+
+import java.util.Map;
+
+import adcallback.InterstitialCallback;
+import adcore.AdLoadCallback;
+import adcore.AdReporter;
+import adloader.InterstitialHost;
+import app.ads.AdLoadRequest;
+import adsource.ZyInterstitialAdListener;
+import adutil.LogUtil;
+import zyad.ZyInterstitialAd;
+
+public class ZyInterstitialLoader implements Runnable {
+    public final InterstitialHost host;
+    public final String slotId;
+    public final boolean bidding;
+    public final int bidFloor;
+    public final AdLoadCallback loadCallback;
+
+    @Override
+    public void run() {
+        // Holders persist per slot. Bidding is fixed on creation, and later tasks cannot change
+        // it.
+        if (this.host.zyAds.get(slotId) == null) {
+            Map<String, AdLoadRequest> map = this.host.zyAds;
+            String key = slotId;
+            AdLoadRequest created = new AdLoadRequest();
+            created.bidding = this.bidding;
+            map.put(key, created);
+        }
+        AdLoadRequest holder = this.host.zyAds.get(slotId);
+        InterstitialHost host = this.host;
+        holder.minEcpm = host.minEcpm;
+        // Min eCPM and bid floor are reapplied on every load.
+        holder.bidFloor = this.bidFloor;
+        Context context = host.context;
+        String tag = host.tag;
+        String slot = slotId;
+        String appId = host.appId;
+        InterstitialCallback interstitialCallback = host.callback;
+        AdLoadCallback loadCallback = holder.loadCallback = this.loadCallback;
+        holder.appId = appId;
+        holder.adFormat = 3;
+        holder.adType = "interstitial";
+        String action = LogUtil.join(new StringBuilder(), holder.adType, "-load");
+        LogUtil.logEvent("zy-", slot, holder.bidding ? LogUtil.concat(action, "-bidding") : action);
+        // Reset on each load, since a reused holder may carry an earlier result.
+        holder.loaded = false;
+        // delayed message for this slot, handled by the holder after 3 s
+        Message message = new Message();
+        message.obj = slot;
+        // The timeout is queued before the ad is created and loaded.
+        holder.handler.sendMessageDelayed(message, 3000L);
+        AdReporter.reportRequest("zy", slot, appId);
+        (holder.interstitialAd = new ZyInterstitialAd(context, slot, new ZyInterstitialAdListener(holder, slot, appId, loadCallback, context, tag, interstitialCallback))).setPreload(true);
+        // Preload is set on the new ad before loadAd. Keep that order.
+        holder.interstitialAd.loadAd();
+    }
+
+    public ZyInterstitialLoader(InterstitialHost host, String slotId, boolean bidding, int bidFloor, AdLoadCallback loadCallback) {
+        this.host = host;
+        this.slotId = slotId;
+        this.bidding = bidding;
+        this.bidFloor = bidFloor;
+        this.loadCallback = loadCallback;
+    }
+}

@@ -1,0 +1,67 @@
+package app.ad.loader;
+
+import android.content.Context;
+import android.os.Message;
+
+import java.util.Map;
+
+import adcallback.SplashAdCallback;
+import adcore.AdLoadCallback;
+import adcore.AdReporter;
+import adloader.SplashHost;
+import app.ads.AdLoadRequest;
+import adsource.ZySplashListener;
+import adutil.LogUtil;
+import zyad.ZySplashAd;
+
+public class ZySplashLoader implements Runnable {
+    public final SplashHost host;
+    public final String slotId;
+    public final boolean bidding;
+    public final int bidFloor;
+    public final AdLoadCallback loadCallback;
+
+    @Override
+    public void run() {
+        // A new holder always replaces any existing one for this slot, so bidding follows the
+        // current task.
+        Map<String, AdLoadRequest> map = this.host.zySplashAds;
+        String key = this.slotId;
+        AdLoadRequest created = new AdLoadRequest();
+        created.bidding = this.bidding;
+        map.put(key, created);
+        AdLoadRequest holder = this.host.zySplashAds.get(this.slotId);
+        SplashHost host = this.host;
+        holder.minEcpm = host.minEcpm;
+        holder.bidFloor = bidFloor;
+        Context context = host.context;
+        String tag = host.tag;
+        String slotId = this.slotId;
+        String appId = host.appId;
+        SplashAdCallback splashCallback = host.splashCallback;
+        AdLoadCallback loadCallback = holder.loadCallback = this.loadCallback;
+        holder.appId = appId;
+        holder.adFormat = 1;
+        holder.adType = "splash";
+        String action = LogUtil.join(new StringBuilder(), holder.adType, "-load");
+        LogUtil.logEvent("zy-", slotId, holder.bidding ? LogUtil.concat(action, "-bidding") : action);
+        // Cleared on the fresh holder before the timeout is queued.
+        holder.loaded = false;
+        // delayed message for this slot, handled by the holder after 3 s
+        Message message = new Message();
+        message.obj = slotId;
+        // The timeout is queued before the splash ad object is created.
+        holder.handler.sendMessageDelayed(message, 3000L);
+        AdReporter.reportRequest("zy", slotId, appId);
+        // Only the constructor runs here. This method makes no separate load call.
+        holder.splashAd = new ZySplashAd(context, slotId, new ZySplashListener(holder, slotId, appId, loadCallback, context, tag, splashCallback));
+    }
+
+    public ZySplashLoader(SplashHost host, String slotId, boolean bidding, int bidFloor, AdLoadCallback loadCallback) {
+        this.host = host;
+        this.slotId = slotId;
+        this.bidding = bidding;
+        this.bidFloor = bidFloor;
+        this.loadCallback = loadCallback;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ad.sdk;
+
+/**
+ * Adds nothing to BaseAdListener; it only gives draw listeners their own type.
+ */
+public interface DrawAdListener extends BaseAdListener {
+}

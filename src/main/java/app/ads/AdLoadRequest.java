@@ -1,0 +1,123 @@
+package app.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.annotation.NonNull;
+
+import core.AdLoadCallback;
+import core.AdReporter;
+import app.ad.sdk.AdManager;
+import app.ad.sdk.BidAdInfo;
+import app.ad.sdk.CsjAdLoader;
+import app.ad.sdk.GdtAdLoader;
+import util.LogUtil;
+
+/**
+ * State of one zy load, shared with its listener; loadFinished lets only the first of timeout,
+ * error or load be acted on.
+ */
+public class AdLoadRequest {
+  public BidAdInfo videoAd;
+  public boolean cached;
+  public String appId;
+  public String placementId;
+  public int price;
+  public int adType;
+  public String logTag;
+  public boolean loadFinished;
+  /**
+   * Sent with loss notices; the listener sets 1001 when the ad is missing or under the floor.
+   */
+  public String resultCode = "1002";
+  public int discountRate;
+  public String slotId;
+  public boolean biddingEnabled;
+  public CsjAdLoader fullScreenAd;
+  public GdtAdLoader expressAd;
+  public AdLoadCallback loadCallback;
+
+  // msg.obj carries the position id whose load timed out
+  public Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
+    @Override
+    public void handleMessage(@NonNull Message msg) {
+      super.handleMessage(msg);
+      String posId = (String) msg.obj;
+      // Runs on the main thread; a timeout arriving after a result is ignored.
+      if (loadFinished) return;
+      loadFinished = true;
+      LogUtil.logConcat("zy-", posId, "----timeOut", logTag);
+      AdReporter.reportLoadFail("zy", posId, slotId, "timeOut");
+      loadCallback.onError("zy", posId);
+    }
+  };
+
+  public String getVersion() {
+    return AdManager.getVersion();
+  }
+
+  public void reportWin(int ecpm) {
+    // adType picks the loader: 1 full-screen, 3 express, 5 video. Other types, or a null loader,
+    // notify nothing.
+    int tempType = adType;
+    if (tempType == 1) {
+      if (fullScreenAd != null) {
+        fullScreenAd.notifyWin(ecpm);
+        return;
+      }
+    }
+
+    if (tempType == 3) {
+      if (expressAd != null) {
+        expressAd.notifyWin(ecpm);
+        return;
+      }
+    }
+    if (tempType == 5) {
+      if (videoAd != null) {
+        videoAd.notifyWin(ecpm);
+      }
+    }
+  }
+
+  public void reportLoss(int ecpm, String platform) {
+    String reason;
+    // Platforms not matched below are reported as OTHER.
+    if (platform == "csj") {
+      reason = "CSJ";
+    } else if (platform == "gdt") {
+      reason = "GDT";
+    } else if (platform == "ks") {
+      reason = "KUAISHOU";
+    } else if (platform == "sig") {
+      reason = "SIGMOB";
+    } else if (platform == "bd") {
+      reason = "BAIDU";
+    } else if (platform == "qm") {
+      reason = "QM";
+    } else {
+      reason = "OTHER";
+    }
+
+    int tempType = adType;
+    if (tempType == 1) {
+      if (fullScreenAd != null) {
+        fullScreenAd.notifyLoss(ecpm, resultCode, reason);
+        return;
+      }
+    }
+
+    if (tempType == 3) {
+      if (expressAd != null) {
+        expressAd.notifyLoss(ecpm, resultCode, reason);
+        return;
+      }
+    }
+    if (tempType == 5) {
+      if (videoAd != null) {
+        videoAd.notifyLoss(ecpm, resultCode, reason);
+      }
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package app.ads;
+
+import android.content.Context;
+
+import com.beizi.fusion.BeiZis;
+
+import e3.AdLogger;
+import q3.AdConfig;
+import v3.LogUtil;
+
+public class BeiZisInitTask implements Runnable {
+    public final String appKey;
+    public final Context context;
+
+    public BeiZisInitTask(BeiziAdHolder beiziAdHolder, String appKey, Context context) {
+        this.appKey = appKey;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        long startTime = System.currentTimeMillis();
+        // AdConfig.appKey is assigned before init, which then reads it back.
+        AdConfig.appKey = appKey;
+        BeiZis.init(context, AdConfig.appKey);
+        // Personalized ads stay on unless AdConfig.personalizedDisabled is set.
+        BeiZis.setSupportPersonalized(!AdConfig.personalizedDisabled);
+        long endTime = System.currentTimeMillis();
+        // Logs the SDK version and the init time in milliseconds.
+        AdLogger.log("init-as", LogUtil.builder("version-").append(BeiZis.getSdkVersion()).append(":").append(endTime - startTime).toString());
+    }
+}

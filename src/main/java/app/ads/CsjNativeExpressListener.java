@@ -1,0 +1,142 @@
+package app.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.List;
+
+import callback.ExpressAdCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import logging.AdLogger;
+import util.LogUtil;
+
+/**
+ * Handles a native express ad load for one slot, tagged with adData.channel, and routes its video
+ * and interaction events to expressListener.
+ */
+public class CsjNativeExpressListener implements TTAdNative.NativeExpressAdListener {
+  public final GmBannerEntry adData;
+  public final String slotId;
+  public final String sourceTag;
+  public final AdLoadCallback loadCallback;
+  public final Activity activity;
+  public final String appId;
+  public final ExpressAdCallback expressListener;
+
+  @Override
+  public void onError(int code, String message) {
+    // loadedFlags settles the slot on the first of onError or onNativeExpressAdLoad; later
+    // callbacks for it are dropped.
+    if (adData.loadedFlags.get(slotId)) return;
+    adData.loadedFlags.put(slotId, true);
+    AdReporter.reportLoadError(adData.channel, slotId, sourceTag, code);
+    LogUtil.logWithMessage(new StringBuilder().append(adData.channel).append("-").append(slotId).append("-").append(code).append("---"), message, "VideoFlow");
+    loadCallback.onError(adData.channel, slotId);
+  }
+
+  @Override
+  public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+    if (adData.loadedFlags.get(slotId)) return;
+    adData.loadedFlags.put(slotId, true);
+    if (list == null || list.size() == 0) {
+      AdReporter.reportLoadFail(adData.channel, slotId, sourceTag, "size=0");
+      LogUtil.logJoined(new StringBuilder(), adData.channel, "---size=0", "VideoFlow");
+      loadCallback.onError(adData.channel, slotId);
+      return;
+    }
+    // discountRate is given in basis points
+    double tempPrice = adData.price * (double) ((10000 - adData.discountRate) / 10000d);
+    adData.price = (int) tempPrice;
+    // The loaded report goes out before the ad is taken from the list.
+    AdReporter.reportLoaded(adData.channel, adData.price, adData.discountRate, slotId, sourceTag);
+    // Only the first ad is kept; its view is cached so every callback hands out the same view.
+    adData.expressAd = list.get(0);
+    adData.expressView = adData.expressAd.getExpressAdView();
+
+    adData.expressAd.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
+      @Override
+      public void onVideoLoad() {
+      }
+
+      @Override
+      public void onVideoError(int errorCode, int extraCode) {
+        AdLogger.log("VideoFlow", adData.channel + errorCode + "--" + extraCode);
+      }
+
+      @Override
+      public void onVideoAdStartPlay() {
+        expressListener.onVideoStart(adData.expressView);
+      }
+
+      @Override
+      public void onVideoAdPaused() {
+        expressListener.onVideoPause(adData.expressView);
+      }
+
+      @Override
+      public void onVideoAdComplete() {
+        expressListener.onVideoComplete(adData.expressView);
+      }
+
+      @Override
+      public void onVideoAdContinuePlay() {
+        expressListener.onVideoResume(adData.expressView);
+      }
+
+      @Override
+      public void onProgressUpdate(long l, long l1) {
+      }
+
+      @Override
+      public void onClickRetry() {
+      }
+    });
+    adData.expressAd.setCanInterruptVideoPlay(true);
+    adData.expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+      @Override
+      public void onAdClicked(View view, int i) {
+        AdReporter.reportClick(activity, appId, adData.channel, slotId, adData.price, adData.discountRate, adData.slotId, sourceTag);
+        expressListener.onClick(adData.expressView);
+      }
+
+      @Override
+      public void onAdShow(View view, int i) {
+        AdReporter.reportShow(activity, appId, adData.channel, slotId, adData.price, adData.discountRate, adData.slotId, sourceTag);
+        expressListener.onShow(adData.expressView);
+      }
+
+      // Render results and dismissal are ignored; onLoaded is sent as soon as render() is started.
+      @Override
+      public void onRenderFail(View view, String s, int i) {
+
+      }
+
+      @Override
+      public void onRenderSuccess(View view, float v, float v1) {
+
+      }
+
+      @Override
+      public void onAdDismiss() {
+
+      }
+    });
+    // Both listeners are set before render() so no event from rendering is missed.
+    adData.expressAd.render();
+    loadCallback.onLoaded(adData.channel, slotId, adData.price);
+  }
+
+  public CsjNativeExpressListener(GmBannerEntry adData, String slotId, String sourceTag, AdLoadCallback loadCallback, ExpressAdCallback expressListener, Activity activity, String appId) {
+    this.adData = adData;
+    this.slotId = slotId;
+    this.sourceTag = sourceTag;
+    this.loadCallback = loadCallback;
+    this.expressListener = expressListener;
+    this.activity = activity;
+    this.appId = appId;
+  }
+}

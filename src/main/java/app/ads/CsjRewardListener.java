@@ -1,0 +1,90 @@
+package app.ads;
+
+import android.content.Context;
+
+import app.ad.callback.RewardAdCallback;
+import app.ad.sdk.AdLoadCallback;
+import app.ad.sdk.AdReporter;
+import app.media.log.LogUtil;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+/**
+ * Reward-video load listener. onError and the load callback share the owner's loadedMap flag, so
+ * only the first of them reports for each slot.
+ */
+public class CsjRewardListener
+        implements TTAdNative.RewardVideoAdListener {
+    public final GmBannerEntry owner;
+    public final String slotId;
+    public final String requestId;
+    public final AdLoadCallback callback;
+    public final Context context;
+    public final String appId;
+    public final RewardAdCallback rewardListener;
+
+    public CsjRewardListener(GmBannerEntry owner,
+            String slotId,
+            String requestId,
+            AdLoadCallback callback,
+            Context context,
+            String appId,
+            RewardAdCallback rewardListener) {
+        this.owner = owner;
+        this.slotId = slotId;
+        this.requestId = requestId;
+        this.callback = callback;
+        this.context = context;
+        this.appId = appId;
+        this.rewardListener = rewardListener;
+    }
+
+    @Override
+    public void onError(
+            int errorCode,
+            String message) {
+        if (owner.loadedMap.get(slotId)) return;
+        owner.loadedMap.put(slotId, true);
+        AdReporter.reportFailure(owner.tag, slotId, requestId, errorCode);
+        LogUtil.appendMessageAndLog(new StringBuilder().append(owner.tag).append("-").append(slotId).append("-")
+                        .append(errorCode).append("---"), message,
+                "reward");
+        if (callback != null) {
+            callback.onError(owner.tag, slotId);
+        }
+    }
+
+    @Override
+    public void onRewardVideoCached() {
+
+    }
+
+    @Override
+    public void onRewardVideoCached(
+            TTRewardVideoAd ttRewardVideoAd) {
+
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(
+            TTRewardVideoAd ttRewardVideoAd) {
+        if (owner.loadedMap.get(slotId)) return;
+        owner.loadedMap.put(slotId, true);
+        // There is no floor check here. The stored ecpm is discounted by lossRatio ten-thousandths
+        // and written back, e.g. 1000 with lossRatio 500 gives 950.
+        owner.ecpm =
+                (int) (owner.ecpm * ((10000 - owner.lossRatio) / 10000.0D));
+
+        AdReporter.reportBid(owner.tag, owner.ecpm, owner.lossRatio, slotId,
+                requestId);
+        // The ad is bound to the reward listener before it is stored on the owner.
+        owner.bindAd(context, appId, requestId,
+                ttRewardVideoAd, rewardListener);
+        owner.rewardVideoAd = ttRewardVideoAd;
+        if (callback != null) {
+            // The source tag here is "csj", while the bid and failure reports use owner.tag.
+            callback.onLoaded("csj", slotId, owner.ecpm);
+        }
+    }
+}

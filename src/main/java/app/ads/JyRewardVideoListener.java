@@ -1,0 +1,165 @@
+package app.ads;
+
+import android.content.Context;
+
+import cn.jy.ad.sdk.jyapi.JyAdNative;
+import cn.jy.ad.sdk.jyapi.JyRewardVideo;
+
+import app.ad.callback.RewardAdCallback;
+import app.ad.util.AdConfig;
+import app.ad.util.AdLoadCallback;
+import app.ad.util.AdReporter;
+import app.ad.util.RewardUtil;
+import app.util.LogUtil;
+
+/**
+ * Handles a jy reward-video load and attaches the interaction listener that reports show, click
+ * and reward. loadFinished lets only the first load outcome take effect.
+ */
+public class JyRewardVideoListener implements JyAdNative.RewardVideoAdLoadListener {
+    public final JyNativeAdHolder slot;
+    public final String placementId;
+    public final String requestId;
+    public final AdLoadCallback errorCallback;
+    public final Context context;
+    public final String unitId;
+    public final RewardAdCallback rewardCallback;
+
+    public JyRewardVideoListener(JyNativeAdHolder slot, String placementId, String requestId, AdLoadCallback errorCallback, Context context, String unitId, RewardAdCallback rewardCallback) {
+        this.slot = slot;
+        this.placementId = placementId;
+        this.requestId = requestId;
+        this.errorCallback = errorCallback;
+        this.context = context;
+        this.unitId = unitId;
+        this.rewardCallback = rewardCallback;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        if (slot.loadFinished) {
+            return;
+        }
+        // Only an error sets loadState to 2. Both flags are set before the error is reported.
+        slot.loadState = 2;
+        LogUtil.logError(LogUtil.newBuilder("jy-").append(placementId).append("-").append(code).append("-"), msg, slot.logTag);
+        slot.loadFinished = true;
+        AdReporter.reportLoadError("jy", placementId, requestId, code);
+        if (errorCallback != null) {
+            errorCallback.onError("jy", placementId);
+        }
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(JyRewardVideo rewardVideo) {
+        if (slot.loadFinished) {
+            return;
+        }
+        slot.loadFinished = true;
+        // loadFinished is already set, so a null ad ends the load as a failure with no later retry
+        // through this listener.
+        if (rewardVideo == null) {
+            LogUtil.logFailure(LogUtil.newBuilder("jy-"), placementId, "---ad=null", slot.logTag);
+            AdReporter.reportLoadFailure("jy", placementId, requestId, "ad=null");
+            if (errorCallback != null) {
+                errorCallback.onError("jy", placementId);
+            }
+            return;
+        }
+        slot.rewardVideo = rewardVideo;
+        // In bidding, slot.price holds the floor before this check and the ad's eCPM after it. A
+        // lower eCPM fails the load.
+        if (slot.biddingEnabled) {
+            int ecpm = slot.rewardVideo.getEcpm();
+            if (ecpm < slot.price) {
+                AdReporter.reportLoadFailure("jy", placementId, requestId, "bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
+                LogUtil.logFailure(LogUtil.newBuilder("jy-"), placementId, "-bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a", slot.logTag);
+                if (errorCallback != null) {
+                    errorCallback.onError("jy", placementId);
+                }
+                return;
+            } else {
+                slot.price = ecpm;
+            }
+        }
+
+
+        // Attached before the discount below is applied. Show, click and reward fire later, so
+        // they read the discounted slot.price.
+        slot.rewardVideo.setAdInteractionListener(new JyRewardVideo.AdInteractionListener() {
+            @Override
+            public void onAdShow() {
+                AdReporter.reportShow(context, unitId, "jy", placementId, slot.price, slot.discountRate, slot.appId, requestId);
+                if (rewardCallback != null) {
+                    rewardCallback.onShow();
+                    rewardCallback.onVideoStart();
+                }
+                // Cached ads report the reward one second after show, on a new thread. Uncached
+                // ads report from onReward, so only one path sends it.
+                if (slot.cached && slot.appId != null && !slot.appId.equals("")) {
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Thread.sleep(1000L);
+                            } catch (InterruptedException e) {
+                            }
+                            long time = System.currentTimeMillis() / 1000;//10位
+                            // Signed over unitId, requestId, the seconds timestamp and appId. The
+                            // same time value is passed to reportReward.
+                            String msg = LogUtil.sign(new StringBuilder().append(unitId).append(requestId).append(time).append(slot.appId));
+                            AdReporter reporter = new AdReporter();
+                            reporter.reportReward(context, time, unitId, slot.appId, slot.placementId, requestId, msg);
+                        }
+                    }).start();
+                }
+            }
+
+            @Override
+            public void onAdClose() {
+                if (rewardCallback != null) {
+                    rewardCallback.onClose();
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                AdReporter.reportClick(context, unitId, "jy", placementId, slot.price, slot.discountRate, slot.appId, requestId);
+                if (rewardCallback != null) {
+                    rewardCallback.onClick();
+                }
+            }
+
+            @Override
+            public void onVideoComplete() {
+                if (rewardCallback != null) {
+                    rewardCallback.onVideoComplete();
+                }
+            }
+
+            @Override
+            public void onReward(String msg) {
+                // Skipped for cached ads. A null or empty appId sends no report, but the caller
+                // still gets a reward token.
+                if (!slot.cached) {
+                    if (slot.appId != null && !slot.appId.equals("")) {
+                        long time = System.currentTimeMillis() / 1000;//10位
+                        String msgStr = LogUtil.sign(new StringBuilder().append(unitId).append(requestId).append(time).append(slot.appId));
+                        AdReporter reporter = new AdReporter();
+                        reporter.reportReward(context, time, unitId, slot.appId, slot.placementId, requestId, msgStr);
+                    }
+                }
+                if (rewardCallback != null) {
+                    rewardCallback.onReward(RewardUtil.createToken(requestId + AdConfig.getRewardExtra()));
+                }
+            }
+        });
+        // discountRate is in parts per 10000: price 4000 with discountRate 500 gives (int)(0.95 *
+        // 4000) = 3800. The cast truncates.
+        slot.price = (int) ((10000 - slot.discountRate) / 10000d * slot.price);
+        AdReporter.reportLoadSuccess("jy", slot.price, slot.discountRate, placementId, requestId);
+        if (errorCallback != null) {
+            errorCallback.onLoad("jy", placementId, slot.price);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.ads;
+
+import app.ad.sdk.AdLoadCallback;
+import app.ad.sdk.AdReporter;
+import app.media.log.LogUtil;
+import app.media.logging.AdLogger;
+
+import com.hailiang.advlib.core.AdRequestParam;
+import com.hailiang.advlib.core.IMultiAdObject;
+
+public class QmAdLoadListener
+        implements AdRequestParam.ADLoadListener {
+    public final MultiAdController owner;
+    public final String slotId;
+    public final String requestId;
+    public final AdLoadCallback callback;
+
+    public QmAdLoadListener(MultiAdController owner, String slotId, String requestId, AdLoadCallback callback) {
+        this.owner = owner;
+        this.slotId = slotId;
+        this.requestId = requestId;
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void onADLoaded(IMultiAdObject iMultiAdObject) {
+        // timedOut is a single flag for the whole owner, not per slot. The first load or failure
+        // sets it, and every later callback is ignored.
+        if (owner.timedOut) return;
+        owner.timedOut = true;
+        owner.adObject = iMultiAdObject;
+        if (null == owner.adObject) {
+            AdReporter.reportFailure("qm", slotId, requestId, "AD=null");
+            LogUtil.appendAndLog(LogUtil.newBuilder("qm-"), slotId, "-AD=null", owner.logTag);
+            if (null != callback) {
+                callback.onError("qm", slotId);
+            }
+            return;
+        }
+        if (owner.enabled) {
+            // A zero or negative eCPM skips the floor check and keeps the stored state as the
+            // price.
+            if (owner.adObject.getECPM() > 0) {
+                int ecpm = owner.adObject.getECPM();
+                if (ecpm < owner.state) {
+                    // statusCode is set to "100" only on this below-floor rejection.
+                    owner.statusCode = "100";
+                    AdReporter.reportFailure("qm", slotId, requestId,
+                            "bidding-eCpm<后台设定");
+                    LogUtil.appendAndLog(LogUtil.newBuilder("qm-"), slotId, "-bidding-eCpm<后台设定",
+                            owner.logTag);
+                    callback.onError("qm", slotId);
+                    return;
+                }
+                owner.state = ecpm;
+            }
+        }
+        // Discounts by lossRatio ten-thousandths and writes the result back before reporting, e.g.
+        // state 300 with lossRatio 1000 gives 270.
+        owner.state =
+                (int) (owner.state * ((10000 - owner.lossRatio) / 10000.0D));
+        AdReporter.reportBid("qm", owner.state, owner.lossRatio, slotId, requestId);
+        callback.onLoaded("qm", slotId, owner.state);
+    }
+
+    @Override
+    public void onAdFailed(String message) {
+        if (owner.timedOut) return;
+        owner.timedOut = true;
+        AdReporter.reportFailure("qm", slotId, requestId, message);
+        AdLogger.log("interstitial", "qm-" + slotId + "-" + message);
+        callback.onError("qm", slotId);
+    }
+}

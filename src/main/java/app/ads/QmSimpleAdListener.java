@@ -1,0 +1,69 @@
+package app.ads;
+
+import app.ad.sdk.AdLoadCallback;
+import app.ad.sdk.AdReporter;
+import app.media.log.LogUtil;
+import app.media.logging.AdLogger;
+
+import com.hailiang.advlib.core.AdRequestParam;
+import com.hailiang.advlib.core.IMultiAdObject;
+
+public class QmSimpleAdListener
+        implements AdRequestParam.ADLoadListener {
+    public final MultiAdController owner;
+    public final String slotId;
+    public final String requestId;
+    public final AdLoadCallback callback;
+
+    public QmSimpleAdListener(MultiAdController owner, String slotId, String requestId, AdLoadCallback callback) {
+        this.owner = owner;
+        this.slotId = slotId;
+        this.requestId = requestId;
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void onADLoaded(IMultiAdObject iMultiAdObject) {
+        // A single owner-wide flag: the first load or failure sets it, and later callbacks return.
+        if (owner.timedOut) return;
+        owner.timedOut = true;
+        owner.adObject = iMultiAdObject;
+        // The floor applies only with bidding enabled and a positive eCPM. Otherwise the stored
+        // state is the price.
+        if (owner.enabled && owner.adObject.getECPM() > 0) {
+            int ecpm = owner.adObject.getECPM();
+            if (ecpm < owner.state) {
+                // Marks the below-floor rejection with the same code that QmAdLoadListener sets.
+                owner.statusCode = "100";
+                AdReporter.reportFailure("qm", slotId, requestId, "bidding-eCpm<后台设定");
+                LogUtil.appendAndLog(LogUtil.newBuilder("qm-"), slotId, "-bidding-eCpm<后台设定", owner.logTag);
+                if (callback != null) {
+                    callback.onError("qm", slotId);
+                }
+                return;
+            } else {
+                owner.state = ecpm;
+            }
+        }
+        // Discounts by lossRatio ten-thousandths, e.g. 400 with lossRatio 2500 gives 300.
+        owner.state =
+                (int) (owner.state * ((10000 - owner.lossRatio) / 10000.0D));
+        AdReporter.reportBid("qm", owner.state, owner.lossRatio, slotId, requestId);
+        if (callback != null) {
+            callback.onLoaded("qm", slotId, owner.state);
+        }
+    }
+
+    @Override
+    public void onAdFailed(String message) {
+        if (owner.timedOut) return;
+        owner.timedOut = true;
+        AdReporter.reportFailure("qm", slotId, requestId, message);
+        AdLogger.log(owner.logTag,
+                LogUtil.newBuilder("qm-").append(slotId).append("-").append(message).toString());
+        if (callback != null) {
+            callback.onError("qm", slotId);
+        }
+    }
+}

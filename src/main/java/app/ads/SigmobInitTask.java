@@ -1,0 +1,90 @@
+package app.ads;
+
+import android.content.Context;
+
+import com.sigmob.windad.OnInitializationListener;
+import com.sigmob.windad.OnStartListener;
+import com.sigmob.windad.WindAdOptions;
+import com.sigmob.windad.WindAds;
+import com.sigmob.windad.WindCustomController;
+
+import e3.AdLogger;
+import q3.AdConfig;
+import v3.LogUtil;
+
+public class SigmobInitTask implements Runnable{
+    public final SigmobAdSlot adapter;
+    public final String appId;
+    public final String appKey;
+    public final Context context;
+
+    public SigmobInitTask(SigmobAdSlot adapter, String appId, String appKey, Context context) {
+        this.adapter = adapter;
+        this.appId = appId;
+        this.appKey = appKey;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        // prepare runs with the shared init parameters before the SDK is set up.
+        adapter.prepare(AdConfig.initParam);
+        // This is the start of the elapsed time, in milliseconds, that onStartSuccess logs.
+        final long startTime = System.currentTimeMillis();
+        WindAds sigAds = WindAds.sharedAds();
+        WindAdOptions options = new WindAdOptions(appId, appKey);
+        // Phone state, Android ID and location are all withheld while limitPrivacy is set. App
+        // list access follows its own flag.
+        options.setCustomController(new WindCustomController() {
+            @Override
+            public boolean isCanUsePhoneState() {
+                return !AdConfig.limitPrivacy;
+            }
+            @Override
+            public boolean isCanUseAndroidId() {
+                return !AdConfig.limitPrivacy;
+            }
+            @Override
+            public boolean isCanUseLocation() {
+                return !AdConfig.limitPrivacy;
+            }
+            @Override
+            public boolean isCanUseAppList() {
+                return AdConfig.canUseAppList;
+            }
+            @Override
+            public String getDevImei() {
+                return AdConfig.imei;
+            }
+            @Override
+            public String getDevOaid() {
+                return AdConfig.oaid;
+            }
+        });
+        sigAds.setDebugEnable(true);
+        sigAds.init(context, options, new OnInitializationListener() {
+            @Override
+            public void onInitializationSuccess() {
+                // The flag is set only on success; a failed init leaves it as it was.
+                AdConfig.sigmobInited = true;
+            }
+
+            @Override
+            public void onInitializationFail(String s) {
+            }
+        });
+        // start is called right after init returns, without waiting for the init callback.
+        sigAds.start(new OnStartListener() {
+            @Override
+            public void onStartSuccess() {
+                long endTime = System.currentTimeMillis();
+                AdLogger.log("init-sig", LogUtil.builderOf("version-").append(WindAds.getVersion()).append(":").append(endTime - startTime).toString());
+            }
+
+            @Override
+            public void onStartFail(String s) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,107 @@
+package app.ads;
+
+import android.content.Context;
+
+import com.sigmob.windad.WindAdError;
+import com.sigmob.windad.newInterstitial.WindNewInterstitialAdListener;
+
+import app.core.AdLoadCallback;
+import app.core.AdReporter;
+import app.listener.InterstitialCallback;
+import app.log.AdLogger;
+import app.util.LogUtil;
+
+/**
+ * Handles one interstitial load for adKey on sigmobAdSlot. loadedFlags keeps only the first load
+ * outcome.
+ */
+public class SigmobInterstitialListener2 implements WindNewInterstitialAdListener {
+    public final AdLoadCallback callback;
+    public final InterstitialCallback listener;
+    public final String slotId, adKey;
+    public final SigmobAdSlot sigmobAdSlot;
+    public final Context context;
+    public final String adCode;
+
+    public SigmobInterstitialListener2(SigmobAdSlot sigmobAdSlot, String adKey, String slotId, AdLoadCallback callback, Context context, String adCode, InterstitialCallback listener) {
+        this.sigmobAdSlot = sigmobAdSlot;
+        this.adKey = adKey;
+        this.slotId = slotId;
+        this.callback = callback;
+        this.context = context;
+        this.adCode = adCode;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onInterstitialAdPreLoadSuccess(String adId) {}
+
+    @Override
+    public void onInterstitialAdPreLoadFail(String adId) {}
+
+    @Override
+    public void onInterstitialAdLoadSuccess(String adId) {
+        if (sigmobAdSlot.loadedFlags.get(adKey)) return;
+        sigmobAdSlot.loadedFlags.put(adKey, true);
+        // Success sets the slot's loading state to false, while the error path passes true.
+        SigmobAdSlot.setLoading(sigmobAdSlot, false);
+        // The ad is read from the slot, not looked up by adId. A null there is reported as a
+        // failure after the key is already settled.
+        if (sigmobAdSlot.interstitialAd == null) {
+            AdReporter.reportLoadFail("sig", adKey, slotId, "AD=null");
+            LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), adKey, "-AD=null", sigmobAdSlot.logTag);
+            if (callback != null) callback.onError("sig", adKey);
+            return;
+        }
+
+        // Bidding is checked only when the SDK gives a price; otherwise the configured floor is
+        // kept. The price string must be an integer, or parseInt throws NumberFormatException.
+        if(sigmobAdSlot.biddingEnabled && sigmobAdSlot.interstitialAd.getEcpm()!=null){
+            int curEcpm = Integer.parseInt(sigmobAdSlot.interstitialAd.getEcpm());
+            if (curEcpm < sigmobAdSlot.ecpm) {
+                AdReporter.reportLoadFail("sig", adKey, slotId, "bidding-eCpm<后台设定");
+                LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), adKey, "-bidding-eCpm<后台设定", sigmobAdSlot.logTag);
+                if (callback != null) callback.onError("sig", adKey);
+                return;
+            }
+            sigmobAdSlot.ecpm = curEcpm;
+        }
+        // Truncated to int. Example: ecpm 300 with discountRate 1000 gives 300 × 0.9 = 270.
+        sigmobAdSlot.ecpm = (int) (sigmobAdSlot.ecpm * ((10000 - sigmobAdSlot.discountRate) / 10000.0));
+
+        AdReporter.reportEcpm("sig", sigmobAdSlot.ecpm, sigmobAdSlot.discountRate, adKey, slotId);
+        callback.onSuccess("sig", adKey, sigmobAdSlot.ecpm);
+    }
+
+    @Override
+    public void onInterstitialAdLoadError(WindAdError windAdError, String adId) {
+        if (sigmobAdSlot.loadedFlags.get(adKey)) return;
+        SigmobAdSlot.setLoading(sigmobAdSlot, true);
+        sigmobAdSlot.loadedFlags.put(adKey, true);
+        AdReporter.reportLoadError("sig", adKey, slotId, windAdError.getErrorCode());
+        AdLogger.log("reward", "sig-" + adKey + "-" + windAdError.getErrorCode() + "---" + windAdError.getMessage());
+        callback.onError("sig", adKey);
+    }
+
+    @Override
+    public void onInterstitialAdShowError(WindAdError windAdError, String adId) {}
+
+    @Override
+    public void onInterstitialAdShow(String adId) {
+        // Show and click report the discounted ecpm stored on the slot. listener must be non-null
+        // here.
+        AdReporter.reportShow(context, adCode, "sig",adKey,sigmobAdSlot.ecpm,sigmobAdSlot.discountRate,sigmobAdSlot.posId,slotId);
+        listener.onShow();
+    }
+
+    @Override
+    public void onInterstitialAdClicked(String adId) {
+        AdReporter.reportClick(context, adCode, "sig",adKey,sigmobAdSlot.ecpm,sigmobAdSlot.discountRate,sigmobAdSlot.posId,slotId);
+        listener.onClick();
+    }
+
+    @Override
+    public void onInterstitialAdClosed(String adId) {
+        listener.onClose();
+    }
+}

@@ -1,0 +1,67 @@
+package app.ads;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import app.core.AdLoadCallback;
+import app.core.AdReporter;
+import app.listener.NativeAdListener2;
+import app.log.AdLogger;
+import app.util.LogUtil;
+
+import java.util.List;
+
+/**
+ * Handles one express-ad load for adKey on csjAdData, reporting under csjAdData.platform.
+ */
+public class TtNativeExpressAdListener implements TTAdNative.NativeExpressAdListener {
+    public final AdLoadCallback callback;
+    public final NativeAdListener2 listener2;
+    public final String slotId, adKey;
+    public final CsjAdData csjAdData;
+    public final Context context;
+    public final String adCode;
+
+    public TtNativeExpressAdListener(CsjAdData csjAdData, String adKey, String slotId, AdLoadCallback callback, Context context, String adCode, NativeAdListener2 listener) {
+        this.csjAdData = csjAdData;
+        this.adKey = adKey;
+        this.slotId = slotId;
+        this.callback = callback;
+        this.context = context;
+        this.adCode = adCode;
+        this.listener2 = listener;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        if (csjAdData.loadedFlags.get(adKey)) return;
+        csjAdData.loadedFlags.put(adKey, true);
+        AdReporter.reportLoadError(csjAdData.platform, adKey, slotId, code);
+        AdLogger.log(csjAdData.logTag, csjAdData.platform + code + "---" + message);
+        callback.onError(csjAdData.platform, adKey);
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        // A non-empty list neither settles the key nor calls callback here. The key is settled in
+        // this class only on an error or an empty list.
+        if (csjAdData.loadedFlags.get(adKey)) return;
+        if (ads == null || ads.size() == 0) {
+            LogUtil.appendAndLog(new StringBuilder(), csjAdData.platform, "---list.size()=0", csjAdData.logTag);
+            csjAdData.loadedFlags.put(adKey, true);
+            callback.onError(csjAdData.platform, adKey);
+            return;
+        }
+
+            // Only the first ad is used. Its listener is set before render() starts, and its view
+            // is read and stored afterward.
+            csjAdData.bindExpressListener(context, slotId, adCode, ads.get(0),
+                    callback, listener2);
+            ads.get(0).render();
+            ads.get(0).getExpressAdView().setTag("0");
+            csjAdData.expressAdView = ads.get(0).getExpressAdView();
+            csjAdData.expressAd = ads.get(0);
+    }
+}

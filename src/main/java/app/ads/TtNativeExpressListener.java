@@ -1,0 +1,76 @@
+package app.ads;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import e3.AdLogger;
+import i3.AdListener2;
+import q3.AdLoadCallback;
+import q3.AdReporter;
+
+import java.util.List;
+
+/**
+ * 穿山甲模板广告加载回调监听
+ */
+public class TtNativeExpressListener implements TTAdNative.NativeExpressAdListener {
+    public final CsjAdData adapter;
+    public final String posId;
+    public final String requestId;
+    public final AdLoadCallback loadListener;
+    public final Activity activity;
+    public final String sourceId;
+    public final AdListener2 bannerCallback;
+
+    public TtNativeExpressListener(CsjAdData adapter, String posId, String requestId, AdLoadCallback loadListener,
+                                    Activity activity, String sourceId, AdListener2 bannerCallback) {
+        this.adapter = adapter;
+        this.posId = posId;
+        this.requestId = requestId;
+        this.loadListener = loadListener;
+        this.activity = activity;
+        this.sourceId = sourceId;
+        this.bannerCallback = bannerCallback;
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        // 判断是否超时
+        if (adapter.timedOutMap.get(posId)) {
+            return;
+        }
+        // The first of load or error wins, and later callbacks for this posId return. The entry
+        // must already exist, because the Boolean is unboxed.
+        adapter.timedOutMap.put(posId, true);
+
+        // 调整eCpm
+        int currentEcpm = adapter.ecpm;
+        int retryCount = adapter.discount;
+        // discount counts parts per ten thousand and the result is truncated: ecpm 800 with
+        // discount 250 gives 780.
+        int adjustedEcpm = (int) (currentEcpm * ((10000.0 - retryCount) / 10000.0));
+        adapter.ecpm = adjustedEcpm;
+
+        AdReporter.reportLoaded(adapter.platform, adapter.ecpm, adapter.discount, posId, requestId);
+
+        // 绑定广告
+        adapter.bindAd(activity, list.get(0), requestId, sourceId, bannerCallback, loadListener);
+        list.get(0).render();
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        // 判断是否超时
+        if (adapter.timedOutMap.get(posId)) {
+            return;
+        }
+        adapter.timedOutMap.put(posId, true);
+
+        AdReporter.reportLoadErrorCode(adapter.platform, posId, requestId, i);
+        AdLogger.log("banner", adapter.platform + i + "---" + s);
+        // loadListener must be non-null on this path.
+        loadListener.onError(adapter.platform, posId);
+    }
+}

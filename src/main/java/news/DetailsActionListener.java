@@ -1,0 +1,41 @@
+package news;
+
+import cj.mobile.content.news.NewsDetailsActivity;
+
+import listener.InterstitialCallback;
+
+/**
+ * Interstitial events are ignored. Only refreshDetails acts, reloading details for the activity's
+ * current newsId.
+ */
+public class DetailsActionListener implements InterstitialCallback {
+    public final NewsDetailsActivity activity;
+    public DetailsActionListener(NewsDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShow() {
+
+    }
+
+    @Override
+    public void onClick() {
+
+    }
+
+    @Override
+    public void onClose() {
+
+    }
+
+    @Override
+    public void onError(String s, String s1) {
+
+    }
+
+    @Override
+    public void refreshDetails() {
+        activity.presenter.loadDetails(activity.newsId);
+    }
+}

@@ -1,0 +1,10 @@
+package news;
+
+public interface NewsCallback {
+    void onRefresh();
+    /**
+     * Receives an index, not the removed item.
+     */
+    void onItemRemoved(int start);
+    void onItemAdded(NewsItem item);
+}

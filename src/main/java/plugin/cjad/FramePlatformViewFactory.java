@@ -1,0 +1,34 @@
+package plugin.cjad;
+
+import android.content.Context;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+
+import java.util.Map;
+
+public final class FramePlatformViewFactory extends PlatformViewFactory {
+  @NotNull
+  public final BinaryMessenger messenger;
+
+  @Override
+  @NotNull
+  public PlatformView create(@NotNull Context context, int viewId, @Nullable Object args) {
+    // args must be a Map or null; any other decoded type throws ClassCastException at this cast.
+    FramePlatformView platformView = new FramePlatformView(context, this.messenger, viewId, (Map) args);
+    // Both holder slots point at this view once create returns.
+    FrameLayoutHolder.setPreviousView(platformView.getView());
+    FrameLayoutHolder.setCurrentView(platformView.getView());
+    return platformView;
+  }
+
+  public FramePlatformViewFactory (@NotNull BinaryMessenger messenger)  {
+    super(StandardMessageCodec.INSTANCE);
+    this.messenger = messenger;
+  }
+}
