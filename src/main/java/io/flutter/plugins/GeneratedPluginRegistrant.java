@@ -1,0 +1,14 @@
+package io.flutter.plugins;
+
+import androidx.annotation.NonNull;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+/**
+ * Registers the app's Flutter plug-ins with the engine; FlutterActivity calls it from
+ * configureFlutterEngine.
+ */
+public final class GeneratedPluginRegistrant {
+    public static void registerWith(@NonNull FlutterEngine flutterEngine) {
+    }
+}

@@ -1,0 +1,237 @@
+package com.example.yoan_app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
+
+/**
+ * Starts the app the way Flutter does and plays the Dart side (not part of the test suite; see
+ * README). Lines of the file named by -Dcalls: {@code call CHANNEL METHOD [JSON]},
+ * {@code listen CHANNEL}, {@code view VIEWTYPE [JSON]}, {@code tap TEXT}, {@code wait MS}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    private final List<Activity> activities = new ArrayList<>();
+    private Set<Thread> baseline;
+
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activities.add(activity);
+        FlutterEngine engine = activity.getFlutterEngine();
+        BinaryMessenger messenger = engine.getDartExecutor().getBinaryMessenger();
+        messenger.dartSide = new BinaryMessenger.DartSide() {
+            @Override
+            public void onMethodCall(String channel, String method, Object arguments) {
+                System.out.println("dart " + channel + " " + method + " " + arguments);
+            }
+
+            @Override
+            public void onEvent(String channel, Object event) {
+                System.out.println("event " + channel + " " + event);
+            }
+        };
+        System.out.println("plugins " + engine.getPlugins().plugins);
+        System.out.println("method channels " + messenger.methodHandlers.keySet());
+        System.out.println("event channels " + messenger.streamHandlers.keySet());
+        System.out.println("view types " + engine.getPlatformViewRegistry().factories.keySet());
+        String calls = System.getProperty("calls");
+        if (calls == null || calls.isEmpty()) {
+            return;
+        }
+        for (String line : Files.readAllLines(Paths.get(calls))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            String[] parts = line.split("\\s+", 4);
+            switch (parts[0]) {
+                case "call":
+                    String channel = parts[1];
+                    String method = parts[2];
+                    messenger.callFromDart(channel, method, parts.length > 3 ? json(parts[3]) : null, reply(channel, method));
+                    break;
+                case "listen":
+                    System.out.println(messenger.listenFromDart(parts[1], null) ? "listening " + parts[1] : "no event channel " + parts[1]);
+                    break;
+                case "view":
+                    String rest = line.substring(5).trim();
+                    int space = rest.indexOf(' ');
+                    String type = space < 0 ? rest : rest.substring(0, space);
+                    Object args = space < 0 ? null : json(rest.substring(space + 1));
+                    PlatformView view = engine.getPlatformViewRegistry().createView(activity, type, args);
+                    if (view == null) {
+                        System.out.println("no view type " + type);
+                    } else {
+                        activity.getFlutterView().addView(view.getView());
+                        System.out.println("view " + type + " shown");
+                    }
+                    break;
+                case "tap":
+                    tap(line.substring(4).trim());
+                    break;
+                case "wait":
+                    long ms = Long.parseLong(parts[1]);
+                    for (long t = 0; t < ms; t += 50) {
+                        Thread.sleep(50);
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    }
+                    break;
+                default:
+                    System.out.println("unknown line");
+            }
+            settle();
+        }
+    }
+
+    private static MethodChannel.Result reply(String channel, String method) {
+        return new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                System.out.println("reply " + channel + " " + method + " success " + result);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                System.out.println("reply " + channel + " " + method + " error " + code + " " + message);
+            }
+
+            @Override
+            public void notImplemented() {
+                System.out.println("reply " + channel + " " + method + " notImplemented");
+            }
+        };
+    }
+
+    /** Runs the main looper, starts the activities the app asked for and waits for its threads. */
+    private void settle() throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                busy = true;
+                System.out.println("activity " + started.getComponent().getClassName() + " started");
+                activities.add(0, Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                        .asSubclass(Activity.class), started).setup().get());
+            }
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                Thread.State s = t.getState();
+                if (!baseline.contains(t) && t != Thread.currentThread() && (s == Thread.State.RUNNABLE || s == Thread.State.BLOCKED)) {
+                    busy = true;
+                }
+            }
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(20);
+        }
+    }
+
+    private void tap(String text) {
+        List<View> roots = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                roots.add(0, d.getWindow().getDecorView());
+            }
+        }
+        for (Activity a : activities) {
+            if (!a.isFinishing()) {
+                roots.add(a.getWindow().getDecorView());
+            }
+        }
+        for (View root : roots) {
+            View found = find(root, text);
+            if (found != null) {
+                View v = found;
+                while (v != null && !v.hasOnClickListeners()) {
+                    v = v.getParent() instanceof View ? (View) v.getParent() : null;
+                }
+                (v != null ? v : found).performClick();
+                System.out.println("tapped " + text);
+                return;
+            }
+        }
+        System.out.println("no view shows " + text);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object json(String text) throws Exception {
+        return plain(new JSONTokener(text).nextValue());
+    }
+
+    private static Object plain(Object value) throws Exception {
+        if (value instanceof JSONObject) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            JSONObject object = (JSONObject) value;
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, plain(object.get(key)));
+            }
+            return map;
+        }
+        if (value instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            JSONArray array = (JSONArray) value;
+            for (int i = 0; i < array.length(); i++) {
+                list.add(plain(array.get(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
+    }
+}

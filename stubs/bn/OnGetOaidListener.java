@@ -1,0 +1,6 @@
+// Stand-in for the Umeng SDK's OAID listener (not served).
+package bn;
+
+public interface OnGetOaidListener {
+    void onGetOaid(String oaid);
+}
