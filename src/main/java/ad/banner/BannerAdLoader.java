@@ -33,12 +33,12 @@ import app.ads.MultiAdHolder;
 import app.ads.QmExposureListener;
 import app.ads.TtNativeExpressListener;
 import listener.AdListener;
-import log.AdLogger;
-import sdk.AdConfig;
-import sdk.AdLoadCallback;
-import sdk.AdReporter;
-import sdk.HttpCallback;
-import sdk.RewardUtil;
+import tracking.AdLogger;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
+import core.HttpCallback;
+import core.RewardUtil;
 import task.ProviderCompleteTask;
 import util.LogUtil;
 

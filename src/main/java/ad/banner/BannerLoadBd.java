@@ -1,7 +1,7 @@
 package ad.banner;
 
 import app.ads.BdBannerEntry;
-import sdk.AdLoadCallback;
+import core.AdLoadCallback;
 
 /**
  * Posted on the main handler by loadBd. It reuses the bd entry for posId and passes the load to

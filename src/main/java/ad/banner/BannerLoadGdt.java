@@ -8,8 +8,8 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import app.ads.GdtBannerListener;
 import app.ads.MultiAdHolder;
 import listener.AdListener;
-import sdk.AdLoadCallback;
-import sdk.AdReporter;
+import core.AdLoadCallback;
+import core.AdReporter;
 import util.LogUtil;
 
 /**

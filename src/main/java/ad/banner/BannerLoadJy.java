@@ -9,8 +9,8 @@ import cn.jy.ad.sdk.model.AdCode;
 import ads.JyBannerListener;
 import app.ads.JyNativeAdHolder;
 import listener.AdListener;
-import sdk.AdLoadCallback;
-import sdk.AdReporter;
+import core.AdLoadCallback;
+import core.AdReporter;
 import util.LogUtil;
 
 /**

@@ -9,10 +9,10 @@ import com.kwad.sdk.api.KsScene;
 import app.ads.KsAdController;
 import app.ads.KsFeedListener;
 import listener.AdListener;
-import log.AdLogger;
-import sdk.AdConfig;
-import sdk.AdLoadCallback;
-import sdk.AdReporter;
+import tracking.AdLogger;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
 import util.LogUtil;
 
 /**

@@ -10,8 +10,8 @@ import com.hailiang.advlib.core.IMultiAdRequest;
 import app.ads.MultiAdController;
 import app.ads.QmSimpleAdListener;
 import listener.AdListener;
-import sdk.AdLoadCallback;
-import sdk.AdReporter;
+import core.AdLoadCallback;
+import core.AdReporter;
 import util.LogUtil;
 
 /**

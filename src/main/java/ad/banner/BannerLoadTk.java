@@ -9,8 +9,8 @@ import com.anythink.banner.api.ATBannerView;
 import app.ads.AdSlotHolder;
 import app.ads.AnythinkBannerListener;
 import listener.AdListener;
-import sdk.AdLoadCallback;
-import sdk.AdReporter;
+import core.AdLoadCallback;
+import core.AdReporter;
 import util.LogUtil;
 
 /**

@@ -6,9 +6,9 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import app.ad.sdk.AdLoadCallback;
-import app.ad.sdk.AdReporter;
-import app.media.log.LogUtil;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATSDK;

@@ -7,11 +7,11 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATNetworkConfirmInfo;
 import com.anythink.core.api.AdError;
 
-import e3.AdLogger;
-import i3.AdListener2;
-import q3.AdLoadCallback;
-import q3.AdReporter;
-import v3.LogUtil;
+import tracking.AdLogger;
+import listener.AdListener;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 /**
  * 融合banner广告回调监听
@@ -21,12 +21,12 @@ public class AnythinkBannerListener implements ATBannerExListener {
     public final String posId;
     public final String requestId;
     public final AdLoadCallback loadListener;
-    public final AdListener2 bannerCallback;
+    public final AdListener bannerCallback;
     public final Context context;
     public final String sourceId;
 
     public AnythinkBannerListener(AdSlotConfig2 adapter, String posId, String requestId, AdLoadCallback loadListener,
-                                   AdListener2 bannerCallback, Context context, String sourceId) {
+                                   AdListener bannerCallback, Context context, String sourceId) {
         this.adapter = adapter;
         this.posId = posId;
         this.requestId = requestId;

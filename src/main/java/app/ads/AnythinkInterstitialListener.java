@@ -6,11 +6,11 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitialListener;
 
-import app.callback.InterstitialCallback;
-import app.core.AdLoadCallback;
-import app.core.AdReporter;
-import app.log.AdLogger;
-import app.util.LogUtil;
+import listener.InterstitialCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import tracking.AdLogger;
+import util.LogUtil;
 
 /**
  * Relays interstitial events for one placement. config.done is shared by the load and load-fail

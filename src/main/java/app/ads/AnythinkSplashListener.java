@@ -7,11 +7,11 @@ import com.anythink.core.api.AdError;
 import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.anythink.splashad.api.ATSplashAdListener;
 
-import app.callback.SplashAdCallback;
-import app.core.AdLoadCallback;
-import app.core.AdReporter;
-import app.log.AdLogger;
-import app.util.LogUtil;
+import listener.SplashAdCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import tracking.AdLogger;
+import util.LogUtil;
 
 /**
  * Relays splash events for one placement. config.done is shared by the load, timeout and no-ad

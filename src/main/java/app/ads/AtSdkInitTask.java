@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.anythink.core.api.ATSDK;
 
-import e3.AdLogger;
-import v3.LogUtil;
+import tracking.AdLogger;
+import util.LogUtil;
 
 public class AtSdkInitTask implements Runnable {
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 
-import e3.AdLogger;
-import i3.AdListener2;
-import q3.AdLoadCallback;
-import q3.AdReporter;
-import v3.LogUtil;
+import tracking.AdLogger;
+import listener.AdListener;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 import java.util.List;
 
@@ -20,11 +20,11 @@ public class BaiduExpressListener implements BaiduNativeManager.ExpressAdListene
     public final AdLoadCallback loadListener;
     public final Context context;
     public final String sourceId;
-    public final AdListener2 bannerCallback;
+    public final AdListener bannerCallback;
 
 
     public BaiduExpressListener(BaiduAdConfig adapter, String posId, String requestId, AdLoadCallback loadListener,
-                                 Context context, String sourceId, AdListener2 bannerCallback) {
+                                 Context context, String sourceId, AdListener bannerCallback) {
         this.adapter = adapter;
         this.posId = posId;
         this.requestId = requestId;

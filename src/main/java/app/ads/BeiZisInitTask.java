@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.beizi.fusion.BeiZis;
 
-import e3.AdLogger;
-import q3.AdConfig;
-import v3.LogUtil;
+import tracking.AdLogger;
+import core.AdConfig;
+import util.LogUtil;
 
 public class BeiZisInitTask implements Runnable {
     public final String appKey;

@@ -11,9 +11,9 @@ import com.beizi.fusion.InterstitialAd;
 import com.beizi.fusion.NativeAd;
 import com.beizi.fusion.SplashAd;
 
-import q3.AdLoadCallback;
-import q3.AdReporter;
-import v3.LogUtil;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 public class BeiziAdHolder {
     public Boolean timedOut;

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.beizi.fusion.InterstitialAdListener;
 
-import app.core.AdLoadCallback;
-import app.core.AdReporter;
-import app.listener.InterstitialCallback;
-import app.log.AdLogger;
-import app.util.LogUtil;
+import core.AdLoadCallback;
+import core.AdReporter;
+import listener.InterstitialCallback;
+import tracking.AdLogger;
+import util.LogUtil;
 
 /**
  * Handles one interstitial load for adKey on holder. Both load outcomes check and set

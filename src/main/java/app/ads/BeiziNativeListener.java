@@ -7,10 +7,10 @@ import com.beizi.fusion.NativeAd;
 import com.beizi.fusion.NativeAdListener;
 
 import app.callback.NativeAdListener2;
-import app.core.AdLoadCallback;
-import app.core.AdReporter;
-import app.log.AdLogger;
-import app.util.LogUtil;
+import core.AdLoadCallback;
+import core.AdReporter;
+import tracking.AdLogger;
+import util.LogUtil;
 
 /**
  * Native listener for one placement. config.timedOut lets only the first of e and d report.

@@ -2,11 +2,11 @@ package app.ads;
 
 import android.content.Context;
 
-import app.ad.callback.SplashAdCallback;
-import app.ad.sdk.AdLoadCallback;
-import app.ad.sdk.AdReporter;
-import app.media.log.LogUtil;
-import app.media.logging.AdLogger;
+import listener.SplashAdCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
+import tracking.AdLogger;
 
 import com.beizi.fusion.AdListener;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import app.ad.callback.AdListener2;
+import listener.AdListener;
 
 /**
  * When the user picks a dislike reason, removes the banner view, notifies the caller and destroys
@@ -15,10 +15,10 @@ import app.ad.callback.AdListener2;
 public class CsjDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
    public final GmBannerEntry slot;
    public final Activity activity;
-   public final AdListener2 closeCallback;
+   public final AdListener closeCallback;
    public final TTNativeExpressAd ad;
 
-   public CsjDislikeCallback(GmBannerEntry slot, Activity activity, AdListener2 closeCallback, TTNativeExpressAd ad) {
+   public CsjDislikeCallback(GmBannerEntry slot, Activity activity, AdListener closeCallback, TTNativeExpressAd ad) {
       this.slot = slot;
       this.activity = activity;
       this.closeCallback = closeCallback;

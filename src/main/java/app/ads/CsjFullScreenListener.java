@@ -2,8 +2,8 @@ package app.ads;
 
 import android.content.Context;
 
-import app.ad.sdk.listener.InterstitialCallback;
-import app.ad.sdk.report.AdReporter;
+import listener.InterstitialCallback;
+import core.AdReporter;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-import app.ad.callback.FullScreenAdCallback;
-import app.ad.util.AdLoadCallback;
-import app.ad.util.AdReporter;
-import app.media.log.AdLogger;
+import listener.FullScreenAdCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import tracking.AdLogger;
 
 /**
  * Loads a full-screen video for a GmBannerEntry and shows it at once on success. Reports use

@@ -8,10 +8,10 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import callback.ExpressAdCallback;
+import listener.ExpressAdCallback;
 import core.AdLoadCallback;
 import core.AdReporter;
-import logging.AdLogger;
+import tracking.AdLogger;
 import util.LogUtil;
 
 /**

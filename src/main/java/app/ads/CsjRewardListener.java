@@ -2,10 +2,10 @@ package app.ads;
 
 import android.content.Context;
 
-import app.ad.callback.RewardAdCallback;
-import app.ad.sdk.AdLoadCallback;
-import app.ad.sdk.AdReporter;
-import app.media.log.LogUtil;
+import listener.RewardAdCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;

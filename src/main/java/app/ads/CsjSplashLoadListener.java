@@ -2,10 +2,10 @@ package app.ads;
 
 import android.content.Context;
 
-import app.ad.sdk.listener.SplashAdCallback;
-import app.ad.sdk.log.AdLogger;
-import app.ad.sdk.report.AdReporter;
-import app.ad.sdk.util.LogUtil;
+import listener.SplashAdCallback;
+import tracking.AdLogger;
+import core.AdReporter;
+import util.LogUtil;
 
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;

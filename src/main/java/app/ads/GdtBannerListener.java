@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.comm.util.AdError;
 
-import app.callback.AdListener2;
-import app.core.AdLoadCallback;
-import app.core.AdReporter;
-import app.download.DownloadConfirmHelper;
-import app.log.AdLogger;
-import app.util.LogUtil;
+import listener.AdListener;
+import core.AdLoadCallback;
+import core.AdReporter;
+import download.DownloadConfirmHelper;
+import tracking.AdLogger;
+import util.LogUtil;
 
 /**
  * Banner listener for one placement. A per-placement flag in timedOutMap lets only the first of
@@ -23,9 +23,9 @@ public class GdtBannerListener implements UnifiedBannerADListener {
     public final String channelTag;
     public final String placementId;
     public final AdLoadCallback callback;
-    public final AdListener2 bannerListener;
+    public final AdListener bannerListener;
 
-    public GdtBannerListener(MultiAdHolder config, String placementId, String channelTag, AdLoadCallback callback, Activity activity, String slotTag, AdListener2 bannerListener) {
+    public GdtBannerListener(MultiAdHolder config, String placementId, String channelTag, AdLoadCallback callback, Activity activity, String slotTag, AdListener bannerListener) {
         this.config = config;
         this.placementId = placementId;
         this.channelTag = channelTag;

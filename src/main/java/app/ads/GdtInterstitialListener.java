@@ -5,11 +5,11 @@ import android.content.Context;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 
-import callback.InterstitialCallback;
+import listener.InterstitialCallback;
 import core.AdLoadCallback;
 import core.AdReporter;
 import download.DownloadConfirmHelper;
-import logging.AdLogger;
+import tracking.AdLogger;
 import util.LogUtil;
 
 /**

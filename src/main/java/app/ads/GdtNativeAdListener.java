@@ -6,11 +6,11 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 
-import e3.AdLogger;
+import tracking.AdLogger;
 import i3.NativeAdListener2;
-import q3.AdLoadCallback;
-import q3.AdReporter;
-import v3.LogUtil;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 import java.util.List;
 

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
-import e3.AdLogger;
-import i3.RewardAdCallback;
-import q3.AdConfig;
-import q3.AdLoadCallback;
-import q3.AdReporter;
-import q3.RewardUtil;
-import v3.LogUtil;
+import tracking.AdLogger;
+import listener.RewardAdCallback;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
+import core.RewardUtil;
+import util.LogUtil;
 
 import java.util.Map;
 

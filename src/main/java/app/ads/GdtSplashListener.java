@@ -2,12 +2,12 @@ package app.ads;
 
 import android.content.Context;
 
-import app.ad.callback.SplashAdCallback;
-import app.ad.download.DownloadConfirmHelper;
-import app.ad.sdk.AdLoadCallback;
-import app.ad.sdk.AdReporter;
-import app.media.log.LogUtil;
-import app.media.logging.AdLogger;
+import listener.SplashAdCallback;
+import download.DownloadConfirmHelper;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
+import tracking.AdLogger;
 
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;

@@ -2,11 +2,11 @@ package app.ads;
 
 import android.content.Context;
 
-import app.ad.callback.AdInteractionListener;
-import app.ad.sdk.AdLoadCallback;
-import app.ad.sdk.AdReporter;
-import app.media.log.LogUtil;
-import app.media.logging.AdLogger;
+import listener.AdInteractionListener;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
+import tracking.AdLogger;
 
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;

@@ -3,10 +3,10 @@ package app.ads;
 import cn.jy.ad.sdk.jyapi.JyAdNative;
 import cn.jy.ad.sdk.jyapi.JyInterstitial;
 
-import i3.InterstitialCallback;
-import q3.AdLoadCallback;
-import q3.AdReporter;
-import v3.LogUtil;
+import listener.InterstitialCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 /**
  * JY插屏广告加载监听回调

@@ -7,9 +7,9 @@ import cn.jy.ad.sdk.jyapi.JyAdNative;
 import cn.jy.ad.sdk.jyapi.JyNativeExpress;
 
 import i3.NativeAdListener2;
-import q3.AdLoadCallback;
-import q3.AdReporter;
-import v3.LogUtil;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 import java.util.List;
 

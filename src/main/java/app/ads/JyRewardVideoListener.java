@@ -5,12 +5,12 @@ import android.content.Context;
 import cn.jy.ad.sdk.jyapi.JyAdNative;
 import cn.jy.ad.sdk.jyapi.JyRewardVideo;
 
-import app.ad.callback.RewardAdCallback;
-import app.ad.util.AdConfig;
-import app.ad.util.AdLoadCallback;
-import app.ad.util.AdReporter;
-import app.ad.util.RewardUtil;
-import app.util.LogUtil;
+import listener.RewardAdCallback;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
+import core.RewardUtil;
+import util.LogUtil;
 
 /**
  * Handles a jy reward-video load and attaches the interaction listener that reports show, click

@@ -2,10 +2,10 @@ package app.ads;
 
 import android.content.Context;
 
-import app.ad.sdk.listener.SplashAdCallback;
-import app.ad.sdk.report.AdLoadCallback;
-import app.ad.sdk.report.AdReporter;
-import app.ad.sdk.util.LogUtil;
+import listener.SplashAdCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 import cn.jy.ad.sdk.jyapi.JyAdNative;
 import cn.jy.ad.sdk.jyapi.JySplash;

@@ -28,14 +28,14 @@ import com.kwad.sdk.api.SdkConfig;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 import ad.banner.AdSdkManager;
-import app.core.AdConfig;
-import app.core.AdLoadCallback;
-import app.core.AdReporter;
-import app.listener.AdListener2;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
+import listener.AdListener;
 import app.listener.ContentPageListener;
 import app.listener.NativeAdListener2;
-import app.log.AdLogger;
-import app.util.LogUtil;
+import tracking.AdLogger;
+import util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -454,10 +454,10 @@ public class KsAdController {
     }
 
     /**
-     * Same wiring for AdListener2 callbacks, through a KsFeedInteractionListener that receives
+     * Same wiring for AdListener callbacks, through a KsFeedInteractionListener that receives
      * this controller.
      */
-    public final void bindFeedListener(final Context context, final String slotId, final String adCode, KsFeedAd feedAd, final AdListener2 listener) {
+    public final void bindFeedListener(final Context context, final String slotId, final String adCode, KsFeedAd feedAd, final AdListener listener) {
         feedAd.setAdInteractionListener(new KsFeedInteractionListener(this, context, adCode,slotId,listener));
     }
 

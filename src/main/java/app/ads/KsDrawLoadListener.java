@@ -9,10 +9,10 @@ import com.kwad.sdk.api.KsLoadManager;
 
 import java.util.List;
 
-import callback.ExpressAdCallback;
+import listener.ExpressAdCallback;
 import core.AdLoadCallback;
 import core.AdReporter;
-import logging.AdLogger;
+import tracking.AdLogger;
 import util.LogUtil;
 
 /**

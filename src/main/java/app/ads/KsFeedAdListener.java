@@ -7,11 +7,11 @@ import androidx.annotation.Nullable;
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
 
-import app.core.AdLoadCallback;
-import app.core.AdReporter;
+import core.AdLoadCallback;
+import core.AdReporter;
 import app.listener.NativeAdListener2;
-import app.log.AdLogger;
-import app.util.LogUtil;
+import tracking.AdLogger;
+import util.LogUtil;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.kwad.sdk.api.KsFeedAd;
 
-import app.callback.AdListener2;
-import app.core.AdReporter;
+import listener.AdListener;
+import core.AdReporter;
 
 /**
  * Reports interactions for the ks feed ad bound by KsFeedListener. adListener is called without a
@@ -16,9 +16,9 @@ public class KsFeedInteractionListener implements KsFeedAd.AdInteractionListener
     public final Context context;
     public final String channelTag;
     public final String slotTag;
-    public final AdListener2 adListener;
+    public final AdListener adListener;
 
-    public KsFeedInteractionListener(KsAdController config, Context context, String channelTag, String slotTag, AdListener2 adListener) {
+    public KsFeedInteractionListener(KsAdController config, Context context, String channelTag, String slotTag, AdListener adListener) {
         this.config = config;
         this.context = context;
         this.channelTag = channelTag;

@@ -9,11 +9,11 @@ import com.kwad.sdk.api.KsLoadManager;
 
 import java.util.List;
 
-import app.callback.AdListener2;
-import app.core.AdLoadCallback;
-import app.core.AdReporter;
-import app.log.AdLogger;
-import app.util.LogUtil;
+import listener.AdListener;
+import core.AdLoadCallback;
+import core.AdReporter;
+import tracking.AdLogger;
+import util.LogUtil;
 
 /**
  * Feed load listener for one placement. A per-placement flag in loadedFlags lets only the first of
@@ -26,9 +26,9 @@ public class KsFeedListener implements KsLoadManager.FeedAdListener {
     public final AdLoadCallback callback;
     public final Context context;
     public final String sceneTag;
-    public final AdListener2 adListener;
+    public final AdListener adListener;
 
-    public KsFeedListener(KsAdController config, String placementId, String channelTag, AdLoadCallback callback, Context context, String sceneTag, AdListener2 adListener) {
+    public KsFeedListener(KsAdController config, String placementId, String channelTag, AdLoadCallback callback, Context context, String sceneTag, AdListener adListener) {
         this.config = config;
         this.placementId = placementId;
         this.channelTag = channelTag;

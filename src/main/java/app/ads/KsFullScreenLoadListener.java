@@ -9,9 +9,9 @@ import com.kwad.sdk.api.KsLoadManager;
 
 import java.util.List;
 
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
-import callback.FullScreenAdCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import listener.FullScreenAdCallback;
 import debug.DebugLog;
 import util.LogUtil;
 

@@ -9,10 +9,10 @@ import com.kwad.sdk.api.KsLoadManager;
 
 import java.util.List;
 
-import app.ad.callback.InterstitialCallback;
-import app.ad.util.AdLoadCallback;
-import app.ad.util.AdReporter;
-import app.util.LogUtil;
+import listener.InterstitialCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 /**
  * Handles the ks interstitial load result for one placement. loadedFlags, keyed by placementId,

@@ -2,10 +2,10 @@ package app.ads;
 
 import androidx.annotation.Nullable;
 
-import app.ad.sdk.log.AdLogger;
-import app.ad.sdk.report.AdLoadCallback;
-import app.ad.sdk.report.AdReporter;
-import app.ad.sdk.util.LogUtil;
+import tracking.AdLogger;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;

@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 
-import e3.AdLogger;
-import i3.RewardAdCallback;
-import q3.AdConfig;
-import q3.AdLoadCallback;
-import q3.AdReporter;
-import q3.RewardUtil;
-import v3.LogUtil;
+import tracking.AdLogger;
+import listener.RewardAdCallback;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
+import core.RewardUtil;
+import util.LogUtil;
 
 import java.util.List;
 import java.util.Map;

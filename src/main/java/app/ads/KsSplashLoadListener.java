@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import app.ad.sdk.listener.SplashAdCallback;
-import app.ad.sdk.report.AdLoadCallback;
-import app.ad.sdk.report.AdReporter;
-import app.ad.sdk.util.LogUtil;
+import listener.SplashAdCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsSplashScreenAd;

@@ -7,14 +7,14 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import app.ad.sdk.listener.AdListener2;
-import app.ad.sdk.listener.InterstitialCallback;
+import listener.AdListener;
+import listener.InterstitialCallback;
 import app.ad.sdk.listener.NativeAdListener2;
-import app.ad.sdk.listener.RewardAdCallback;
-import app.ad.sdk.listener.SplashAdCallback;
-import app.ad.sdk.report.AdLoadCallback;
-import app.ad.sdk.report.AdReporter;
-import app.ad.sdk.util.LogUtil;
+import listener.RewardAdCallback;
+import listener.SplashAdCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 import com.hailiang.advlib.api.AiClkAdManager;
 import com.hailiang.advlib.core.AdRequestParam;
@@ -52,7 +52,7 @@ public class MultiAdController {
     public IMultiAdRequest adRequest;
 
     public boolean bidding, enabled;
-    public AdListener2 biddingConfig;
+    public AdListener biddingConfig;
 
     public String bidId, source, tag;
 

@@ -19,8 +19,8 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
 import java.util.HashMap;
 import java.util.Map;
 
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
+import core.AdLoadCallback;
+import core.AdReporter;
 import util.LogUtil;
 
 /**

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.hailiang.advlib.core.IMultiAdObject;
 
-import q3.AdReporter;
+import core.AdReporter;
 
 /**
  * Sends native ad exposure and click to reporting and to nativeListener, using the container as

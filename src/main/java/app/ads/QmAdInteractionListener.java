@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.hailiang.advlib.core.AdRequestParam;
 
-import app.core.AdReporter;
+import core.AdReporter;
 
 /**
  * Reports exposure and click using the controller's fields as they stand at the event, then

@@ -1,9 +1,9 @@
 package app.ads;
 
-import app.ad.sdk.AdLoadCallback;
-import app.ad.sdk.AdReporter;
-import app.media.log.LogUtil;
-import app.media.logging.AdLogger;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
+import tracking.AdLogger;
 
 import com.hailiang.advlib.core.AdRequestParam;
 import com.hailiang.advlib.core.IMultiAdObject;

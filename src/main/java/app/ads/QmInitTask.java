@@ -10,9 +10,9 @@ import com.hailiang.advlib.core.QMCustomControl;
 import java.util.List;
 
 import ad.banner.AdSdkManager;
-import app.ad.util.AdConfig;
-import app.media.log.AdLogger;
-import app.util.LogUtil;
+import core.AdConfig;
+import tracking.AdLogger;
+import util.LogUtil;
 
 /**
  * Builds the QM SDK config from the AdConfig privacy flags, then initializes the SDK and logs its

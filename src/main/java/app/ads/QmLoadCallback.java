@@ -3,8 +3,8 @@ package app.ads;
 import com.hailiang.advlib.core.AdRequestParam;
 import com.hailiang.advlib.core.IMultiAdObject;
 
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
+import core.AdLoadCallback;
+import core.AdReporter;
 import debug.DebugLog;
 import util.LogUtil;
 

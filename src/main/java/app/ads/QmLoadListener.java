@@ -3,10 +3,10 @@ package app.ads;
 import com.hailiang.advlib.core.AdRequestParam;
 import com.hailiang.advlib.core.IMultiAdObject;
 
-import app.core.AdLoadCallback;
-import app.core.AdReporter;
-import app.log.AdLogger;
-import app.util.LogUtil;
+import core.AdLoadCallback;
+import core.AdReporter;
+import tracking.AdLogger;
+import util.LogUtil;
 
 /**
  * Load listener for one placement. config.timedOut lets only the first of the failure and loaded

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.hailiang.advlib.core.IMultiAdObject;
 
-import q3.AdReporter;
+import core.AdReporter;
 
 /**
  * Sends splash clicks and exposure to reporting, then to splashListener if one is set.

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.ad.sdk.AdInfo;
 import app.ad.sdk.AdManager;
-import app.core.AdConfig;
-import app.log.AdLogger;
-import app.util.LogUtil;
+import core.AdConfig;
+import tracking.AdLogger;
+import util.LogUtil;
 
 /**
  * Starts AdManager with this app id, then logs the provider version and the time spent.

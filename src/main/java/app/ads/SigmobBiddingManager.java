@@ -18,10 +18,10 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ad.util.AdConfig;
-import app.ad.util.AdLoadCallback;
-import app.ad.util.AdReporter;
-import app.util.LogUtil;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 /**
  * Holds the sigmob ads for one bidding round and sends win or loss notices to the ad that matches

@@ -8,9 +8,9 @@ import com.sigmob.windad.WindAdOptions;
 import com.sigmob.windad.WindAds;
 import com.sigmob.windad.WindCustomController;
 
-import e3.AdLogger;
-import q3.AdConfig;
-import v3.LogUtil;
+import tracking.AdLogger;
+import core.AdConfig;
+import util.LogUtil;
 
 public class SigmobInitTask implements Runnable{
     public final SigmobAdSlot adapter;

@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAdListener;
 
-import e3.AdLogger;
-import i3.FullScreenAdCallback;
-import q3.AdLoadCallback;
-import q3.AdReporter;
-import v3.LogUtil;
+import tracking.AdLogger;
+import listener.FullScreenAdCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 /**
  * Turns Sigmob interstitial callbacks into one outcome per posId, with bidding floor and discount,

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAdListener;
 
-import app.core.AdLoadCallback;
-import app.core.AdReporter;
-import app.listener.InterstitialCallback;
-import app.log.AdLogger;
-import app.util.LogUtil;
+import core.AdLoadCallback;
+import core.AdReporter;
+import listener.InterstitialCallback;
+import tracking.AdLogger;
+import util.LogUtil;
 
 /**
  * Handles one interstitial load for adKey on sigmobAdSlot. loadedFlags keeps only the first load

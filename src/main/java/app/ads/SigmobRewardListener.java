@@ -2,13 +2,13 @@ package app.ads;
 
 import android.content.Context;
 
-import app.ad.callback.RewardAdCallback;
-import app.ad.sdk.AdConfig;
-import app.ad.sdk.AdLoadCallback;
-import app.ad.sdk.AdReporter;
-import app.ad.sdk.RewardUtil;
-import app.media.log.LogUtil;
-import app.media.logging.AdLogger;
+import listener.RewardAdCallback;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
+import core.RewardUtil;
+import util.LogUtil;
+import tracking.AdLogger;
 
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.rewardVideo.WindRewardInfo;

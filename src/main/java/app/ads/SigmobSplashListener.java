@@ -5,9 +5,9 @@ import android.content.Context;
 import com.sigmob.windad.Splash.WindSplashADListener;
 import com.sigmob.windad.WindAdError;
 
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
-import callback.SplashAdCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import listener.SplashAdCallback;
 import debug.DebugLog;
 import util.LogUtil;
 

@@ -3,10 +3,10 @@ package app.ads;
 import android.content.Context;
 
 import app.ad.sdk.listener.NativeAdListener2;
-import app.ad.sdk.log.AdLogger;
-import app.ad.sdk.report.AdLoadCallback;
-import app.ad.sdk.report.AdReporter;
-import app.ad.sdk.util.LogUtil;
+import tracking.AdLogger;
+import core.AdLoadCallback;
+import core.AdReporter;
+import util.LogUtil;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;

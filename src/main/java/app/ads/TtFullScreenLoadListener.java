@@ -5,9 +5,9 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
-import callback.InterstitialCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
+import listener.InterstitialCallback;
 import util.LogUtil;
 
 /**

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import app.core.AdLoadCallback;
-import app.core.AdReporter;
+import core.AdLoadCallback;
+import core.AdReporter;
 import app.listener.NativeAdListener2;
-import app.log.AdLogger;
-import app.util.LogUtil;
+import tracking.AdLogger;
+import util.LogUtil;
 
 import java.util.List;
 

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import e3.AdLogger;
-import i3.AdListener2;
-import q3.AdLoadCallback;
-import q3.AdReporter;
+import tracking.AdLogger;
+import listener.AdListener;
+import core.AdLoadCallback;
+import core.AdReporter;
 
 import java.util.List;
 
@@ -22,10 +22,10 @@ public class TtNativeExpressListener implements TTAdNative.NativeExpressAdListen
     public final AdLoadCallback loadListener;
     public final Activity activity;
     public final String sourceId;
-    public final AdListener2 bannerCallback;
+    public final AdListener bannerCallback;
 
     public TtNativeExpressListener(CsjAdData adapter, String posId, String requestId, AdLoadCallback loadListener,
-                                    Activity activity, String sourceId, AdListener2 bannerCallback) {
+                                    Activity activity, String sourceId, AdListener bannerCallback) {
         this.adapter = adapter;
         this.posId = posId;
         this.requestId = requestId;

@@ -2,15 +2,15 @@ package app.ads;
 
 import android.content.Context;
 
-import app.ad.callback.RewardAdCallback;
+import listener.RewardAdCallback;
 import app.ad.sdk.AdLifecycleListener;
 import app.ad.sdk.AdLoadResult;
-import app.ad.util.AdConfig;
-import app.ad.util.AdLoadCallback;
-import app.ad.util.AdReporter;
-import app.ad.util.RewardUtil;
-import app.media.log.AdLogger;
-import app.util.LogUtil;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
+import core.RewardUtil;
+import tracking.AdLogger;
+import util.LogUtil;
 
 /**
  * Relays one Zy ad's lifecycle to reporting and to the caller's callbacks. The slot's loadFinished

@@ -2,10 +2,10 @@ package app.ads;
 
 import android.content.Context;
 
-import callback.SplashAdCallback;
+import listener.SplashAdCallback;
 import core.AdLoadCallback;
 import core.AdReporter;
-import logging.AdLogger;
+import tracking.AdLogger;
 import sdk.ZyAdListener;
 import util.LogUtil;
 

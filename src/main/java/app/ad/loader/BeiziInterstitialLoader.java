@@ -7,15 +7,15 @@ import com.beizi.fusion.InterstitialAd;
 
 import java.util.Map;
 
-import adcallback.InterstitialCallback;
-import adcore.AdConfig;
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
+import listener.InterstitialCallback;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
 import adloader.InterstitialHost;
 import adlog.EventTracker;
 import app.ads.BeiziAdHolder;
 import app.ads.BeiziInterstitialListener;
-import adutil.LogUtil;
+import util.LogUtil;
 
 public class BeiziInterstitialLoader implements Runnable {
     public final InterstitialHost host;

@@ -1,6 +1,6 @@
 package app.ad.loader;
 
-import adcore.AdLoadCallback;
+import core.AdLoadCallback;
 import adloader.InterstitialHost;
 import adsource.SupplyLoadController;
 

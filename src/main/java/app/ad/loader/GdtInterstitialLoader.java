@@ -8,13 +8,13 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 import java.util.Map;
 
-import adcallback.InterstitialCallback;
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
+import listener.InterstitialCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
 import adloader.InterstitialHost;
 import app.ads.GdtInterstitialListener;
 import app.ads.MultiAdHolder;
-import adutil.LogUtil;
+import util.LogUtil;
 
 public class GdtInterstitialLoader implements Runnable {
     public final InterstitialHost host;

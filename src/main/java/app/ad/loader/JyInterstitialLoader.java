@@ -8,13 +8,13 @@ import cn.jy.ad.sdk.model.AdCode;
 
 import java.util.Map;
 
-import adcallback.InterstitialCallback;
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
+import listener.InterstitialCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
 import adloader.InterstitialHost;
 import app.ads.JyInterstitialListener;
 import app.ads.JyNativeAdHolder;
-import adutil.LogUtil;
+import util.LogUtil;
 
 public class JyInterstitialLoader implements Runnable {
     public final InterstitialHost host;

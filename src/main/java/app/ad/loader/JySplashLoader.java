@@ -8,13 +8,13 @@ import cn.jy.ad.sdk.model.AdCode;
 
 import java.util.Map;
 
-import adcallback.SplashAdCallback;
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
+import listener.SplashAdCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
 import adloader.SplashHost;
 import app.ads.JyNativeAdHolder;
 import app.ads.JySplashLoadListener;
-import adutil.LogUtil;
+import util.LogUtil;
 
 public class JySplashLoader implements Runnable {
     public final SplashHost host;

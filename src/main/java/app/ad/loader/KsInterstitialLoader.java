@@ -8,14 +8,14 @@ import com.kwad.sdk.api.KsScene;
 
 import java.util.Map;
 
-import adcallback.InterstitialCallback;
-import adcore.AdConfig;
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
+import listener.InterstitialCallback;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
 import adloader.InterstitialHost;
 import app.ads.KsAdController;
 import app.ads.KsInterstitialListener;
-import adutil.LogUtil;
+import util.LogUtil;
 
 public class KsInterstitialLoader implements Runnable {
     public final InterstitialHost host;

@@ -9,13 +9,13 @@ import com.hailiang.advlib.core.IMultiAdRequest;
 
 import java.util.Map;
 
-import adcallback.InterstitialCallback;
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
+import listener.InterstitialCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
 import adloader.InterstitialHost;
 import app.ads.MultiAdController;
 import app.ads.QmAdLoadListener;
-import adutil.LogUtil;
+import util.LogUtil;
 
 public class QmInterstitialLoader implements Runnable {
     public final InterstitialHost host;

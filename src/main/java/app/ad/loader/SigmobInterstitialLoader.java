@@ -8,13 +8,13 @@ import com.sigmob.windad.newInterstitial.WindNewInterstitialAdRequest;
 
 import java.util.Map;
 
-import adcallback.InterstitialCallback;
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
+import listener.InterstitialCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
 import adloader.InterstitialHost;
 import app.ads.SigmobBiddingManager;
 import adsource.SigmobInterstitialListener;
-import adutil.LogUtil;
+import util.LogUtil;
 
 public class SigmobInterstitialLoader implements Runnable {
     public final InterstitialHost host;

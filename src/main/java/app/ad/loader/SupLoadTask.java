@@ -2,9 +2,9 @@ package app.ad.loader;
 
 import android.content.Context;
 
-import adcallback.RewardAdCallback;
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
+import listener.RewardAdCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
 import adloader.RewardAdLoader;
 import adsource.SupplyAdListener;
 import adsource.SupplyLoadController;

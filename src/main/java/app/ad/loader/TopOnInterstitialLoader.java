@@ -7,13 +7,13 @@ import com.anythink.interstitial.api.ATInterstitial;
 
 import java.util.Map;
 
-import adcallback.InterstitialCallback;
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
+import listener.InterstitialCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
 import adloader.InterstitialHost;
 import app.ads.AdSlotHolder;
 import app.ads.AnythinkInterstitialListener;
-import adutil.LogUtil;
+import util.LogUtil;
 
 public class TopOnInterstitialLoader implements Runnable {
     public final InterstitialHost host;

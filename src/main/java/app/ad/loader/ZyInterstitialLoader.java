@@ -5,13 +5,13 @@ import android.os.Message;
 
 import java.util.Map;
 
-import adcallback.InterstitialCallback;
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
+import listener.InterstitialCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
 import adloader.InterstitialHost;
 import app.ads.AdLoadRequest;
 import adsource.ZyInterstitialAdListener;
-import adutil.LogUtil;
+import util.LogUtil;
 import zyad.ZyInterstitialAd;
 
 public class ZyInterstitialLoader implements Runnable {

@@ -5,13 +5,13 @@ import android.os.Message;
 
 import java.util.Map;
 
-import adcallback.SplashAdCallback;
-import adcore.AdLoadCallback;
-import adcore.AdReporter;
+import listener.SplashAdCallback;
+import core.AdLoadCallback;
+import core.AdReporter;
 import adloader.SplashHost;
 import app.ads.AdLoadRequest;
 import adsource.ZySplashListener;
-import adutil.LogUtil;
+import util.LogUtil;
 import zyad.ZySplashAd;
 
 public class ZySplashLoader implements Runnable {

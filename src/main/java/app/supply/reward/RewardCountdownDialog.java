@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.ads.SupplyAdSlot;
-import callback.RewardAdCallback;
+import listener.RewardAdCallback;
 import cj.mobile.R;
 import cj.mobile.ad.supply.reward.SupplyVideoActivity;
 

@@ -16,11 +16,11 @@ import org.json.JSONObject;
 
 import app.ads.SupplyAdSlot;
 import cache.AdCache;
-import common.AdConfig;
-import common.AdLoadCallback;
-import common.AdReporter;
-import common.HttpCallback;
-import logging.AdLogger;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
+import core.HttpCallback;
+import tracking.AdLogger;
 import model.AdMaterial;
 import model.AdRequestStore;
 

@@ -10,7 +10,7 @@ import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
 
 import d3.BaiduAdConfig;
 
-import i3.RewardAdCallback;
+import listener.RewardAdCallback;
 
 import java.util.Map;
 

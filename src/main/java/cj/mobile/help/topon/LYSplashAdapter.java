@@ -11,9 +11,9 @@ import com.anythink.splashad.unitgroup.api.CustomSplashAdapter;
 
 import d3.BaiduAdConfig;
 
-import e3.AdLogger;
+import tracking.AdLogger;
 
-import i3.SplashAdCallback;
+import listener.SplashAdCallback;
 
 import java.util.Map;
 
