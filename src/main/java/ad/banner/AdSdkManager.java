@@ -51,7 +51,7 @@ import core.AdReporter;
 import core.AdWarmupTask;
 import core.HttpCallback;
 import core.RewardUtil;
-import app.ad.sdk.a0_2;
+import app.ad.sdk.AdManager;
 
 /**
  * Static entry point: init loads a per-appId config from storage or the server and starts each
@@ -162,7 +162,7 @@ public class AdSdkManager {
                             AdConfig.gmInited = true;
                         } else {
                             AdConfig.ttInited = false;
-                            AdConfig.csjEnabled = true;
+                            AdConfig.csjInited = true;
                         }
 
                         new GmBannerEntry().init(context, id);
@@ -229,14 +229,14 @@ public class AdSdkManager {
                 case "sig":
                     try {
                         // Keys include AdConfig.appId, so each app key keeps its own id and token.
-                        // This case sets no inited flag; sigAppId and sigToken record it instead.
+                        // This case sets no inited flag; sigmobAppId and sigmobAppKey record it instead.
                         AdLogger.saveString(context, "init-sig-" + AdConfig.appId, id);
                         AdLogger.saveString(context, "init-sig-token-" + AdConfig.appId, value);
                         SigmobBiddingManager manager = new SigmobBiddingManager();
                         Thread thread = new Thread(new SigmobInitTask(manager, id, value, context));
                         thread.start();
-                        AdConfig.sigAppId = id;
-                        AdConfig.sigToken = value;
+                        AdConfig.sigmobAppId = id;
+                        AdConfig.sigmobAppKey = value;
                     } catch (Exception exception) {
                         break;
                     }
@@ -265,7 +265,7 @@ public class AdSdkManager {
                     break;
                 case "zy":
                     try {
-                        Class.forName("x3.a0");
+                        Class.forName("app.ad.sdk.AdManager");
                         AdLoadRequest adLoadHolder = new AdLoadRequest();
                         Thread thread = new Thread(new SdkInitTask(adLoadHolder, context, id));
                         thread.start();
@@ -379,9 +379,9 @@ public class AdSdkManager {
         } catch (Exception ignored) {
         }
         try {
-            Class.forName("x3.a0");
+            Class.forName("app.ad.sdk.AdManager");
             AdLoadRequest holder = new AdLoadRequest();
-            AdLogger.logEvent("code-zy", "version-" + a0_2.c());
+            AdLogger.logEvent("code-zy", "version-" + AdManager.getVersion());
         } catch (Exception ignored) {
         }
         try {
@@ -397,7 +397,7 @@ public class AdSdkManager {
             AdConfig.appId = appId;
         }
 
-        AdConfig.initDone = true;
+        AdConfig.initialized = true;
         AdConfig.readDeviceId(context);
 
         // Only a warning toast; a test key still goes through the rest of init.
@@ -420,7 +420,7 @@ public class AdSdkManager {
                     AdConfig.gmInited = true;
                 } else {
                     AdConfig.ttInited = false;
-                    AdConfig.csjEnabled = true;
+                    AdConfig.csjInited = true;
                 }
 
                 AdLogger.saveString(appContext, "ttAppKey", "");
@@ -549,12 +549,12 @@ public class AdSdkManager {
         AdSdkManager.adEnabled = adEnabled;
         if (!adEnabled && isSimulator()) {
             AdConfig.gdtInited = false;
-            AdConfig.csjEnabled = false;
+            AdConfig.csjInited = false;
             AdConfig.qyEnabled = false;
             AdConfig.ksInited = false;
             AdConfig.bdInited = false;
-            AdConfig.sigmobEnabled = false;
-            AdConfig.jyEnabled = false;
+            AdConfig.sigmobInited = false;
+            AdConfig.jyInited = false;
         }
     }
 

@@ -10,8 +10,8 @@ import core.AdLoadCallback;
 import core.AdReporter;
 import app.ad.sdk.AdManager;
 import app.ad.sdk.BidAdInfo;
-import app.ad.sdk.CsjAdLoader;
-import app.ad.sdk.GdtAdLoader;
+import zyad.ZySplashAd;
+import zyad.ZyInterstitialAd;
 import util.LogUtil;
 
 /**
@@ -34,8 +34,8 @@ public class AdLoadRequest {
   public int discountRate;
   public String slotId;
   public boolean biddingEnabled;
-  public CsjAdLoader fullScreenAd;
-  public GdtAdLoader expressAd;
+  public ZySplashAd fullScreenAd;
+  public ZyInterstitialAd expressAd;
   public AdLoadCallback loadCallback;
 
   // msg.obj carries the position id whose load timed out

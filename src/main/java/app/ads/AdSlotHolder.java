@@ -62,8 +62,8 @@ public class AdSlotHolder {
             // holds.
             if (done) return;
             done = true;
-            LogUtil.joinAndLog("tk-", placementId, "----timeOut", slotId);
-            AdReporter.reportFailure("tk", placementId, requestId, "timeOut");
+            LogUtil.logConcat("tk-", placementId, "----timeOut", slotId);
+            AdReporter.reportLoadFail("tk", placementId, requestId, "timeOut");
             callback.onError("tk", placementId);
         }
     };

@@ -32,6 +32,6 @@ public class AtSdkInitTask implements Runnable {
         ATSDK.start();
         long endTime = System.currentTimeMillis();
         // Logs the SDK version and the init plus start time in milliseconds.
-        AdLogger.log("init-tk", LogUtil.builder("version-").append(sdkHolder.getSdkVersion()).append(":").append(endTime - startTime).toString());
+        AdLogger.log("init-tk", LogUtil.newBuilder("version-").append(sdkHolder.getSdkVersion()).append(":").append(endTime - startTime).toString());
     }
 }

@@ -20,13 +20,13 @@ public class BeiZisInitTask implements Runnable {
     @Override
     public void run() {
         long startTime = System.currentTimeMillis();
-        // AdConfig.appKey is assigned before init, which then reads it back.
-        AdConfig.appKey = appKey;
-        BeiZis.init(context, AdConfig.appKey);
+        // AdConfig.beiziAppId is assigned before init, which then reads it back.
+        AdConfig.beiziAppId = appKey;
+        BeiZis.init(context, AdConfig.beiziAppId);
         // Personalized ads stay on unless AdConfig.personalizedDisabled is set.
         BeiZis.setSupportPersonalized(!AdConfig.personalizedDisabled);
         long endTime = System.currentTimeMillis();
         // Logs the SDK version and the init time in milliseconds.
-        AdLogger.log("init-as", LogUtil.builder("version-").append(BeiZis.getSdkVersion()).append(":").append(endTime - startTime).toString());
+        AdLogger.log("init-as", LogUtil.newBuilder("version-").append(BeiZis.getSdkVersion()).append(":").append(endTime - startTime).toString());
     }
 }

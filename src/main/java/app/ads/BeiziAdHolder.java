@@ -40,7 +40,7 @@ public class BeiziAdHolder {
             }
             timedOut = true;
             LogUtil.logConcat("as-", posId, "----timeOut", adSlot);
-            AdReporter.reportLoadError("as", posId, sourceName, "timeOut");
+            AdReporter.reportLoadFail("as", posId, sourceName, "timeOut");
             loadListener.onError("as", posId);
         }
     };

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.status.SDKStatus;
 
-import adcore.AdSettings;
-import debug.DebugLog;
+import core.AdConfig;
+import tracking.AdLogger;
 import util.LogUtil;
 
 /**
@@ -32,20 +32,20 @@ public class GdtInitTask implements Runnable {
         long start = System.currentTimeMillis();
         // Privacy, install-status and personalization settings are applied before init and start,
         // so the SDK starts with them in place.
-        this.adHolder.applyPrivacyConsent(AdSettings.privacyRestricted);
-        this.adHolder.setInstallStatusCollection(AdSettings.collectInstallStatus);
-        this.adHolder.setPersonalizedAd(AdSettings.personalizedAd);
+        this.adHolder.applyPrivacyConsent(AdConfig.limited);
+        this.adHolder.setInstallStatusCollection(AdConfig.packageListEnabled);
+        this.adHolder.setPersonalizedAd(AdConfig.personalizedDisabled);
         GDTAdSdk.initWithoutStart(this.context, posId);
         GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
             @Override
             public void onStartFailed(Exception exc) {
-                DebugLog.log("init-gdt", LogUtil.builder("error-version-").append(SDKStatus.getIntegrationSDKVersion()).toString());
+                AdLogger.log("init-gdt", LogUtil.newBuilder("error-version-").append(SDKStatus.getIntegrationSDKVersion()).toString());
             }
 
             @Override
             public void onStartSuccess() {
                 long end = System.currentTimeMillis();
-                DebugLog.log("init-gdt", LogUtil.builder("success-version-").append(SDKStatus.getIntegrationSDKVersion()).append(":").append(end - start).toString());
+                AdLogger.log("init-gdt", LogUtil.newBuilder("success-version-").append(SDKStatus.getIntegrationSDKVersion()).append(":").append(end - start).toString());
             }
         });
     }

@@ -33,7 +33,7 @@ import core.AdLoadCallback;
 import core.AdReporter;
 import listener.AdListener;
 import app.listener.ContentPageListener;
-import app.listener.NativeAdListener2;
+import listener.NativeAdListener;
 import tracking.AdLogger;
 import util.LogUtil;
 
@@ -88,7 +88,7 @@ public class KsAdController {
             // Marked before the callback, so an SDK result that arrives after the timeout is
             // ignored.
             loadedFlags.put(adKey, true);
-            LogUtil.logParts("ks-", adKey, "----timeOut", logTag);
+            LogUtil.logConcat("ks-", adKey, "----timeOut", logTag);
             AdReporter.reportLoadFail("ks", adKey, slotId,"timeOut");
             callback.onError("ks", adKey);
         }
@@ -340,10 +340,10 @@ public class KsAdController {
                                         // PackageInfo.
                                         if (!AdConfig.limited) return null;
                                         List<String> mInstalledPackageNames = new ArrayList<>();
-                                        if (AdSdkManager.getInstalledPackages2() == null)
+                                        if (AdSdkManager.getInstalledPackages() == null)
                                             return mInstalledPackageNames;
-                                        for (int i = 0; i < AdSdkManager.getInstalledPackages2().size(); i++) {
-                                            mInstalledPackageNames.add(((PackageInfo) AdSdkManager.getInstalledPackages2().get(i)).packageName);
+                                        for (int i = 0; i < AdSdkManager.getInstalledPackages().size(); i++) {
+                                            mInstalledPackageNames.add(((PackageInfo) AdSdkManager.getInstalledPackages().get(i)).packageName);
                                         }
                                         return mInstalledPackageNames;
                                     }
@@ -399,10 +399,10 @@ public class KsAdController {
                                 public List<String> getInstalledPackages() {
                                     if (!AdConfig.limited) return null;
                                     List<String> mInstalledPackageNames = new ArrayList<>();
-                                    if (AdSdkManager.getInstalledPackages2() == null)
+                                    if (AdSdkManager.getInstalledPackages() == null)
                                         return mInstalledPackageNames;
-                                    for (int i = 0; i < AdSdkManager.getInstalledPackages2().size(); i++) {
-                                        mInstalledPackageNames.add(((PackageInfo) AdSdkManager.getInstalledPackages2().get(i)).packageName);
+                                    for (int i = 0; i < AdSdkManager.getInstalledPackages().size(); i++) {
+                                        mInstalledPackageNames.add(((PackageInfo) AdSdkManager.getInstalledPackages().get(i)).packageName);
                                     }
                                     return mInstalledPackageNames;
                                 }
@@ -410,7 +410,7 @@ public class KsAdController {
                             .build());
                     KsAdSDK.start();
                     // Only this path records the id in AdConfig.appId, and only after start.
-                    AdConfig.appId = appId1;
+                    AdConfig.ksAppId = appId1;
                     long time2 = System.currentTimeMillis();
                     AdLogger.log("init-ks", LogUtil.newBuilder("version-").append(KsAdSDK.getSDKVersion()).append(":").append(time2 - time1).toString());
                     return;
@@ -424,7 +424,7 @@ public class KsAdController {
      * and posId, then forwarded with the given view. Dislikes are forwarded but not reported.
      * listener must be non-null.
      */
-    public final void bindFeedInteraction(final Context context, final String slotId, final String adCode, final View view, KsFeedAd feedAd, final NativeAdListener2 listener) {
+    public final void bindFeedInteraction(final Context context, final String slotId, final String adCode, final View view, KsFeedAd feedAd, final NativeAdListener listener) {
         feedAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
             @Override
             public void onDownloadTipsDialogDismiss() {
@@ -448,7 +448,7 @@ public class KsAdController {
 
             @Override
             public void onDislikeClicked() {
-                listener.onDislike(view);
+                listener.removeAdView(view);
             }
         });
     }

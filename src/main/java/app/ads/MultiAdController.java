@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import listener.AdListener;
 import listener.InterstitialCallback;
-import app.ad.sdk.listener.NativeAdListener2;
+import listener.NativeAdListener;
 import listener.RewardAdCallback;
 import listener.SplashAdCallback;
 import core.AdLoadCallback;
@@ -36,7 +36,7 @@ public class MultiAdController {
 
     public AdLoadCallback callback;
     public RewardAdCallback feedListener;
-    public NativeAdListener2 nativeListener;
+    public NativeAdListener nativeListener;
 
     public SplashAdCallback splashListener;
 
@@ -103,7 +103,7 @@ public class MultiAdController {
             // timedOut stops further messages, and statusCode is later sent with a loss notice.
             timedOut = true;
             statusCode = "104";
-            LogUtil.logJoin("qm-", slotId, "----timeOut", logTag);
+            LogUtil.logConcat("qm-", slotId, "----timeOut", logTag);
             AdReporter.reportLoadFail("qm", slotId, tag, "timeOut");
             callback.onError("qm", slotId);
         }

@@ -64,8 +64,8 @@ public class MultiAdHolder {
             if (!timedOutMap.get(str_id)) {
                 setTimedOut(MultiAdHolder.this, true);
                 timedOutMap.put(str_id, true);
-                LogUtil.logParts("gdt-", str_id, "----timeOut", logTag);
-                AdReporter.reportError("gdt", str_id, slotName, "timeOut");
+                LogUtil.logConcat("gdt-", str_id, "----timeOut", logTag);
+                AdReporter.reportLoadFail("gdt", str_id, slotName, "timeOut");
                 if (listener != null) {
                     listener.onError("gdt", str_id);
                 }

@@ -30,13 +30,13 @@ public class QmInitTask implements Runnable {
     @Override
     public void run() {
         long initStartTime = System.currentTimeMillis();
-        adSlot.setPersonalRecommend2(AdConfig.personalRecommendOff);
+        adSlot.setPersonalRecommend2(AdConfig.personalizedDisabled);
         QMConfig config = new QMConfig.Builder()
                 .customControl(new QMCustomControl() {
                     @Override
                     public List<PackageInfo> getAppList() {
-                        if (!AdConfig.canUseAppList) {
-                            return AdSdkManager.getInstalledPackages2();
+                        if (!AdConfig.packageListEnabled) {
+                            return AdSdkManager.getInstalledPackages();
                         }
                         return null;
                     }
@@ -51,7 +51,7 @@ public class QmInitTask implements Runnable {
                         // The IMEI is read from AdLogger storage on first request and kept in
                         // AdConfig. A null or empty value causes a fresh read on every call.
                         if (AdConfig.imei == null || AdConfig.imei.equals("")) {
-                            AdConfig.imei = AdLogger.getValue(context, "imei");
+                            AdConfig.imei = AdLogger.loadString(context, "imei");
                         }
                         return AdConfig.imei;
                     }
@@ -63,13 +63,13 @@ public class QmInitTask implements Runnable {
 
                     @Override
                     public boolean isCanUseAppList() {
-                        return AdConfig.canUseAppList;
+                        return AdConfig.packageListEnabled;
                     }
 
                     @Override
                     public boolean isCanUsePhoneState() {
                         // Phone state is withheld whenever privacy mode is on.
-                        return !AdConfig.privacyMode;
+                        return !AdConfig.limited;
                     }
                 }).build(context);
 

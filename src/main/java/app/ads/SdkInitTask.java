@@ -37,9 +37,9 @@ public class SdkInitTask implements Runnable {
 
             @Override
             public boolean isValid() {
-                // This reads privacyMode on each call. While privacyMode is set, the info reports
+                // This reads limited on each call. While limited is set, the info reports
                 // itself as invalid.
-                return !AdConfig.privacyMode;
+                return !AdConfig.limited;
             }
         });
         long end = System.currentTimeMillis();

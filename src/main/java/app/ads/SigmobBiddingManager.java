@@ -62,22 +62,22 @@ public class SigmobBiddingManager {
                     windAdOptions.setCustomController(new WindCustomController() {
                         @Override
                         public boolean isCanUseAndroidId() {
-                            return !AdConfig.privacyMode;
+                            return !AdConfig.limited;
                         }
 
                         @Override
                         public boolean isCanUseLocation() {
-                            return !AdConfig.privacyMode;
+                            return !AdConfig.limited;
                         }
 
                         @Override
                         public boolean isCanUseAppList() {
-                            return AdConfig.canUseAppList;
+                            return AdConfig.packageListEnabled;
                         }
 
                         @Override
                         public boolean isCanUsePhoneState() {
-                            return !AdConfig.privacyMode;
+                            return !AdConfig.limited;
                         }
 
                     });
@@ -115,7 +115,7 @@ public class SigmobBiddingManager {
             SigmobBiddingManager.setReturnError(SigmobBiddingManager.this, true);
             handledSlots.put(placementId, true);
             LogUtil.logConcat("sig-", placementId, "----timeOut", traceId);
-            AdReporter.reportLoadFailure("sig", placementId, reportTag, "timeOut");
+            AdReporter.reportLoadFail("sig", placementId, reportTag, "timeOut");
             errorCallback.onError("sig", placementId);
         }
     };

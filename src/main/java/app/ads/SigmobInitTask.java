@@ -13,12 +13,12 @@ import core.AdConfig;
 import util.LogUtil;
 
 public class SigmobInitTask implements Runnable{
-    public final SigmobAdSlot adapter;
+    public final SigmobBiddingManager adapter;
     public final String appId;
     public final String appKey;
     public final Context context;
 
-    public SigmobInitTask(SigmobAdSlot adapter, String appId, String appKey, Context context) {
+    public SigmobInitTask(SigmobBiddingManager adapter, String appId, String appKey, Context context) {
         this.adapter = adapter;
         this.appId = appId;
         this.appKey = appKey;
@@ -28,29 +28,29 @@ public class SigmobInitTask implements Runnable{
     @Override
     public void run() {
         // prepare runs with the shared init parameters before the SDK is set up.
-        adapter.prepare(AdConfig.initParam);
+        adapter.setPersonalizedAds(AdConfig.personalizedDisabled);
         // This is the start of the elapsed time, in milliseconds, that onStartSuccess logs.
         final long startTime = System.currentTimeMillis();
         WindAds sigAds = WindAds.sharedAds();
         WindAdOptions options = new WindAdOptions(appId, appKey);
-        // Phone state, Android ID and location are all withheld while limitPrivacy is set. App
+        // Phone state, Android ID and location are all withheld while limited is set. App
         // list access follows its own flag.
         options.setCustomController(new WindCustomController() {
             @Override
             public boolean isCanUsePhoneState() {
-                return !AdConfig.limitPrivacy;
+                return !AdConfig.limited;
             }
             @Override
             public boolean isCanUseAndroidId() {
-                return !AdConfig.limitPrivacy;
+                return !AdConfig.limited;
             }
             @Override
             public boolean isCanUseLocation() {
-                return !AdConfig.limitPrivacy;
+                return !AdConfig.limited;
             }
             @Override
             public boolean isCanUseAppList() {
-                return AdConfig.canUseAppList;
+                return AdConfig.packageListEnabled;
             }
             @Override
             public String getDevImei() {
@@ -78,7 +78,7 @@ public class SigmobInitTask implements Runnable{
             @Override
             public void onStartSuccess() {
                 long endTime = System.currentTimeMillis();
-                AdLogger.log("init-sig", LogUtil.builderOf("version-").append(WindAds.getVersion()).append(":").append(endTime - startTime).toString());
+                AdLogger.log("init-sig", LogUtil.newBuilder("version-").append(WindAds.getVersion()).append(":").append(endTime - startTime).toString());
             }
 
             @Override

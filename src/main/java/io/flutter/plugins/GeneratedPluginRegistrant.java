@@ -3,6 +3,7 @@ package io.flutter.plugins;
 import androidx.annotation.NonNull;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import plugin.cjad.FlutterCjadsdkPlugin;
 
 /**
  * Registers the app's Flutter plug-ins with the engine; FlutterActivity calls it from
@@ -10,5 +11,6 @@ import io.flutter.embedding.engine.FlutterEngine;
  */
 public final class GeneratedPluginRegistrant {
     public static void registerWith(@NonNull FlutterEngine flutterEngine) {
+        flutterEngine.getPlugins().add(new FlutterCjadsdkPlugin());
     }
 }

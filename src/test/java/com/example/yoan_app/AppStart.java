@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -32,10 +33,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.sun.net.httpserver.HttpServer;
+
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
+import sdkserver.SdkServer;
 
 /**
  * Starts the app the way Flutter does and plays the Dart side (not part of the test suite; see
@@ -50,6 +54,22 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        String server = System.getProperty("sdk.server");
+        HttpServer sdkServer = null;
+        if (server != null && !server.isEmpty() && !Boolean.getBoolean("sdk.server.down")) {
+            sdkServer = SdkServer.start(URI.create(server).getPort());
+            System.out.println("SDK server stand-in on " + server);
+        }
+        try {
+            run();
+        } finally {
+            if (sdkServer != null) {
+                sdkServer.stop(0);
+            }
+        }
+    }
+
+    private void run() throws Exception {
         baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activities.add(activity);

@@ -1,0 +1,13 @@
+package core;
+
+import android.os.Build;
+
+public class RewardUtil {
+    /** True on the Android emulator's builds. */
+    public static boolean isEmulator() {
+        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator")
+                || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")
+                || Build.HARDWARE.equals("goldfish") || Build.HARDWARE.equals("ranchu")
+                || Build.PRODUCT.startsWith("sdk");
+    }
+}

@@ -1,0 +1,7 @@
+package listener;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onError(String msg);
+}

@@ -1,0 +1,14 @@
+package listener;
+
+/** Interstitial ad events; refreshDetails tells that an ad is loaded and ready. */
+public interface InterstitialCallback {
+    void onShow();
+
+    void onClick();
+
+    void onClose();
+
+    void onError(String code, String msg);
+
+    void refreshDetails();
+}

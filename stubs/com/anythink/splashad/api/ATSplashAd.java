@@ -1,0 +1,5 @@
+// Stand-in for the TopOn (AnyThink) ad SDK (an ad service, not rebuilt).
+package com.anythink.splashad.api;
+
+public class ATSplashAd {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the BeiZi ad SDK (an ad service, not rebuilt).
+package com.beizi.fusion;
+
+public class NativeAd {
+}

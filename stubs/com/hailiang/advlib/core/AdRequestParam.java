@@ -1,0 +1,5 @@
+// Stand-in for the Hailiang (QM) ad SDK (an ad service, not rebuilt).
+package com.hailiang.advlib.core;
+
+public class AdRequestParam {
+}

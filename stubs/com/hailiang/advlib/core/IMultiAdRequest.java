@@ -1,0 +1,6 @@
+// Stand-in for the Hailiang (QM) ad SDK (an ad service, not rebuilt).
+package com.hailiang.advlib.core;
+
+public interface IMultiAdRequest {
+    void invokeADV(AdRequestParam param);
+}

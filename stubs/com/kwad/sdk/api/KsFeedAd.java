@@ -1,0 +1,24 @@
+// Stand-in for the Kuaishou ad SDK (an ad service, not rebuilt).
+package com.kwad.sdk.api;
+
+import com.kwad.sdk.api.model.AdExposureFailedReason;
+
+public interface KsFeedAd {
+    void setBidEcpm(int ecpm, int secondPrice);
+
+    void reportAdExposureFailed(int code, AdExposureFailedReason reason);
+
+    void setAdInteractionListener(AdInteractionListener listener);
+
+    interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onDislikeClicked();
+
+        void onDownloadTipsDialogShow();
+
+        void onDownloadTipsDialogDismiss();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Kuaishou ad SDK (an ad service, not rebuilt).
+package com.kwad.sdk.api;
+
+import com.kwad.sdk.api.model.AdExposureFailedReason;
+
+public interface KsNativeAd {
+    void setBidEcpm(int ecpm, int secondPrice);
+
+    void reportAdExposureFailed(int code, AdExposureFailedReason reason);
+}

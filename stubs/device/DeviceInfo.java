@@ -1,0 +1,11 @@
+// Stand-in for the zy ad engine (an ad service, not rebuilt).
+package device;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class DeviceInfo {
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}
