@@ -27,6 +27,7 @@ public final class SdkServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/app/map", exchange -> answer(exchange, "app-map.json", "appKey"));
+        server.createContext("/ad/map", exchange -> answer(exchange, "ad-map.json", "advertId"));
         server.start();
         return server;
     }

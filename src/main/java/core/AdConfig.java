@@ -1,7 +1,9 @@
 package core;
 
 import android.content.Context;
+import android.app.Activity;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import java.util.UUID;
@@ -16,6 +18,8 @@ import tracking.AdLogger;
  */
 public class AdConfig {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Runs the loaders' waterfall steps; started by the first load. */
+    public static final HandlerThread workerThread = new HandlerThread("cj-ad-worker");
     /** 0 not started, 1 started, 2 succeeded. */
     public static int initState;
     public static boolean initialized;
@@ -61,6 +65,16 @@ public class AdConfig {
 
     public static String getChannel(Context context) {
         return channel == null ? "" : channel;
+    }
+
+    /** A new id for one ad request. */
+    public static String getRequestId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** Records the price that won a position's auction. */
+    public static void reportBid(Activity activity, String posId, String platform, int price) {
+        AdLogger.log("bid", posId + " " + platform + " " + price);
     }
 
     /** The SDK's own id for this device, made once and kept in storage. */

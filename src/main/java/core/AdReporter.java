@@ -77,6 +77,18 @@ public class AdReporter {
         reportLoadFail(platform, posId, requestId, String.valueOf(code));
     }
 
+    public static void reportRequest(String platform, String posId, String requestId) {
+        AdLogger.log("report", "request " + platform + " " + posId + " " + requestId);
+    }
+
+    public static void reportLoadSuccess(String platform, int price, int discount, String posId, String requestId) {
+        AdLogger.log("report", "loadSuccess " + platform + " " + posId + " " + price + " " + requestId);
+    }
+
+    public static void reportLoadTime(Context context, String posId, int discount, String requestId, long ms) {
+        AdLogger.log("report", "loadTime " + posId + " " + ms + " " + requestId);
+    }
+
     public static void reportShow(Context context, String scene, String platform, String posId, int price,
             int discount, String userId, String requestId) {
         AdLogger.log("report", "show " + scene + " " + platform + " " + posId + " " + price + " " + requestId);

@@ -1,5 +1,6 @@
 package core;
 
+import android.content.Context;
 import android.os.Build;
 
 public class RewardUtil {
@@ -9,5 +10,9 @@ public class RewardUtil {
                 || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")
                 || Build.HARDWARE.equals("goldfish") || Build.HARDWARE.equals("ranchu")
                 || Build.PRODUCT.startsWith("sdk");
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

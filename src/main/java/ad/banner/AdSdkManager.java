@@ -338,7 +338,7 @@ public class AdSdkManager {
         try {
             Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
             GmBannerEntry bannerEntry = new GmBannerEntry();
-            AdLogger.logEvent("code-" + bannerEntry.sdkCode, "version-" + TTAdSdk.getAdManager().getSDKVersion());
+            AdLogger.logEvent("code-" + bannerEntry.platform, "version-" + TTAdSdk.getAdManager().getSDKVersion());
         } catch (Exception ignored) {
         }
 

@@ -39,7 +39,7 @@ import core.AdLoadCallback;
 import core.AdReporter;
 import core.HttpCallback;
 import core.RewardUtil;
-import task.ProviderCompleteTask;
+import app.ad.loader.BannerNotifyTask;
 import util.LogUtil;
 
 /**
@@ -333,7 +333,7 @@ public class BannerAdLoader {
         // updated.
         @Override
         public void onLoadSuccess(final String platform, String posId, int ecpmLevel) {
-            LogUtil.logEvent(platform, "-", posId, "banner-loadSuccess");
+            LogUtil.logConcat(platform, "-", posId, "banner-loadSuccess");
             if (BannerAdLoader.this.platform.equals("destroy"))
                 return;
             pendingLoads--;
@@ -386,7 +386,7 @@ public class BannerAdLoader {
     public final AdLoadCallback bidCallback = new AdLoadCallback() { //外部渠道回调
         @Override
         public void onLoadSuccess(final String platform, String posId, int ecpmLevel) {
-            LogUtil.logEvent(platform, "-", posId, "banner-loadSuccess");
+            LogUtil.logConcat(platform, "-", posId, "banner-loadSuccess");
             pendingBidLoads--;
             if (BannerAdLoader.this.platform.equals("destroy"))
                 return;
@@ -511,7 +511,7 @@ public class BannerAdLoader {
             return;
         // Reports the win or loss before showing; reported keeps this to once per load.
         finish();
-        LogUtil.logShow(new StringBuilder().append(platform).append("-"), loadedPosId, "banner-show");
+        LogUtil.logWithMessage(new StringBuilder().append(platform).append("-"), loadedPosId, "banner-show");
 
         // Empty means nothing has loaded, or the ad was already shown, because the end of this
         // method clears platform.
@@ -598,12 +598,12 @@ public class BannerAdLoader {
             // An entry priced below the current best ends the waterfall. maxIndex is cut so no
             // later entry starts.
             if (price < loader.bestPrice) {
-                AdLogger.info("banner", "已有更高价格：" + platform + "-" + posId);
+                AdLogger.log("banner", "已有更高价格：" + platform + "-" + posId);
                 loader.maxIndex = loader.loadedCount - 1;//当前获取到数量
                 // No load was started in this call, so no callback will follow.
-                // ProviderCompleteTask is posted instead.
+                // BannerNotifyTask is posted instead.
                 if (index == loadedCount) {
-                    AdConfig.mainHandler.post(new ProviderCompleteTask(loader));
+                    AdConfig.mainHandler.post(new BannerNotifyTask(loader));
                 }
                 return;
             }
@@ -751,10 +751,10 @@ public class BannerAdLoader {
                 maxIndex = dataArray == null ? 0 : dataArray.length();
                 totalCount = bidArray != null ? bidArray.length() : 0;
 
-                AdLogger.debug("banner-http", requestId + "-" + maxLoads);
+                AdLogger.log("banner-http", requestId + "-" + maxLoads);
                 // While AdConfig.initState is 1, both lists start 200 ms later.
                 if (AdConfig.initState == 1) {
-                    AdLogger.info("banner", "waitInit");
+                    AdLogger.log("banner", "waitInit");
                     handler.postDelayed(firstLoadRunnable, 200);
                     handler.postDelayed(loadNextRunnable, 200);
                 } else {
@@ -799,7 +799,7 @@ public class BannerAdLoader {
         }
 
         AdConfig.reportBid(activity, posId, platform, bestPrice);
-        long time = startTime - System.currentTimeMillis();
+        long time = System.currentTimeMillis() - startTime;
         AdReporter.reportLoadTime(activity, posId, mediaId, requestId, time);
         for (final Map.Entry<String, MultiAdHolder> entry : gdtEntries.entrySet()) {
             // Losers get the winner's grossed-up price; the winner gets the grossed-up second
@@ -847,8 +847,8 @@ public class BannerAdLoader {
                     gmEntries.put(posId, new GmBannerEntry());
                 }
                 GmBannerEntry holder = gmEntries.get(posId);
-                holder.mediaId = mediaId;
-                holder.price = sort;
+                holder.discount = mediaId;
+                holder.ecpm = sort;
                 Activity activity1 = activity;
                 String pId = BannerAdLoader.this.posId;
                 String rId = requestId;
@@ -860,9 +860,9 @@ public class BannerAdLoader {
                 holder.codeId = cId;
                 holder.callback = callback1;
                 holder.requestId = rId;
-                holder.scene = "banner";
-                AdLogger.info(LogUtil.concat(new StringBuilder(), holder.scene, "-load"), holder.platform + "-" + cId);
-                Message timeoutMsg = LogUtil.timeoutMessage(false, holder.loadedMap, cId);
+                holder.logTag = "banner";
+                AdLogger.log(LogUtil.concat(new StringBuilder(), holder.logTag, "-load"), holder.platform + "-" + cId);
+                Message timeoutMsg = LogUtil.timeoutMessage(false, holder.timedOutMap, cId);
                 timeoutMsg.obj = cId;
                 // Each channel load has its own 3000 ms timeout message, separate from the
                 // loader-wide timeoutMs.
@@ -877,7 +877,7 @@ public class BannerAdLoader {
                         .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                         .setAdLoadType(TTAdLoadType.PRELOAD)
                         .build();
-                AdReporter.reportLoad(holder.platform, cId, rId);
+                AdReporter.reportRequest(holder.platform, cId, rId);
                 TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity1);
                 mTTAdNative.loadBannerExpressAd(adSlot, new TtNativeExpressListener(holder, cId, rId, callback1, activity1, pId, listener2));
             }
@@ -938,22 +938,22 @@ public class BannerAdLoader {
         this.height = height;
         reset();
         startTime = System.currentTimeMillis();
-        AdLogger.debug("开始调用Banner", posId);
-        if (!AdLogger.getCache(activity, "ad" + this.posId).equals("")) {
-            handleResponse(AdLogger.getCache(activity, LogUtil.builder("ad").append(this.posId).toString()), "");
+        AdLogger.log("开始调用Banner", posId);
+        if (!AdLogger.loadString(activity, "ad" + this.posId).equals("")) {
+            handleResponse(AdLogger.loadString(activity, LogUtil.newBuilder("ad").append(this.posId).toString()), "");
         }
         // Cancels a timeout still queued by an earlier load of this loader.
         AdConfig.mainHandler.removeCallbacks(timeoutRunnable);
         AdConfig.mainHandler.postDelayed(timeoutRunnable, timeoutMs);
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdConfig.appKey);
+        params.put("app\u212aey", AdConfig.appId);
         params.put("advertId", posId);
         HttpCallback callback = new HttpCallback() {
             @Override
             public void onFailure(IOException e) {
                 // With a cached config already driving the load, a network failure is not
                 // reported.
-                if (AdLogger.getCache(activity, LogUtil.builder("ad").append(BannerAdLoader.this.posId).toString()).equals("")) { // 无缓存时回调网络错误
+                if (AdLogger.loadString(activity, LogUtil.newBuilder("ad").append(BannerAdLoader.this.posId).toString()).equals("")) { // 无缓存时回调网络错误
                     errorCode = "CJ-10001";
                     errorMessage = "网络状态较差，请稍后重试~";
                     AdConfig.mainHandler.post(failRunnable);
@@ -962,14 +962,14 @@ public class BannerAdLoader {
             }
 
             @Override
-            public void onResponse(String data) {
-                if (AdLogger.getCache(activity, LogUtil.builder("ad").append(BannerAdLoader.this.posId).toString()).equals("")) {//缓存为空
+            public void onSuccess(String data) {
+                if (AdLogger.loadString(activity, LogUtil.newBuilder("ad").append(BannerAdLoader.this.posId).toString()).equals("")) {//缓存为空
                     // Only handled when there was no cache; otherwise the cached config is already
                     // in use.
                     handleResponse(data, AdConfig.getRequestId());
                 }
                 // Always stored, so the next load starts from this response.
-                AdLogger.putCache(activity, LogUtil.builder("ad").append(BannerAdLoader.this.posId).toString(), data);
+                AdLogger.saveString(activity, LogUtil.newBuilder("ad").append(BannerAdLoader.this.posId).toString(), data);
             }
         };
         AdReporter.post(activity, "https://api.banner-ads.example/ad/map", params, callback);

@@ -43,13 +43,13 @@ public class BannerLoadGdt implements Runnable {
         String cId = posId;
         AdListener listener2 = loader.adListener;
         AdLoadCallback callback1 = callback;
-        AdReporter.reportLoad("gdt", cId, rId);
+        AdReporter.reportRequest("gdt", cId, rId);
         holder.listener = callback1;
         holder.slotName = rId;
         holder.adType = 2;
         holder.logTag = "banner";
         String adLabel = LogUtil.concat(new StringBuilder(), holder.logTag, "-load");//渠道-位置-类型-action
-        LogUtil.logLoadStart("gdt-", cId, holder.biddingEnabled ? LogUtil.join(adLabel, "-bidding") : adLabel);//日志
+        LogUtil.logLoad("gdt-", cId, holder.biddingEnabled ? LogUtil.join(adLabel, "-bidding") : adLabel);//日志
         Message message = LogUtil.timeoutMessage(false, holder.timedOutMap, cId);
         message.obj = cId;
         holder.timeoutHandler.sendMessageDelayed(message, 3000);

@@ -34,8 +34,8 @@ public class BannerLoadJy implements Runnable {
             loader.jyEntries.put(posId, newHolder);
         }
         JyNativeAdHolder holder = loader.jyEntries.get(posId);
-        holder.mediaId = loader.mediaId;
-        holder.price = sort;
+        holder.discount = loader.mediaId;
+        holder.ecpm = sort;
         Activity activity = loader.activity;
         String pId = loader.posId;
         String rId = loader.requestId;
@@ -45,19 +45,19 @@ public class BannerLoadJy implements Runnable {
         // latest caller.
         AdLoadCallback callback1 = holder.callback = callback;
         holder.requestId = rId;
-        holder.activity = activity;
+        holder.context = activity;
         holder.adType = 2;
-        holder.scene = "banner";
-        String adLabel = LogUtil.concat(new StringBuilder(), holder.scene, "-load");//渠道-位置-类型-action
-        holder.loadFinished = LogUtil.logLoad("jy-", cId, holder.bidding ? LogUtil.join(adLabel, "-bidding") : adLabel, false);
+        holder.logTag = "banner";
+        String adLabel = LogUtil.concat(new StringBuilder(), holder.logTag, "-load");//渠道-位置-类型-action
+        holder.loaded = LogUtil.logLoad("jy-", cId, holder.bidding ? LogUtil.join(adLabel, "-bidding") : adLabel, false);
         Message timeoutMsg = new Message();
         timeoutMsg.obj = cId;
         holder.timeoutHandler.sendMessageDelayed(timeoutMsg, 3000);
-        holder.adNative = AdSdk.getAdManager().createAdNative(holder.activity);
+        holder.adNative = AdSdk.getAdManager().createAdNative(holder.context);
         AdCode adCode = new AdCode.Builder()
                 .setCodeId(cId)//广告位id
                 .build();
-        AdReporter.reportLoad("jy", cId, rId);
+        AdReporter.reportRequest("jy", cId, rId);
         holder.adNative.loadBannerAd(adCode, new JyBannerListener(holder, cId, rId, callback1, listener2, activity, pId));
     }
 

@@ -53,8 +53,8 @@ public class BannerLoadKs implements Runnable {
         holder.adType = 2;
         holder.logTag = "banner";
         String adLabel = LogUtil.concat(new StringBuilder(), holder.logTag, "-load");//渠道-位置-类型-action
-        AdLogger.info(holder.bidding ? LogUtil.join(adLabel, "-bidding") : adLabel, "ks-" + cId);//日志
-        AdReporter.reportLoad("ks", cId, rId);
+        AdLogger.log(holder.bidding ? LogUtil.join(adLabel, "-bidding") : adLabel, "ks-" + cId);//日志
+        AdReporter.reportRequest("ks", cId, rId);
         Message timeoutMsg = LogUtil.timeoutMessage(false, holder.loadedFlags, cId);
         timeoutMsg.obj = cId;
         holder.timeoutHandler.sendMessageDelayed(timeoutMsg, 3000);

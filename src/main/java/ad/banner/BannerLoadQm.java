@@ -62,7 +62,7 @@ public class BannerLoadQm implements Runnable {
         Message timeoutMsg = new Message();
         timeoutMsg.obj = cId;
         entry.timeoutHandler.sendMessageDelayed(timeoutMsg, 3000);
-        AdReporter.reportLoad("qm", cId, rId);
+        AdReporter.reportRequest("qm", cId, rId);
         entry.statusCode = "101";
         entry.adRequest = AiClkAdManager.getInstance().createAdRequest();
         AdRequestParam feedAdRequestParam = new AdRequestParam.Builder()
@@ -75,8 +75,8 @@ public class BannerLoadQm implements Runnable {
             adRequest.invokeADV(feedAdRequestParam);
         } else {
             entry.timedOut = true;
-            AdReporter.reportLoadError("qm", cId, rId, "IMultiAdRequest=null");
-            LogUtil.logEvent("qm-", cId, "-IMultiAdRequest=null", entry.logTag);
+            AdReporter.reportLoadFail("qm", cId, rId, "IMultiAdRequest=null");
+            LogUtil.logConcat("qm-", cId, "-IMultiAdRequest=null", entry.logTag);
             callback1.onError("qm", cId);
         }
     }

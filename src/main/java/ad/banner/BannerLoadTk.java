@@ -29,12 +29,12 @@ public class BannerLoadTk implements Runnable {
         if (loader.tkEntries.get(posId) == null) {
             AdSlotHolder newHolder = new AdSlotHolder();
             // The bidding flag is set only when the holder is created; later runs keep it.
-            newHolder.bidding = bidding;
+            newHolder.exposed = bidding;
             loader.tkEntries.put(posId, newHolder);
         }
         AdSlotHolder holder = loader.tkEntries.get(posId);
-        holder.mediaId = loader.mediaId;
-        holder.price = sort;
+        holder.minEcpm = loader.mediaId;
+        holder.discountRate = sort;
         Activity activity = loader.activity;
         String pIaId = loader.posId;
         String rId = loader.requestId;
@@ -43,12 +43,12 @@ public class BannerLoadTk implements Runnable {
         int height = loader.height;
         AdListener listener2 = loader.adListener;
         AdLoadCallback callback1 = callback;
-        AdReporter.reportLoad("tk", cId, rId);
+        AdReporter.reportRequest("tk", cId, rId);
         holder.callback = callback1;
         holder.requestId = rId;
-        holder.scene = "banner";
-        String adLabel = LogUtil.concat(new StringBuilder(), holder.scene, "-load");//渠道-位置-类型-action
-        holder.loadFinished = LogUtil.logLoad("tk-", cId, holder.bidding ? LogUtil.join(adLabel, "-bidding") : adLabel, false);
+        holder.slotId = "banner";
+        String adLabel = LogUtil.concat(new StringBuilder(), holder.slotId, "-load");//渠道-位置-类型-action
+        holder.done = LogUtil.logLoad("tk-", cId, holder.exposed ? LogUtil.join(adLabel, "-bidding") : adLabel, false);
         Message message = new Message();
         message.obj = cId;
         holder.timeoutHandler.sendMessageDelayed(message, 3000);

@@ -17,7 +17,7 @@ import util.LogUtil;
  * 融合banner广告回调监听
  */
 public class AnythinkBannerListener implements ATBannerExListener {
-    public final AdSlotConfig2 adapter;
+    public final AdSlotHolder adapter;
     public final String posId;
     public final String requestId;
     public final AdLoadCallback loadListener;
@@ -25,7 +25,7 @@ public class AnythinkBannerListener implements ATBannerExListener {
     public final Context context;
     public final String sourceId;
 
-    public AnythinkBannerListener(AdSlotConfig2 adapter, String posId, String requestId, AdLoadCallback loadListener,
+    public AnythinkBannerListener(AdSlotHolder adapter, String posId, String requestId, AdLoadCallback loadListener,
                                    AdListener bannerCallback, Context context, String sourceId) {
         this.adapter = adapter;
         this.posId = posId;
@@ -39,14 +39,14 @@ public class AnythinkBannerListener implements ATBannerExListener {
     @Override
     public void onBannerLoaded() {
         // 判断是否超时
-        if (adapter.loaded) {
+        if (adapter.done) {
             return;
         }
         // The first of loaded or failed sets this flag, and later callbacks return.
-        adapter.loaded = true;
+        adapter.done = true;
 
         // 组装竞价信息
-        if (adapter.bidding) {
+        if (adapter.exposed) {
             // Without ad status or top ad info, the bid check is skipped and the configured ecpm
             // stays.
             if (adapter.bannerView.checkAdStatus() != null && adapter.bannerView.checkAdStatus().getATTopAdInfo() != null) {
@@ -57,51 +57,51 @@ public class AnythinkBannerListener implements ATBannerExListener {
                 if (info.getCurrency().equals("USD")) {
                     currentEcpm = currentEcpm * 7;
                 } else if (!info.getCurrency().equals("CNY")) {
-                    AdReporter.reportLoadError("tk", posId, requestId,
-                            LogUtil.builderOf("货币单位不支持-").append(info.getCurrency()).toString());
-                    AdLogger.log(adapter.logTag,
-                            LogUtil.builderOf("tk-").append(posId).append("-货币单位不支持-").append(info.getCurrency()).toString());
+                    AdReporter.reportLoadFail("tk", posId, requestId,
+                            LogUtil.newBuilder("货币单位不支持-").append(info.getCurrency()).toString());
+                    AdLogger.log(adapter.slotId,
+                            LogUtil.newBuilder("tk-").append(posId).append("-货币单位不支持-").append(info.getCurrency()).toString());
                     if (loadListener != null) {
                         loadListener.onError("tk", posId);
                     }
                     return;
                 }
                 // The floor is compared against the value after currency conversion.
-                if (currentEcpm < adapter.ecpm) {
-                    AdReporter.reportLoadError("tk", posId, requestId, "bidding-eCpm<后台设定");
-                    LogUtil.logJoined(LogUtil.builderOf("tk-"), posId, "-bidding-eCpm<后台设定", adapter.logTag);
+                if (currentEcpm < adapter.discountRate) {
+                    AdReporter.reportLoadFail("tk", posId, requestId, "bidding-eCpm<后台设定");
+                    LogUtil.appendAndLog(LogUtil.newBuilder("tk-"), posId, "-bidding-eCpm<后台设定", adapter.slotId);
                     if (loadListener != null) {
                         loadListener.onError("tk", posId);
                     }
                     return;
                 }
-                adapter.ecpm = currentEcpm;
+                adapter.discountRate = currentEcpm;
             }
         }
 
         // This is reported before the discount; onLoaded and the later show and click reports use
         // the discounted value.
-        AdReporter.reportLoaded("tk", adapter.ecpm, adapter.discount, posId, requestId);
+        AdReporter.reportLoadSuccess("tk", adapter.discountRate, adapter.minEcpm, posId, requestId);
 
         // 调整eCpm
-        int adjustedEcpm = (int) (adapter.ecpm * ((10000.0 - adapter.discount) / 10000.0));
-        adapter.ecpm = adjustedEcpm;
+        int adjustedEcpm = (int) (adapter.discountRate * ((10000.0 - adapter.minEcpm) / 10000.0));
+        adapter.discountRate = adjustedEcpm;
 
         if (loadListener != null) {
-            loadListener.onLoaded("tk", posId, adjustedEcpm);
+            loadListener.onLoadSuccess("tk", posId, adjustedEcpm);
         }
     }
 
     @Override
     public void onBannerFailed(AdError adError) {
         // 判断是否超时
-        if (adapter.loaded) {
+        if (adapter.done) {
             return;
         }
-        AdLogger.log(adapter.logTag, LogUtil.builderOf("tk-").append(posId).append("-").append(adError.getCode()).toString());
+        AdLogger.log(adapter.slotId, LogUtil.newBuilder("tk-").append(posId).append("-").append(adError.getCode()).toString());
 
-        adapter.loaded = true;
-        AdReporter.reportLoadErrorCode("tk", posId, requestId, adError.getCode());
+        adapter.done = true;
+        AdReporter.reportLoadFail("tk", posId, requestId, adError.getCode());
         if (loadListener != null) {
             loadListener.onError("tk", posId);
         }
@@ -127,7 +127,7 @@ public class AnythinkBannerListener implements ATBannerExListener {
         if (bannerCallback != null) {
             bannerCallback.onShow();
         }
-        AdReporter.reportShow(context, sourceId, "tk", posId, adapter.ecpm, adapter.discount, adapter.slotId, requestId);
+        AdReporter.reportShow(context, sourceId, "tk", posId, adapter.discountRate, adapter.minEcpm, adapter.appId, requestId);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class AnythinkBannerListener implements ATBannerExListener {
         if (bannerCallback != null) {
             bannerCallback.onClick();
         }
-        AdReporter.reportClick(context, sourceId, "tk", posId, adapter.ecpm, adapter.discount, adapter.slotId, requestId);
+        AdReporter.reportClick(context, sourceId, "tk", posId, adapter.discountRate, adapter.minEcpm, adapter.appId, requestId);
     }
 
     @Override

@@ -14,7 +14,7 @@ import util.LogUtil;
 import java.util.List;
 
 public class BaiduExpressListener implements BaiduNativeManager.ExpressAdListener {
-    public final BaiduAdConfig adapter;
+    public final BdBannerEntry adapter;
     public final String posId;
     public final String requestId;
     public final AdLoadCallback loadListener;
@@ -23,7 +23,7 @@ public class BaiduExpressListener implements BaiduNativeManager.ExpressAdListene
     public final AdListener bannerCallback;
 
 
-    public BaiduExpressListener(BaiduAdConfig adapter, String posId, String requestId, AdLoadCallback loadListener,
+    public BaiduExpressListener(BdBannerEntry adapter, String posId, String requestId, AdLoadCallback loadListener,
                                  Context context, String sourceId, AdListener bannerCallback) {
         this.adapter = adapter;
         this.posId = posId;
@@ -43,7 +43,7 @@ public class BaiduExpressListener implements BaiduNativeManager.ExpressAdListene
         // The first of load, fail or no-ad sets loaded, and every later callback returns at once.
         adapter.loaded = true;
 
-        AdReporter.reportLoadErrorCode("bd", posId, requestId, i);
+        AdReporter.reportLoadFail("bd", posId, requestId, i);
         AdLogger.log(adapter.logTag, "bd" + i + "---" + s);
         loadListener.onError("bd", posId);
     }
@@ -66,8 +66,8 @@ public class BaiduExpressListener implements BaiduNativeManager.ExpressAdListene
             if (currentEcpm < adapter.ecpm) {
                 // bidFailCode is set only on this below-floor path.
                 adapter.bidFailCode = "202";
-                AdReporter.reportLoadError("bd", posId, requestId, "bidding-eCpm<后台设定");
-                LogUtil.logJoined(LogUtil.builderOf("bd-"), posId, "-bidding-eCpm<后台设定", adapter.logTag);
+                AdReporter.reportLoadFail("bd", posId, requestId, "bidding-eCpm<后台设定");
+                LogUtil.appendAndLog(LogUtil.newBuilder("bd-"), posId, "-bidding-eCpm<后台设定", adapter.logTag);
                 if (loadListener != null) {
                     loadListener.onError("bd", posId);
                 }
@@ -81,7 +81,7 @@ public class BaiduExpressListener implements BaiduNativeManager.ExpressAdListene
         adapter.adView = adapter.response.getExpressAdView();
 
         // This is reported before the discount; the listener below receives the discounted value.
-        AdReporter.reportLoaded("bd", adapter.ecpm, adapter.discount, posId, requestId);
+        AdReporter.reportLoadSuccess("bd", adapter.ecpm, adapter.discount, posId, requestId);
 
         // 设置eCpm
         double currentEcpm = adapter.ecpm;
@@ -91,7 +91,7 @@ public class BaiduExpressListener implements BaiduNativeManager.ExpressAdListene
         adapter.ecpm = (int) (currentEcpm * adjustFactor);
 
         if (loadListener != null) {
-            loadListener.onLoaded("bd", posId, adapter.ecpm);
+            loadListener.onLoadSuccess("bd", posId, adapter.ecpm);
         }
     }
 
@@ -113,7 +113,7 @@ public class BaiduExpressListener implements BaiduNativeManager.ExpressAdListene
         }
         adapter.loaded = true;
 
-        AdReporter.reportLoadErrorCode("bd", posId, requestId, i);
+        AdReporter.reportLoadFail("bd", posId, requestId, i);
         AdLogger.log(adapter.logTag, "bd" + i + "---" + s);
         // loadListener must be non-null on the fail and no-ad paths.
         loadListener.onError("bd", posId);

@@ -1,14 +1,34 @@
 package app.ads;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.AdSettings;
 import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.ExpressResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
 
+import core.AdLoadCallback;
+import core.AdReporter;
+import listener.AdListener;
 import tracking.AdLogger;
 
-/** Per-slot state of a Baidu ad, and the start of the Baidu SDK. */
+/** Per-slot state of a Baidu ad, and the start of the Baidu SDK; loaded lets one result count. */
 public class BdBannerEntry {
+    public boolean bidding;
+    public boolean loaded;
+    public int ecpm;
+    public int discount;
+    public String token;
+    public String codeId;
+    public String logTag;
+    public String bidFailCode;
+    public ExpressResponse response;
+    public View adView;
+
     public void init(Context context, String appId) {
         new BDAdConfig.Builder().setAppsid(appId).build(context).init();
         AdLogger.log("init-bd", "version-" + AdSettings.getSDKVersion());
@@ -16,5 +36,88 @@ public class BdBannerEntry {
 
     public void checkVersion() {
         AdLogger.logEvent("code-bd", "version-" + AdSettings.getSDKVersion());
+    }
+
+    public BdBannerEntry setBidding(boolean bidding) {
+        this.bidding = bidding;
+        return this;
+    }
+
+    public BdBannerEntry setMediaId(int discount) {
+        this.discount = discount;
+        return this;
+    }
+
+    public BdBannerEntry setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public BdBannerEntry setPrice(int ecpm) {
+        this.ecpm = ecpm;
+        return this;
+    }
+
+    public void load(Activity activity, String posId, String requestId, String codeId, AdListener adListener,
+            AdLoadCallback callback) {
+        this.codeId = codeId;
+        loaded = false;
+        logTag = "banner";
+        AdReporter.reportRequest("bd", codeId, requestId);
+        new BaiduNativeManager(activity, codeId).loadExpressAd(new RequestParameters.Builder().build(),
+                new BaiduExpressListener(this, codeId, requestId, callback, activity, posId, adListener));
+    }
+
+    /** Binds the loaded ad's show, click and close to listener, then renders it. */
+    public void renderAd(Context context, String sourceId, String requestId, AdListener listener, ExpressResponse ad) {
+        ad.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
+            @Override
+            public void onAdClick() {
+                AdReporter.reportClick(context, sourceId, "bd", codeId, ecpm, discount, "", requestId);
+                listener.onClick();
+            }
+
+            @Override
+            public void onAdExposed() {
+                AdReporter.reportShow(context, sourceId, "bd", codeId, ecpm, discount, "", requestId);
+                listener.onShow();
+            }
+
+            @Override
+            public void onAdRenderFail(View view, String msg, int code) {
+            }
+
+            @Override
+            public void onAdRenderSuccess(View view, float width, float height) {
+            }
+
+            @Override
+            public void onAdUnionClick() {
+            }
+        });
+        ad.setAdDislikeListener(new ExpressResponse.ExpressDislikeListener() {
+            @Override
+            public void onDislikeWindowShow() {
+            }
+
+            @Override
+            public void onDislikeItemClick(String reason) {
+                if (adView != null && adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
+                listener.onClose();
+            }
+
+            @Override
+            public void onDislikeWindowClose() {
+            }
+        });
+        ad.render();
+    }
+
+    public void show(ViewGroup container) {
+        if (adView != null) {
+            container.addView(adView);
+        }
     }
 }

@@ -34,8 +34,8 @@ public class CsjDislikeCallback implements TTAdDislike.DislikeInteractionCallbac
       // Posted to the UI thread because changes to the view hierarchy must run there.
       activity.runOnUiThread(new Runnable() {
          public void run() {
-            if (slot.bannerView.getParent() != null) {
-               ((ViewGroup) slot.bannerView.getParent()).removeView(slot.bannerView);
+            if (slot.adView.getParent() != null) {
+               ((ViewGroup) slot.adView.getParent()).removeView(slot.adView);
             }
             closeCallback.onClose();
             // Destroyed after onClose, so the close callback runs while the ad still exists.

@@ -43,7 +43,7 @@ public class GdtBannerListener implements UnifiedBannerADListener {
             return;
         }
         config.timedOutMap.put(placementId, true);
-        AdReporter.reportError("gdt", placementId, channelTag, adError.getErrorCode());
+        AdReporter.reportLoadFail("gdt", placementId, channelTag, adError.getErrorCode());
         AdLogger.log(config.logTag, "gdt-" + placementId + "-" + adError.getErrorCode() + "---" + adError.getErrorMsg());
         if (callback != null) {
             callback.onError("gdt", placementId);
@@ -59,8 +59,8 @@ public class GdtBannerListener implements UnifiedBannerADListener {
 
         // The banner view lives on config, so a receive with no view is reported as a failed load.
         if (config.bannerView == null) {
-            AdReporter.reportError("gdt", placementId, channelTag, "ad=null");
-            LogUtil.report(LogUtil.newBuilder("gdt-"), placementId, "-" + "ad=null", config.logTag);
+            AdReporter.reportLoadFail("gdt", placementId, channelTag, "ad=null");
+            LogUtil.appendAndLog(LogUtil.newBuilder("gdt-"), placementId, "-" + "ad=null", config.logTag);
             if (callback != null) {
                 callback.onError("gdt", placementId);
             }
@@ -71,7 +71,7 @@ public class GdtBannerListener implements UnifiedBannerADListener {
         // Otherwise the preset floorPrice is the base.
         if (config.biddingEnabled) {
             if (config.bannerView.getECPM() < config.floorPrice) {
-                AdReporter.reportError("gdt", placementId, channelTag, "bidding-eCpm<后台设定");
+                AdReporter.reportLoadFail("gdt", placementId, channelTag, "bidding-eCpm<后台设定");
                 AdLogger.log(config.logTag, "gdt-" + placementId + "-" + config.bannerView.getECPM() + "-bidding-eCpm<后台设定");
                 if (callback != null) {
                     callback.onError("gdt", placementId);
@@ -87,12 +87,12 @@ public class GdtBannerListener implements UnifiedBannerADListener {
         finalPrice = (int) ((10000 - config.retryCount) / 10000.0 * config.floorPrice);
         config.floorPrice = finalPrice;
         // The price reported here is already discounted.
-        AdReporter.reportPrice("gdt", config.floorPrice, config.retryCount, placementId, channelTag);
+        AdReporter.reportLoadSuccess("gdt", config.floorPrice, config.retryCount, placementId, channelTag);
         // The download confirm listener is attached before onLoaded, so it is in place when the
         // caller gets the result.
         config.bannerView.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
         if (callback != null) {
-            callback.onLoaded("gdt", placementId, config.floorPrice);
+            callback.onLoadSuccess("gdt", placementId, config.floorPrice);
         }
 
     }

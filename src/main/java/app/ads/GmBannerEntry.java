@@ -1,19 +1,57 @@
 package app.ads;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
+import listener.AdListener;
 import tracking.AdLogger;
+import util.LogUtil;
 
 /**
  * Per-slot state of a csj (Pangle) or gm (GroMore) ad, and the start of that SDK; gm is Pangle
- * with mediation on.
+ * with mediation on. timedOutMap lets only the first of load, error or timeout count.
  */
 public class GmBannerEntry {
-    public String sdkCode = AdConfig.ttInited ? "gm" : "csj";
+    public String platform = AdConfig.ttInited ? "gm" : "csj";
+    public int discount;
+    public int ecpm;
+    public String codeId;
+    public String requestId;
+    public String logTag;
+    public AdLoadCallback callback;
+    public Map<String, Boolean> timedOutMap = new HashMap<>();
+    public TTNativeExpressAd expressAd;
+    public View adView;
+    public Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            String id = (String) msg.obj;
+            if (timedOutMap.get(id)) {
+                return;
+            }
+            timedOutMap.put(id, true);
+            LogUtil.logConcat(platform + "-", id, "----timeOut", logTag);
+            AdReporter.reportLoadFail(platform, id, requestId, "timeOut");
+            callback.onError(platform, id);
+        }
+    };
 
     public void init(Context context, String appId) {
         long start = System.currentTimeMillis();
@@ -21,14 +59,46 @@ public class GmBannerEntry {
         TTAdSdk.start(new TTAdSdk.Callback() {
             @Override
             public void success() {
-                AdLogger.log("init-" + sdkCode, "version-" + TTAdSdk.getAdManager().getSDKVersion() + ":"
+                AdLogger.log("init-" + platform, "version-" + TTAdSdk.getAdManager().getSDKVersion() + ":"
                         + (System.currentTimeMillis() - start));
             }
 
             @Override
             public void fail(int code, String msg) {
-                AdLogger.log("init-" + sdkCode, "error-" + code + "-" + msg);
+                AdLogger.log("init-" + platform, "error-" + code + "-" + msg);
             }
         });
+    }
+
+    /** Keeps the loaded banner; it counts as loaded once rendered, and its events reach listener. */
+    public void bindAd(Activity activity, TTNativeExpressAd ad, String requestId, String sourceId, AdListener listener,
+            AdLoadCallback callback) {
+        expressAd = ad;
+        ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, int type) {
+                AdReporter.reportClick(activity, sourceId, platform, codeId, ecpm, discount, "", requestId);
+                listener.onClick();
+            }
+
+            @Override
+            public void onAdShow(View view, int type) {
+                AdReporter.reportShow(activity, sourceId, platform, codeId, ecpm, discount, "", requestId);
+                listener.onShow();
+            }
+
+            @Override
+            public void onRenderFail(View view, String msg, int code) {
+                AdReporter.reportLoadFail(platform, codeId, requestId, code);
+                callback.onError(platform, codeId);
+            }
+
+            @Override
+            public void onRenderSuccess(View view, float width, float height) {
+                adView = view;
+                callback.onLoadSuccess(platform, codeId, ecpm);
+            }
+        });
+        ad.setDislikeCallback(activity, new CsjDislikeCallback(this, activity, listener, ad));
     }
 }

@@ -46,7 +46,7 @@ public class KsFeedListener implements KsLoadManager.FeedAdListener {
             return;
         }
         config.loadedFlags.put(placementId, true);
-        AdReporter.reportError("ks", placementId, channelTag, code);
+        AdReporter.reportLoadFail("ks", placementId, channelTag, code);
         AdLogger.log(config.logTag, "ks" + code + "---" + message);
         // callback is called without a null check here, so it must be non-null.
         callback.onError("ks", placementId);
@@ -70,8 +70,8 @@ public class KsFeedListener implements KsLoadManager.FeedAdListener {
         // With bidding set, the ad's eCPM must reach the stored ecpm and then replaces it.
         if (config.bidding) {
             if (config.feedAd.getECPM() < config.ecpm) {
-                AdReporter.reportError("ks", placementId, channelTag, "bidding-eCpm<后台设定");
-                LogUtil.report(LogUtil.newBuilder("ks-"), placementId, "-" + "bidding-eCpm<后台设定", config.logTag);
+                AdReporter.reportLoadFail("ks", placementId, channelTag, "bidding-eCpm<后台设定");
+                LogUtil.appendAndLog(LogUtil.newBuilder("ks-"), placementId, "-" + "bidding-eCpm<后台设定", config.logTag);
                 if (callback != null) {
                     callback.onError("ks", placementId);
                 }
@@ -84,12 +84,12 @@ public class KsFeedListener implements KsLoadManager.FeedAdListener {
         // 9000/10000*3000 gives 2700.
         finalPrice = (int) ((10000 - config.discountRate) / 10000.0 * config.ecpm);
         config.ecpm = finalPrice;
-        AdReporter.reportPrice("ks", config.ecpm, config.discountRate, placementId, channelTag);
+        AdReporter.reportLoadSuccess("ks", config.ecpm, config.discountRate, placementId, channelTag);
         // The view is created, tagged "0" and bound to its interaction listener before onLoaded,
         // so it is ready when the caller receives the price.
         config.expressAdView = config.feedAd.getFeedView(context);
         config.expressAdView.setTag("0");
         config.bindFeedListener(context, channelTag, sceneTag, config.feedAd, adListener);
-        callback.onLoaded("ks", placementId, config.ecpm);
+        callback.onLoadSuccess("ks", placementId, config.ecpm);
     }
 }

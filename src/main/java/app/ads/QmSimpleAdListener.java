@@ -36,7 +36,7 @@ public class QmSimpleAdListener
             if (ecpm < owner.state) {
                 // Marks the below-floor rejection with the same code that QmAdLoadListener sets.
                 owner.statusCode = "100";
-                AdReporter.reportFailure("qm", slotId, requestId, "bidding-eCpm<后台设定");
+                AdReporter.reportLoadFail("qm", slotId, requestId, "bidding-eCpm<后台设定");
                 LogUtil.appendAndLog(LogUtil.newBuilder("qm-"), slotId, "-bidding-eCpm<后台设定", owner.logTag);
                 if (callback != null) {
                     callback.onError("qm", slotId);
@@ -49,9 +49,9 @@ public class QmSimpleAdListener
         // Discounts by lossRatio ten-thousandths, e.g. 400 with lossRatio 2500 gives 300.
         owner.state =
                 (int) (owner.state * ((10000 - owner.lossRatio) / 10000.0D));
-        AdReporter.reportBid("qm", owner.state, owner.lossRatio, slotId, requestId);
+        AdReporter.reportLoadSuccess("qm", owner.state, owner.lossRatio, slotId, requestId);
         if (callback != null) {
-            callback.onLoaded("qm", slotId, owner.state);
+            callback.onLoadSuccess("qm", slotId, owner.state);
         }
     }
 
@@ -59,7 +59,7 @@ public class QmSimpleAdListener
     public void onAdFailed(String message) {
         if (owner.timedOut) return;
         owner.timedOut = true;
-        AdReporter.reportFailure("qm", slotId, requestId, message);
+        AdReporter.reportLoadFail("qm", slotId, requestId, message);
         AdLogger.log(owner.logTag,
                 LogUtil.newBuilder("qm-").append(slotId).append("-").append(message).toString());
         if (callback != null) {

@@ -16,7 +16,7 @@ import java.util.List;
  * 穿山甲模板广告加载回调监听
  */
 public class TtNativeExpressListener implements TTAdNative.NativeExpressAdListener {
-    public final CsjAdData adapter;
+    public final GmBannerEntry adapter;
     public final String posId;
     public final String requestId;
     public final AdLoadCallback loadListener;
@@ -24,7 +24,7 @@ public class TtNativeExpressListener implements TTAdNative.NativeExpressAdListen
     public final String sourceId;
     public final AdListener bannerCallback;
 
-    public TtNativeExpressListener(CsjAdData adapter, String posId, String requestId, AdLoadCallback loadListener,
+    public TtNativeExpressListener(GmBannerEntry adapter, String posId, String requestId, AdLoadCallback loadListener,
                                     Activity activity, String sourceId, AdListener bannerCallback) {
         this.adapter = adapter;
         this.posId = posId;
@@ -53,7 +53,7 @@ public class TtNativeExpressListener implements TTAdNative.NativeExpressAdListen
         int adjustedEcpm = (int) (currentEcpm * ((10000.0 - retryCount) / 10000.0));
         adapter.ecpm = adjustedEcpm;
 
-        AdReporter.reportLoaded(adapter.platform, adapter.ecpm, adapter.discount, posId, requestId);
+        AdReporter.reportLoadSuccess(adapter.platform, adapter.ecpm, adapter.discount, posId, requestId);
 
         // 绑定广告
         adapter.bindAd(activity, list.get(0), requestId, sourceId, bannerCallback, loadListener);
@@ -68,7 +68,7 @@ public class TtNativeExpressListener implements TTAdNative.NativeExpressAdListen
         }
         adapter.timedOutMap.put(posId, true);
 
-        AdReporter.reportLoadErrorCode(adapter.platform, posId, requestId, i);
+        AdReporter.reportLoadFail(adapter.platform, posId, requestId, i);
         AdLogger.log("banner", adapter.platform + i + "---" + s);
         // loadListener must be non-null on this path.
         loadListener.onError(adapter.platform, posId);

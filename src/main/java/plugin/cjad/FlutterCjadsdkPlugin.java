@@ -1,25 +1,33 @@
 package plugin.cjad;
 
+import android.app.Activity;
 import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Map;
+
 import ad.banner.AdSdkManager;
+import ad.banner.BannerAdLoader;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import listener.AdListener;
 import listener.InitCallback;
 
 /**
  * The ad plug-in: Dart calls the AdEventNames methods on its channel, and the outcome of each
  * comes back as an AdEventNames event on the same channel.
  */
-public final class FlutterCjadsdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
+public final class FlutterCjadsdkPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
   public static final String CHANNEL = "flutter_cjadsdk_plugin";
   public static final String VIEW_TYPE = "flutter_cjadsdk_plugin/frame";
 
   private MethodChannel channel;
   private Context context;
+  private Activity activity;
 
   @Override
   public void onAttachedToEngine(@NotNull FlutterPluginBinding binding) {
@@ -51,8 +59,68 @@ public final class FlutterCjadsdkPlugin implements FlutterPlugin, MethodChannel.
         });
         result.success(null);
         break;
+      case AdEventNames.CJ_LOAD_AND_SHOW_BANNER_AD_METHOD:
+        BannerAdLoader banner = new BannerAdLoader();
+        banner.load(activity, call.argument("advertId"), intArgument(call, "width"), intArgument(call, "height"), new AdListener() {
+          @Override
+          public void onLoad() {
+            channel.invokeMethod(AdEventNames.BANNER_AD_LOAD_SUCCESS, null);
+            banner.show(FrameLayoutHolder.getCurrentView());
+          }
+
+          @Override
+          public void onError(String code, String msg) {
+            channel.invokeMethod(AdEventNames.BANNER_AD_LOAD_FAILED, error(code, msg));
+          }
+
+          @Override
+          public void onClose() {
+            channel.invokeMethod(AdEventNames.BANNER_AD_ON_CLOSE, null);
+          }
+
+          @Override
+          public void onShow() {
+            channel.invokeMethod(AdEventNames.BANNER_AD_ON_SHOW, null);
+          }
+
+          @Override
+          public void onClick() {
+            channel.invokeMethod(AdEventNames.BANNER_AD_ON_CLICK, null);
+          }
+        });
+        result.success(null);
+        break;
       default:
         result.notImplemented();
     }
+  }
+
+  private static int intArgument(MethodCall call, String key) {
+    Number value = call.argument(key);
+    return value == null ? 0 : value.intValue();
+  }
+
+  private static Map<String, String> error(String code, String msg) {
+    return Map.of("code", code, "message", msg);
+  }
+
+  @Override
+  public void onAttachedToActivity(@NotNull ActivityPluginBinding binding) {
+    activity = binding.getActivity();
+  }
+
+  @Override
+  public void onDetachedFromActivityForConfigChanges() {
+    activity = null;
+  }
+
+  @Override
+  public void onReattachedToActivityForConfigChanges(@NotNull ActivityPluginBinding binding) {
+    activity = binding.getActivity();
+  }
+
+  @Override
+  public void onDetachedFromActivity() {
+    activity = null;
   }
 }

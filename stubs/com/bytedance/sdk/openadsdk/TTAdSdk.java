@@ -1,5 +1,5 @@
 // Stand-in for the Pangle (csj/GroMore) ad SDK (an ad service, not rebuilt). Starting it records the
-// config; ads come from the stand-in inventory.
+// config; ads fill from adnetwork.Inventory.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

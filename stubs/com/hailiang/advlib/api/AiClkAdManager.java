@@ -1,11 +1,12 @@
 // Stand-in for the Hailiang (QM) ad SDK (an ad service, not rebuilt). Starting it keeps its config;
-// ads come from the stand-in inventory.
+// ads fill from adnetwork.Inventory.
 package com.hailiang.advlib.api;
 
 import android.util.Log;
 
 import com.hailiang.advlib.core.IMultiAdObject;
 import com.hailiang.advlib.core.IMultiAdRequest;
+import com.hailiang.advlib.core.MultiAdRequest;
 import com.hailiang.advlib.core.QMConfig;
 
 public class AiClkAdManager {
@@ -33,7 +34,7 @@ public class AiClkAdManager {
 
     /** Null until the SDK is started. */
     public IMultiAdRequest createAdRequest() {
-        return null;
+        return config == null ? null : new MultiAdRequest();
     }
 
     public void closeInteractionAd(IMultiAdObject ad) {

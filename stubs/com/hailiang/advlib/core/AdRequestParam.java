@@ -1,5 +1,45 @@
-// Stand-in for the Hailiang (QM) ad SDK (an ad service, not rebuilt).
+// Stand-in for the Hailiang (QM) ad SDK (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
 package com.hailiang.advlib.core;
 
 public class AdRequestParam {
+    public final String adslotID;
+    public final int adType;
+    public final ADLoadListener listener;
+
+    AdRequestParam(Builder b) {
+        adslotID = b.adslotID;
+        adType = b.adType;
+        listener = b.listener;
+    }
+
+    public interface ADLoadListener {
+        void onADLoaded(IMultiAdObject ad);
+
+        void onAdFailed(String message);
+    }
+
+    public static class Builder {
+        private String adslotID;
+        private int adType;
+        private ADLoadListener listener;
+
+        public Builder adslotID(String id) {
+            adslotID = id;
+            return this;
+        }
+
+        public Builder adType(int type) {
+            adType = type;
+            return this;
+        }
+
+        public Builder adLoadListener(ADLoadListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public AdRequestParam build() {
+            return new AdRequestParam(this);
+        }
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the Hailiang (QM) ad SDK (an ad service, not rebuilt).
+// Stand-in for the Hailiang (QM) ad SDK (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
 package com.hailiang.advlib.core;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
 
 public interface IMultiAdObject {
     void destroy();
@@ -7,4 +10,23 @@ public interface IMultiAdObject {
     void winNotice(int price);
 
     void lossNotice(int price, String code, String winner);
+
+    int getECPM();
+
+    void setADStateListener(ADStateListener listener);
+
+    void bindView(ViewGroup container, ADEventListener listener);
+
+    interface ADEventListener {
+        void onADExposed();
+
+        void onAdClick();
+
+        void onAdFailed(String message);
+    }
+
+    interface ADStateListener {
+        /** event 2: the ad was closed. */
+        void onAdEvent(int event, Bundle bundle);
+    }
 }

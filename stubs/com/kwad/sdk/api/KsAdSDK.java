@@ -1,5 +1,5 @@
-// Stand-in for the Kuaishou ad SDK (an ad service, not rebuilt). Starting it records the app id;
-// ads come from the stand-in inventory.
+// Stand-in for the Kuaishou ad SDK (an ad service, not rebuilt): starting it records the app id;
+// ads fill from adnetwork.Inventory.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -7,8 +7,7 @@ import android.util.Log;
 
 public class KsAdSDK {
     private static String appId;
-    private static boolean personalRecommend = true;
-    static KsLoadManager loadManager;
+    private static final KsLoadManager LOAD_MANAGER = new LoadManager();
 
     public static String getAppId() {
         return appId;
@@ -28,10 +27,10 @@ public class KsAdSDK {
     }
 
     public static void setPersonalRecommend(boolean on) {
-        personalRecommend = on;
+        Log.i("KsAdSDK", "personalRecommend=" + on);
     }
 
     public static KsLoadManager getLoadManager() {
-        return loadManager;
+        return LOAD_MANAGER;
     }
 }

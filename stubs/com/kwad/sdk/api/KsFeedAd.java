@@ -1,6 +1,9 @@
 // Stand-in for the Kuaishou ad SDK (an ad service, not rebuilt).
 package com.kwad.sdk.api;
 
+import android.content.Context;
+import android.view.View;
+
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 public interface KsFeedAd {
@@ -9,6 +12,10 @@ public interface KsFeedAd {
     void reportAdExposureFailed(int code, AdExposureFailedReason reason);
 
     void setAdInteractionListener(AdInteractionListener listener);
+
+    int getECPM();
+
+    View getFeedView(Context context);
 
     interface AdInteractionListener {
         void onAdClicked();

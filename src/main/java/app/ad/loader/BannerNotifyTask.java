@@ -7,8 +7,8 @@ public class BannerNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        // The listener is read at run time, so a null listener on the loader throws here.
-        loader.listener.onComplete();
+        // Runs the loader's completion check, which no load callback will trigger here.
+        loader.adListener.onLoad();
     }
 
     public BannerNotifyTask(BannerAdLoader loader) {

@@ -1,17 +1,58 @@
-// Stand-in for Tencent's GDT ad SDK (an ad service, not rebuilt).
+// Stand-in for Tencent's GDT ad SDK (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
 package com.qq.e.ads.banner2;
 
-import android.content.Context;
+import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.qq.e.comm.compliance.DownloadConfirmListener;
+import com.qq.e.comm.util.AdError;
+
 import java.util.Map;
+
+import adnetwork.Inventory;
 
 public class UnifiedBannerView extends FrameLayout {
     public Map<String, Object> winInfo;
     public Map<String, Object> lossInfo;
+    private final String posId;
+    private final UnifiedBannerADListener listener;
+    private int ecpm = -1;
 
-    public UnifiedBannerView(Context context) {
-        super(context);
+    public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
+        super(activity);
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("gdt", posId);
+            if (price == null) {
+                listener.onNoAD(new AdError(5004, "no fill"));
+                return;
+            }
+            ecpm = price;
+            removeAllViews();
+            addView(Inventory.placeholder(getContext(), "gdt", "banner", listener::onADExposure, listener::onADClicked, () -> {
+                removeAllViews();
+                listener.onADClosed();
+            }));
+            listener.onADReceive();
+        });
+    }
+
+    public int getECPM() {
+        return ecpm;
+    }
+
+    public void setRefresh(int seconds) {
+    }
+
+    public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+    }
+
+    public void destroy() {
+        removeAllViews();
     }
 
     public void sendWinNotification(Map<String, Object> info) {

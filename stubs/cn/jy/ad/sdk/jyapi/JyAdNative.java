@@ -1,0 +1,33 @@
+// Stand-in for the jy ad SDK (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
+package cn.jy.ad.sdk.jyapi;
+
+import android.content.Context;
+
+import cn.jy.ad.sdk.model.AdCode;
+
+import adnetwork.Inventory;
+
+public class JyAdNative {
+    private final Context context;
+
+    JyAdNative(Context context) {
+        this.context = context;
+    }
+
+    public interface BannerAdLoadListener {
+        void onBannerAdLoad(JyBanner ad);
+
+        void onError(int code, String msg);
+    }
+
+    public void loadBannerAd(AdCode code, BannerAdLoadListener listener) {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("jy", code.codeId);
+            if (price == null) {
+                listener.onError(3001, "no fill");
+            } else {
+                listener.onBannerAdLoad(new JyBanner(context, price));
+            }
+        });
+    }
+}

@@ -1,0 +1,73 @@
+// Stand-in for the Pangle (csj/GroMore) ad SDK (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+import adnetwork.Inventory;
+
+class AdNative implements TTAdNative {
+    private final Context context;
+
+    AdNative(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        Inventory.answer(() -> {
+            if (Inventory.price("csj", slot.codeId) == null) {
+                listener.onError(20001, "no fill");
+            } else {
+                listener.onNativeExpressAdLoad(List.of(new ExpressAd(context, slot)));
+            }
+        });
+    }
+
+    static final class ExpressAd implements TTNativeExpressAd {
+        private final Context context;
+        private final AdSlot slot;
+        private ExpressAdInteractionListener listener;
+        private TTAdDislike.DislikeInteractionCallback dislike;
+        private View view;
+
+        ExpressAd(Context context, AdSlot slot) {
+            this.context = context;
+            this.slot = slot;
+        }
+
+        @Override
+        public void render() {
+            view = Inventory.placeholder(context, "csj", "banner", () -> listener.onAdShow(view, 1),
+                    () -> listener.onAdClicked(view, 1), () -> {
+                        if (dislike != null) {
+                            dislike.onSelected(0, "close", false);
+                        }
+                    });
+            Inventory.answer(() -> listener.onRenderSuccess(view, slot.expressWidth, slot.expressHeight));
+        }
+
+        @Override
+        public void destroy() {
+            view = null;
+        }
+
+        @Override
+        public View getExpressAdView() {
+            return view;
+        }
+
+        @Override
+        public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+            dislike = callback;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+// Stand-in for the Hailiang (QM) ad SDK (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
+package com.hailiang.advlib.core;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import adnetwork.Inventory;
+
+public class MultiAdRequest implements IMultiAdRequest {
+    @Override
+    public void invokeADV(AdRequestParam param) {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("qm", param.adslotID);
+            if (price == null) {
+                param.listener.onAdFailed("no fill");
+            } else {
+                param.listener.onADLoaded(new AdObject(price));
+            }
+        });
+    }
+
+    static final class AdObject implements IMultiAdObject {
+        private final int ecpm;
+        private ADStateListener stateListener;
+
+        AdObject(int ecpm) {
+            this.ecpm = ecpm;
+        }
+
+        @Override
+        public int getECPM() {
+            return ecpm;
+        }
+
+        @Override
+        public void setADStateListener(ADStateListener listener) {
+            stateListener = listener;
+        }
+
+        @Override
+        public void bindView(ViewGroup container, ADEventListener listener) {
+            container.addView(Inventory.placeholder(container.getContext(), "qm", "feed", listener::onADExposed,
+                    listener::onAdClick, () -> {
+                        if (stateListener != null) {
+                            stateListener.onAdEvent(2, new Bundle());
+                        }
+                    }));
+        }
+
+        @Override
+        public void destroy() {
+        }
+
+        @Override
+        public void winNotice(int price) {
+        }
+
+        @Override
+        public void lossNotice(int price, String code, String winner) {
+        }
+    }
+}
