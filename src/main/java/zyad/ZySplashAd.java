@@ -1,21 +1,36 @@
 package zyad;
 
-import tracking.AdLogger;
+import android.content.Context;
+import android.view.ViewGroup;
 
-/** A zy splash ad; its price and the bidding outcome notices go to the zy engine. */
+import app.ad.sdk.AdRequest;
+import app.ad.sdk.BaseAdListener;
+import core.AdCore;
+import engine.AdFormat;
+
+/** A zy splash ad; it starts loading when made, and its events go to listener. */
 public class ZySplashAd {
-    public String slotId;
-    public int ecpm;
+    public final AdCore core;
+
+    public ZySplashAd(Context context, String slotId, BaseAdListener listener) {
+        core = new AdCore(context, slotId, AdFormat.SPLASH);
+        core.setListener(listener);
+        core.load(new AdRequest.Builder().build().toParams());
+    }
+
+    public void show(ViewGroup container) {
+        core.showIn(container);
+    }
 
     public int getEcpm() {
-        return ecpm;
+        return core.getPrice();
     }
 
     public void notifyWin(int price) {
-        AdLogger.log("zy", "splash " + slotId + " win " + price);
+        core.notifyWin(price);
     }
 
     public void notifyLoss(int price, String code, String winner) {
-        AdLogger.log("zy", "splash " + slotId + " loss " + price + " " + code + " " + winner);
+        core.notifyLoss(price, code, winner);
     }
 }

@@ -60,7 +60,6 @@ public final class InterstitialAd2 implements AdLifecycle, AdEventListener {
 
     @Override
     public void destroy() {
-        show();
         cancel();
     }
 
