@@ -4,6 +4,8 @@
 // main thread, as the SDKs send them.
 package adnetwork;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -51,6 +53,18 @@ public final class Inventory {
     /** Runs the network's answer on the main thread, after the caller returns. */
     public static void answer(Runnable answer) {
         MAIN.post(answer);
+    }
+
+    /** Shows a full-screen ad over activity; closing it dismisses it before onClose runs. */
+    public static Dialog showFullScreen(Activity activity, String network, String kind, Runnable onShow, Runnable onClick,
+            Runnable onClose) {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setContentView(placeholder(activity, network, kind, onShow, onClick, () -> {
+            dialog.dismiss();
+            onClose.run();
+        }));
+        dialog.show();
+        return dialog;
     }
 
     /**

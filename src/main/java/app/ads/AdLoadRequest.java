@@ -84,17 +84,17 @@ public class AdLoadRequest {
   public void reportLoss(int ecpm, String platform) {
     String reason;
     // Platforms not matched below are reported as OTHER.
-    if (platform == "csj") {
+    if ("csj".equals(platform)) {
       reason = "CSJ";
-    } else if (platform == "gdt") {
+    } else if ("gdt".equals(platform)) {
       reason = "GDT";
-    } else if (platform == "ks") {
+    } else if ("ks".equals(platform)) {
       reason = "KUAISHOU";
-    } else if (platform == "sig") {
+    } else if ("sig".equals(platform)) {
       reason = "SIGMOB";
-    } else if (platform == "bd") {
+    } else if ("bd".equals(platform)) {
       reason = "BAIDU";
-    } else if (platform == "qm") {
+    } else if ("qm".equals(platform)) {
       reason = "QM";
     } else {
       reason = "OTHER";

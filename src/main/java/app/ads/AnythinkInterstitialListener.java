@@ -93,7 +93,7 @@ public class AnythinkInterstitialListener implements ATInterstitialListener {
                 } else {
                     // Any other currency fails the load. done is already set, so nothing later
                     // reports.
-                    AdReporter.reportError("tk", placementId, channelTag, "货币单位不支持-" + adInfo.getCurrency());
+                    AdReporter.reportLoadFail("tk", placementId, channelTag, "货币单位不支持-" + adInfo.getCurrency());
                     AdLogger.log(config.slotId, "tk-" + placementId + "-货币单位不支持-" + adInfo.getCurrency());
                     if (callback != null) {
                         callback.onError("tk", placementId);
@@ -103,8 +103,8 @@ public class AnythinkInterstitialListener implements ATInterstitialListener {
                 // A price below the stored floor fails the load. A price at or above the floor
                 // becomes the new base.
                 if (finalPrice < config.discountRate) {
-                    AdReporter.reportError("tk", placementId, channelTag, "bidding-eCpm<后台设定");
-                    LogUtil.report(LogUtil.newBuilder("tk-"), placementId, "-" + "bidding-eCpm<后台设定", config.slotId);
+                    AdReporter.reportLoadFail("tk", placementId, channelTag, "bidding-eCpm<后台设定");
+                    LogUtil.appendAndLog(LogUtil.newBuilder("tk-"), placementId, "-" + "bidding-eCpm<后台设定", config.slotId);
                     if (callback != null) {
                         callback.onError("tk", placementId);
                     }
@@ -115,14 +115,14 @@ public class AnythinkInterstitialListener implements ATInterstitialListener {
         }
 
         // This is reported before the deduction, so the logged price is undiscounted.
-        AdReporter.reportPrice("tk", config.discountRate, config.minEcpm, placementId, channelTag);
+        AdReporter.reportLoadSuccess("tk", config.discountRate, config.minEcpm, placementId, channelTag);
         // minEcpm acts as a deduction in parts per 10000. With 1000 and a base of 1400,
         // 9000/10000*1400 gives 1260. Show and click reports then use this discounted
         // discountRate.
         finalPrice = (int) ((10000 - config.minEcpm) / 10000.0 * config.discountRate);
         config.discountRate = finalPrice;
         if (callback != null) {
-            callback.onLoaded("tk", placementId, finalPrice);
+            callback.onLoadSuccess("tk", placementId, finalPrice);
         }
     }
 
@@ -133,7 +133,7 @@ public class AnythinkInterstitialListener implements ATInterstitialListener {
         }
         AdLogger.log(config.slotId, "tk-" + placementId + "-" + adError.getCode() + "-" + adError.getDesc());
         config.done = true;
-        AdReporter.reportError("tk", placementId, channelTag, adError.getCode());
+        AdReporter.reportLoadFail("tk", placementId, channelTag, adError.getCode());
         if (callback != null) {
             callback.onError("tk", placementId);
         }

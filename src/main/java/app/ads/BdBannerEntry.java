@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import com.baidu.mobads.sdk.api.AdSettings;
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 
 import core.AdLoadCallback;
 import core.AdReporter;
 import listener.AdListener;
+import listener.InterstitialCallback;
 import tracking.AdLogger;
 
 /** Per-slot state of a Baidu ad, and the start of the Baidu SDK; loaded lets one result count. */
@@ -28,6 +30,7 @@ public class BdBannerEntry {
     public String bidFailCode;
     public ExpressResponse response;
     public View adView;
+    public ExpressInterstitialAd interstitialAd;
 
     public void init(Context context, String appId) {
         new BDAdConfig.Builder().setAppsid(appId).build(context).init();
@@ -113,6 +116,67 @@ public class BdBannerEntry {
             }
         });
         ad.render();
+    }
+
+    /** Loads a Baidu interstitial; one of load or no-ad counts, and its events reach callback. */
+    public void loadInterstitial(Context context, String codeId, String requestId, String posId,
+            InterstitialCallback callback, AdLoadCallback loadCallback) {
+        this.codeId = codeId;
+        loaded = false;
+        logTag = "interstitial";
+        AdReporter.reportRequest("bd", codeId, requestId);
+        interstitialAd = new ExpressInterstitialAd(context, codeId);
+        interstitialAd.setLoadListener(new ExpressInterstitialAd.ExpressInterstitialListener() {
+            @Override
+            public void onADLoaded() {
+                if (loaded) {
+                    return;
+                }
+                loaded = true;
+                if (bidding && !interstitialAd.getECPMLevel().equals("")) {
+                    int price = Integer.parseInt(interstitialAd.getECPMLevel());
+                    if (price < ecpm) {
+                        bidFailCode = "202";
+                        AdReporter.reportLoadFail("bd", codeId, requestId, "bidding-eCpm<后台设定");
+                        loadCallback.onError("bd", codeId);
+                        return;
+                    }
+                    ecpm = price;
+                }
+                ecpm = (int) (ecpm * ((10000.0 - discount) / 10000.0));
+                AdReporter.reportLoadSuccess("bd", ecpm, discount, codeId, requestId);
+                loadCallback.onLoadSuccess("bd", codeId, ecpm);
+            }
+
+            @Override
+            public void onNoAd(int code, String msg) {
+                if (loaded) {
+                    return;
+                }
+                loaded = true;
+                AdReporter.reportLoadFail("bd", codeId, requestId, code);
+                AdLogger.log(logTag, "bd" + code + "---" + msg);
+                loadCallback.onError("bd", codeId);
+            }
+
+            @Override
+            public void onADExposed() {
+                AdReporter.reportShow(context, posId, "bd", codeId, ecpm, discount, "", requestId);
+                callback.onShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                AdReporter.reportClick(context, posId, "bd", codeId, ecpm, discount, "", requestId);
+                callback.onClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                callback.onClose();
+            }
+        });
+        interstitialAd.load();
     }
 
     public void show(ViewGroup container) {

@@ -80,9 +80,9 @@ public class BeiziInterstitialListener implements InterstitialAdListener {
         // holder.minEcpm serves as the discount rate, in units of 1/10000. Example: bidPrice 800
         // with minEcpm 500 gives 800 × 0.95 = 760.
         holder.bidPrice = (int) (holder.bidPrice * ((10000 - holder.minEcpm) / 10000.0));
-        AdReporter.reportEcpm("as", holder.bidPrice, holder.minEcpm, adKey, slotId);
+        AdReporter.reportLoadSuccess("as", holder.bidPrice, holder.minEcpm, adKey, slotId);
 
-        if (callback != null) callback.onSuccess("as", adKey, holder.bidPrice);
+        if (callback != null) callback.onLoadSuccess("as", adKey, holder.bidPrice);
     }
 
     // Failed to load with the given error code
@@ -90,7 +90,7 @@ public class BeiziInterstitialListener implements InterstitialAdListener {
     public void c(int i) {
         if(holder.timedOut) return; holder.timedOut = true;
         AdLogger.log(holder.adSlot, LogUtil.newBuilder("as-").append(adKey).append("-").append(i).toString());
-        AdReporter.reportLoadError("as", adKey, slotId, i);
+        AdReporter.reportLoadFail("as", adKey, slotId, i);
         if (callback != null) callback.onError("as", adKey);
     }
 }

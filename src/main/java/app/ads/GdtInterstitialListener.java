@@ -34,7 +34,7 @@ public class GdtInterstitialListener implements UnifiedInterstitialADListener {
     // The ad is read from adData, not passed in; if it is absent the load counts as failed.
     if (adData.interstitialAdAlt == null) {
       AdReporter.reportLoadFail("gdt", slotId, sourceTag, "ad=null");
-      LogUtil.logJoined(LogUtil.newBuilder("gdt-"), slotId, "-ad=null", adData.logTag);
+      LogUtil.appendAndLog(LogUtil.newBuilder("gdt-"), slotId, "-ad=null", adData.logTag);
       if (loadCallback != null) loadCallback.onError("gdt", slotId);
       return;
     }
@@ -52,12 +52,12 @@ public class GdtInterstitialListener implements UnifiedInterstitialADListener {
     double tempPrice = adData.floorPrice * (double) ((10000 - adData.retryCount) / 10000d);
     adData.floorPrice = (int) tempPrice;
 
-    AdReporter.reportLoaded("gdt", adData.floorPrice, adData.retryCount, slotId,sourceTag);
+    AdReporter.reportLoadSuccess("gdt", adData.floorPrice, adData.retryCount, slotId,sourceTag);
     // The download confirmation listener is attached before onLoaded is signalled.
     if (adData.interstitialAdAlt != null)
-      adData.interstitialAdAlt.setDownloadConfirmListener(DownloadConfirmHelper.listener);
+      adData.interstitialAdAlt.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
     if (loadCallback != null)
-      loadCallback.onLoaded("gdt", slotId,adData.floorPrice);
+      loadCallback.onLoadSuccess("gdt", slotId,adData.floorPrice);
   }
 
   /**
@@ -72,7 +72,7 @@ public class GdtInterstitialListener implements UnifiedInterstitialADListener {
   public void onNoAD(AdError adError) {
     if (adData.timedOutMap.get(slotId)) return;
     adData.timedOutMap.put(slotId, true);
-    AdReporter.reportLoadError("gdt", slotId, sourceTag, adError.getErrorCode());
+    AdReporter.reportLoadFail("gdt", slotId, sourceTag, adError.getErrorCode());
     AdLogger.log(adData.logTag, LogUtil.newBuilder("gdt-").append(slotId).append("-").append(adError.getErrorCode()).append("---").append(adError.getErrorMsg()).toString());
     if (loadCallback != null) loadCallback.onError("gdt", slotId);
   }

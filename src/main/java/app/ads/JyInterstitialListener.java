@@ -12,14 +12,14 @@ import util.LogUtil;
  * JY插屏广告加载监听回调
  */
 public class JyInterstitialListener implements JyAdNative.InterstitialAdLoadListener {
-    public final JyAdSlot adapter;
+    public final JyNativeAdHolder adapter;
     public final String posId;
     public final String requestId;
     public final AdLoadCallback loadListener;
     public final InterstitialCallback interstitialCallback;
     public final String sourceId;
 
-    public JyInterstitialListener(JyAdSlot adapter, String posId, String requestId, AdLoadCallback loadListener,
+    public JyInterstitialListener(JyNativeAdHolder adapter, String posId, String requestId, AdLoadCallback loadListener,
                                   InterstitialCallback interstitialCallback, String sourceId) {
         this.adapter = adapter;
         this.posId = posId;
@@ -38,8 +38,8 @@ public class JyInterstitialListener implements JyAdNative.InterstitialAdLoadList
         // or error callbacks return.
         adapter.loaded = true;
         if (ad == null) {
-            LogUtil.logJoined(LogUtil.builderOf("jy-"), posId, "---ad=null", adapter.logTag);
-            AdReporter.reportLoadError("jy", posId, requestId, "ad=null");
+            LogUtil.appendAndLog(LogUtil.newBuilder("jy-"), posId, "---ad=null", adapter.logTag);
+            AdReporter.reportLoadFail("jy", posId, requestId, "ad=null");
             loadListener.onError("jy", posId);
             return;
         }
@@ -53,8 +53,8 @@ public class JyInterstitialListener implements JyAdNative.InterstitialAdLoadList
             // A bid below the configured ecpm ends the request; a winning bid replaces the
             // configured ecpm.
             if (currentEcpm < adapter.ecpm) {
-                AdReporter.reportLoadError("jy", posId, requestId, "bidding-eCpm<后台设定");
-                LogUtil.logJoined(new StringBuilder().append("jy-"), posId, "-bidding-eCpm<后台设定", "interstitial");
+                AdReporter.reportLoadFail("jy", posId, requestId, "bidding-eCpm<后台设定");
+                LogUtil.appendAndLog(new StringBuilder().append("jy-"), posId, "-bidding-eCpm<后台设定", "interstitial");
                 if (loadListener != null) {
                     loadListener.onError("jy", posId);
                 }
@@ -96,9 +96,9 @@ public class JyInterstitialListener implements JyAdNative.InterstitialAdLoadList
         // discount counts parts per ten thousand and the result is truncated: ecpm 1500 with
         // discount 200 gives 1470.
         adapter.ecpm = (int) (currentEcpm * ((10000.0 - adapter.discount) / 10000.0));
-        AdReporter.reportLoaded("jy", adapter.ecpm, adapter.discount, posId, requestId);
+        AdReporter.reportLoadSuccess("jy", adapter.ecpm, adapter.discount, posId, requestId);
         if (loadListener != null) {
-            loadListener.onLoaded("jy", posId, adapter.ecpm);
+            loadListener.onLoadSuccess("jy", posId, adapter.ecpm);
         }
     }
 
@@ -110,8 +110,8 @@ public class JyInterstitialListener implements JyAdNative.InterstitialAdLoadList
         // Only the error path sets state to 2.
         adapter.state = 2;
         adapter.loaded = true;
-        AdReporter.reportLoadErrorCode("jy", posId, requestId, code);
-        LogUtil.logAppended(LogUtil.builderOf("jy-").append(posId).append("-").append(code).append("---"), msg, adapter.logTag);
+        AdReporter.reportLoadFail("jy", posId, requestId, code);
+        LogUtil.logWithMessage(LogUtil.newBuilder("jy-").append(posId).append("-").append(code).append("---"), msg, adapter.logTag);
         // loadListener must be non-null here and on the null-ad path.
         loadListener.onError("jy", posId);
     }

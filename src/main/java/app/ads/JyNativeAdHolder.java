@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import cn.jy.ad.sdk.jyapi.AdSdk;
 import cn.jy.ad.sdk.jyapi.JyAdNative;
 import cn.jy.ad.sdk.jyapi.JyBanner;
+import cn.jy.ad.sdk.jyapi.JyInterstitial;
 import core.AdLoadCallback;
 import core.AdReporter;
 import util.LogUtil;
@@ -18,16 +19,20 @@ import util.LogUtil;
 public class JyNativeAdHolder {
     public boolean bidding;
     public boolean loaded;
+    public boolean mute;
     public int discount;
     public int ecpm;
-    /** 2 banner. */
+    /** 2 banner, 3 interstitial. */
     public int adType;
+    public int state;
+    public String slotId;
     public String requestId;
     public String logTag;
     public Context context;
     public AdLoadCallback callback;
     public JyAdNative adNative;
     public JyBanner bannerAd;
+    public JyInterstitial interstitialAd;
     // msg.obj carries the code id whose load timed out
     public Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -52,12 +57,16 @@ public class JyNativeAdHolder {
     public void reportWin(int secondPrice) {
         if (bidding && adType == 2 && bannerAd != null) {
             bannerAd.sendWinNotice(secondPrice);
+        } else if (bidding && adType == 3 && interstitialAd != null) {
+            interstitialAd.sendWinNotice(secondPrice);
         }
     }
 
     public void reportLoss(int winPrice, String winner) {
         if (bidding && adType == 2 && bannerAd != null) {
             bannerAd.sendLossNotice(winPrice, winner);
+        } else if (bidding && adType == 3 && interstitialAd != null) {
+            interstitialAd.sendLossNotice(winPrice, winner);
         }
     }
 }

@@ -51,6 +51,7 @@ public class KsAdController {
     public String logTag;
     public String appId, posId;
     public String codeId;
+    public String extra;
     public View expressAdView, view, feedView;
     public String slotId, contentId;
     /**

@@ -50,8 +50,8 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
             return;
         }
         slot.loadedFlags.put(placementId, true);
-        AdReporter.reportLoadError("ks", placementId, requestId, code);
-        LogUtil.logError(new StringBuilder().append("ks-").append(placementId).append("-").append(code).append("---"), msg, "Interstitial");
+        AdReporter.reportLoadFail("ks", placementId, requestId, code);
+        LogUtil.logWithMessage(new StringBuilder().append("ks-").append(placementId).append("-").append(code).append("---"), msg, "Interstitial");
         errorCallback.onError("ks", placementId);
     }
 
@@ -64,7 +64,7 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
         // A null or empty list counts as a failure. When several ads arrive, only the first is
         // used.
         if (list == null || list.size() == 0) {
-            LogUtil.logFailure(LogUtil.newBuilder("ks-"), placementId, "---list.size()=0", slot.logTag);
+            LogUtil.appendAndLog(LogUtil.newBuilder("ks-"), placementId, "---list.size()=0", slot.logTag);
             errorCallback.onError("ks", placementId);
             return;
         }
@@ -74,8 +74,8 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
         if (slot.bidding) {
             int ecpm = slot.interstitialAd.getECPM();
             if (ecpm < slot.ecpm) {
-                AdReporter.reportLoadFailure("ks", placementId, requestId, "bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
-                LogUtil.logFailure(LogUtil.newBuilder("ks-"), placementId, "-bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a", slot.logTag);
+                AdReporter.reportLoadFail("ks", placementId, requestId, "bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
+                LogUtil.appendAndLog(LogUtil.newBuilder("ks-"), placementId, "-bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a", slot.logTag);
                 errorCallback.onError("ks", placementId);
                 return;
             }
@@ -129,6 +129,6 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
         slot.ecpm = (int) ((10000 - slot.discountRate) / 10000d * slot.ecpm);
         AdReporter.reportLoadSuccess("ks", slot.ecpm, slot.discountRate, placementId, requestId);
         // Success is also delivered through errorCallback, via onLoad.
-        errorCallback.onLoad("ks", placementId, slot.ecpm);
+        errorCallback.onLoadSuccess("ks", placementId, slot.ecpm);
     }
 }

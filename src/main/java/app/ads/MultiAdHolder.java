@@ -41,6 +41,7 @@ public class MultiAdHolder {
     public String placementName;
     public View adView;
     public boolean enabled = true;
+    public boolean mute;
     public boolean timedOut;
     public boolean biddingEnabled;
     public int floorPrice;

@@ -31,7 +31,7 @@ public class QmAdLoadListener
         owner.timedOut = true;
         owner.adObject = iMultiAdObject;
         if (null == owner.adObject) {
-            AdReporter.reportFailure("qm", slotId, requestId, "AD=null");
+            AdReporter.reportLoadFail("qm", slotId, requestId, "AD=null");
             LogUtil.appendAndLog(LogUtil.newBuilder("qm-"), slotId, "-AD=null", owner.logTag);
             if (null != callback) {
                 callback.onError("qm", slotId);
@@ -46,7 +46,7 @@ public class QmAdLoadListener
                 if (ecpm < owner.state) {
                     // statusCode is set to "100" only on this below-floor rejection.
                     owner.statusCode = "100";
-                    AdReporter.reportFailure("qm", slotId, requestId,
+                    AdReporter.reportLoadFail("qm", slotId, requestId,
                             "bidding-eCpm<后台设定");
                     LogUtil.appendAndLog(LogUtil.newBuilder("qm-"), slotId, "-bidding-eCpm<后台设定",
                             owner.logTag);
@@ -60,15 +60,15 @@ public class QmAdLoadListener
         // state 300 with lossRatio 1000 gives 270.
         owner.state =
                 (int) (owner.state * ((10000 - owner.lossRatio) / 10000.0D));
-        AdReporter.reportBid("qm", owner.state, owner.lossRatio, slotId, requestId);
-        callback.onLoaded("qm", slotId, owner.state);
+        AdReporter.reportLoadSuccess("qm", owner.state, owner.lossRatio, slotId, requestId);
+        callback.onLoadSuccess("qm", slotId, owner.state);
     }
 
     @Override
     public void onAdFailed(String message) {
         if (owner.timedOut) return;
         owner.timedOut = true;
-        AdReporter.reportFailure("qm", slotId, requestId, message);
+        AdReporter.reportLoadFail("qm", slotId, requestId, message);
         AdLogger.log("interstitial", "qm-" + slotId + "-" + message);
         callback.onError("qm", slotId);
     }

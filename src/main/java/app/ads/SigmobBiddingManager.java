@@ -29,7 +29,7 @@ import util.LogUtil;
  */
 public class SigmobBiddingManager {
 
-    public int price;
+    public int minPrice;
     public boolean biddingEnabled;
     public int biddingSource;
     public String appId;
@@ -46,6 +46,11 @@ public class SigmobBiddingManager {
     public WindNewInterstitialAd secondaryInterstitialAd;
     public WindSplashAD splashAd;
     public WindRewardVideoAd rewardAd;
+
+    /** Clears what the last load left, before a new one. */
+    public void reset() {
+        returnError = false;
+    }
 
     public static boolean setReturnError(SigmobBiddingManager manager, boolean returnError) {
         manager.returnError = returnError;

@@ -19,11 +19,11 @@ public class SigmobInterstitialListener2 implements WindNewInterstitialAdListene
     public final AdLoadCallback callback;
     public final InterstitialCallback listener;
     public final String slotId, adKey;
-    public final SigmobAdSlot sigmobAdSlot;
+    public final SigmobBiddingManager sigmobAdSlot;
     public final Context context;
     public final String adCode;
 
-    public SigmobInterstitialListener2(SigmobAdSlot sigmobAdSlot, String adKey, String slotId, AdLoadCallback callback, Context context, String adCode, InterstitialCallback listener) {
+    public SigmobInterstitialListener2(SigmobBiddingManager sigmobAdSlot, String adKey, String slotId, AdLoadCallback callback, Context context, String adCode, InterstitialCallback listener) {
         this.sigmobAdSlot = sigmobAdSlot;
         this.adKey = adKey;
         this.slotId = slotId;
@@ -41,15 +41,15 @@ public class SigmobInterstitialListener2 implements WindNewInterstitialAdListene
 
     @Override
     public void onInterstitialAdLoadSuccess(String adId) {
-        if (sigmobAdSlot.loadedFlags.get(adKey)) return;
-        sigmobAdSlot.loadedFlags.put(adKey, true);
+        if (sigmobAdSlot.handledSlots.get(adKey)) return;
+        sigmobAdSlot.handledSlots.put(adKey, true);
         // Success sets the slot's loading state to false, while the error path passes true.
-        SigmobAdSlot.setLoading(sigmobAdSlot, false);
+        SigmobBiddingManager.setReturnError(sigmobAdSlot, false);
         // The ad is read from the slot, not looked up by adId. A null there is reported as a
         // failure after the key is already settled.
         if (sigmobAdSlot.interstitialAd == null) {
             AdReporter.reportLoadFail("sig", adKey, slotId, "AD=null");
-            LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), adKey, "-AD=null", sigmobAdSlot.logTag);
+            LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), adKey, "-AD=null", sigmobAdSlot.traceId);
             if (callback != null) callback.onError("sig", adKey);
             return;
         }
@@ -58,27 +58,27 @@ public class SigmobInterstitialListener2 implements WindNewInterstitialAdListene
         // kept. The price string must be an integer, or parseInt throws NumberFormatException.
         if(sigmobAdSlot.biddingEnabled && sigmobAdSlot.interstitialAd.getEcpm()!=null){
             int curEcpm = Integer.parseInt(sigmobAdSlot.interstitialAd.getEcpm());
-            if (curEcpm < sigmobAdSlot.ecpm) {
+            if (curEcpm < sigmobAdSlot.auctionPrice) {
                 AdReporter.reportLoadFail("sig", adKey, slotId, "bidding-eCpm<后台设定");
-                LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), adKey, "-bidding-eCpm<后台设定", sigmobAdSlot.logTag);
+                LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), adKey, "-bidding-eCpm<后台设定", sigmobAdSlot.traceId);
                 if (callback != null) callback.onError("sig", adKey);
                 return;
             }
-            sigmobAdSlot.ecpm = curEcpm;
+            sigmobAdSlot.auctionPrice = curEcpm;
         }
         // Truncated to int. Example: ecpm 300 with discountRate 1000 gives 300 × 0.9 = 270.
-        sigmobAdSlot.ecpm = (int) (sigmobAdSlot.ecpm * ((10000 - sigmobAdSlot.discountRate) / 10000.0));
+        sigmobAdSlot.auctionPrice = (int) (sigmobAdSlot.auctionPrice * ((10000 - sigmobAdSlot.minPrice) / 10000.0));
 
-        AdReporter.reportEcpm("sig", sigmobAdSlot.ecpm, sigmobAdSlot.discountRate, adKey, slotId);
-        callback.onSuccess("sig", adKey, sigmobAdSlot.ecpm);
+        AdReporter.reportLoadSuccess("sig", sigmobAdSlot.auctionPrice, sigmobAdSlot.minPrice, adKey, slotId);
+        callback.onLoadSuccess("sig", adKey, sigmobAdSlot.auctionPrice);
     }
 
     @Override
     public void onInterstitialAdLoadError(WindAdError windAdError, String adId) {
-        if (sigmobAdSlot.loadedFlags.get(adKey)) return;
-        SigmobAdSlot.setLoading(sigmobAdSlot, true);
-        sigmobAdSlot.loadedFlags.put(adKey, true);
-        AdReporter.reportLoadError("sig", adKey, slotId, windAdError.getErrorCode());
+        if (sigmobAdSlot.handledSlots.get(adKey)) return;
+        SigmobBiddingManager.setReturnError(sigmobAdSlot, true);
+        sigmobAdSlot.handledSlots.put(adKey, true);
+        AdReporter.reportLoadFail("sig", adKey, slotId, windAdError.getErrorCode());
         AdLogger.log("reward", "sig-" + adKey + "-" + windAdError.getErrorCode() + "---" + windAdError.getMessage());
         callback.onError("sig", adKey);
     }
@@ -90,13 +90,13 @@ public class SigmobInterstitialListener2 implements WindNewInterstitialAdListene
     public void onInterstitialAdShow(String adId) {
         // Show and click report the discounted ecpm stored on the slot. listener must be non-null
         // here.
-        AdReporter.reportShow(context, adCode, "sig",adKey,sigmobAdSlot.ecpm,sigmobAdSlot.discountRate,sigmobAdSlot.posId,slotId);
+        AdReporter.reportShow(context, adCode, "sig",adKey,sigmobAdSlot.auctionPrice,sigmobAdSlot.minPrice,sigmobAdSlot.appId,slotId);
         listener.onShow();
     }
 
     @Override
     public void onInterstitialAdClicked(String adId) {
-        AdReporter.reportClick(context, adCode, "sig",adKey,sigmobAdSlot.ecpm,sigmobAdSlot.discountRate,sigmobAdSlot.posId,slotId);
+        AdReporter.reportClick(context, adCode, "sig",adKey,sigmobAdSlot.auctionPrice,sigmobAdSlot.minPrice,sigmobAdSlot.appId,slotId);
         listener.onClick();
     }
 

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import ad.banner.AdSdkManager;
 import ad.banner.BannerAdLoader;
+import adloader.InterstitialHost;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
@@ -16,6 +17,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import listener.AdListener;
 import listener.InitCallback;
+import listener.InterstitialCallback;
 
 /**
  * The ad plug-in: Dart calls the AdEventNames methods on its channel, and the outcome of each
@@ -86,6 +88,37 @@ public final class FlutterCjadsdkPlugin implements FlutterPlugin, MethodChannel.
           @Override
           public void onClick() {
             channel.invokeMethod(AdEventNames.BANNER_AD_ON_CLICK, null);
+          }
+        });
+        result.success(null);
+        break;
+      case AdEventNames.CJ_LOAD_AND_SHOW_INTERSTITIAL_AD_METHOD:
+        InterstitialHost interstitial = new InterstitialHost();
+        interstitial.load(activity, call.argument("advertId"), Boolean.TRUE.equals(call.argument("mute")), new InterstitialCallback() {
+          @Override
+          public void refreshDetails() {
+            channel.invokeMethod(AdEventNames.INTERSTITIAL_AD_LOAD_SUCCESS, null);
+            interstitial.show(activity);
+          }
+
+          @Override
+          public void onError(String code, String msg) {
+            channel.invokeMethod(AdEventNames.INTERSTITIAL_AD_LOAD_FAILED, error(code, msg));
+          }
+
+          @Override
+          public void onShow() {
+            channel.invokeMethod(AdEventNames.INTERSTITIAL_AD_ON_SHOW, null);
+          }
+
+          @Override
+          public void onClick() {
+            channel.invokeMethod(AdEventNames.INTERSTITIAL_AD_ON_CLICK, null);
+          }
+
+          @Override
+          public void onClose() {
+            channel.invokeMethod(AdEventNames.INTERSTITIAL_AD_ON_CLOSE, null);
           }
         });
         result.success(null);

@@ -1,6 +1,8 @@
 // Stand-in for the Hailiang (QM) ad SDK (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
 package com.hailiang.advlib.core;
 
+import android.os.Bundle;
+
 public class AdRequestParam {
     public final String adslotID;
     public final int adType;
@@ -16,6 +18,16 @@ public class AdRequestParam {
         void onADLoaded(IMultiAdObject ad);
 
         void onAdFailed(String message);
+    }
+
+    public interface ADInteractionListener {
+        void onADExposed();
+
+        void onAdClick();
+
+        void onAdFailed(String message);
+
+        void onAdClose(Bundle bundle);
     }
 
     public static class Builder {

@@ -1,6 +1,7 @@
 // Stand-in for the Hailiang (QM) ad SDK (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
 package com.hailiang.advlib.core;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -16,6 +17,8 @@ public interface IMultiAdObject {
     void setADStateListener(ADStateListener listener);
 
     void bindView(ViewGroup container, ADEventListener listener);
+
+    void showInteractionAd(Activity activity, AdRequestParam.ADInteractionListener listener);
 
     interface ADEventListener {
         void onADExposed();

@@ -1,6 +1,7 @@
 // Stand-in for the Hailiang (QM) ad SDK (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
 package com.hailiang.advlib.core;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -45,6 +46,12 @@ public class MultiAdRequest implements IMultiAdRequest {
                             stateListener.onAdEvent(2, new Bundle());
                         }
                     }));
+        }
+
+        @Override
+        public void showInteractionAd(Activity activity, AdRequestParam.ADInteractionListener listener) {
+            Inventory.showFullScreen(activity, "qm", "interstitial", listener::onADExposed, listener::onAdClick,
+                    () -> listener.onAdClose(new Bundle()));
         }
 
         @Override

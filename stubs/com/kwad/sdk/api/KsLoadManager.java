@@ -8,6 +8,16 @@ public interface KsLoadManager {
 
     KsContentPage loadContentPage(KsScene scene);
 
+    void loadInterstitialAd(KsScene scene, InterstitialAdListener listener);
+
+    interface InterstitialAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onInterstitialAdLoad(List<KsInterstitialAd> ads);
+    }
+
     interface FeedAdListener {
         void onError(int code, String msg);
 

@@ -1,6 +1,7 @@
 // Stand-in for the Kuaishou ad SDK (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
 package com.kwad.sdk.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -24,8 +25,60 @@ class LoadManager implements KsLoadManager {
     }
 
     @Override
+    public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("ks", String.valueOf(scene.posId));
+            listener.onRequestResult(price == null ? 0 : 1);
+            if (price == null) {
+                listener.onError(40003, "no fill");
+            } else {
+                listener.onInterstitialAdLoad(List.of(new InterstitialAd(price)));
+            }
+        });
+    }
+
+    @Override
     public KsContentPage loadContentPage(KsScene scene) {
         return new ContentPage(scene);
+    }
+
+    static final class InterstitialAd implements KsInterstitialAd {
+        private final int ecpm;
+        private AdInteractionListener listener;
+
+        InterstitialAd(int ecpm) {
+            this.ecpm = ecpm;
+        }
+
+        @Override
+        public int getECPM() {
+            return ecpm;
+        }
+
+        @Override
+        public void setAdInteractionListener(AdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
+            Inventory.showFullScreen(activity, "ks", "interstitial", () -> {
+                listener.onAdShow();
+                listener.onVideoPlayStart();
+            }, listener::onAdClicked, () -> {
+                listener.onVideoPlayEnd();
+                listener.onAdClosed();
+                listener.onPageDismiss();
+            });
+        }
+
+        @Override
+        public void setBidEcpm(int ecpm, int secondPrice) {
+        }
+
+        @Override
+        public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
+        }
     }
 
     static final class FeedAd implements KsFeedAd {

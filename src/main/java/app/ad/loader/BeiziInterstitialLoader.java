@@ -12,7 +12,7 @@ import core.AdConfig;
 import core.AdLoadCallback;
 import core.AdReporter;
 import adloader.InterstitialHost;
-import adlog.EventTracker;
+import tracking.AdLogger;
 import app.ads.BeiziAdHolder;
 import app.ads.BeiziInterstitialListener;
 import util.LogUtil;
@@ -32,14 +32,14 @@ public class BeiziInterstitialLoader implements Runnable {
             Map<String, BeiziAdHolder> map = this.host.beiziAds;
             String key = this.slotId;
             BeiziAdHolder created = new BeiziAdHolder();
-            created.bidding = this.bidding;
+            created.ready = this.bidding;
             map.put(key, created);
         }
         BeiziAdHolder holder = this.host.beiziAds.get(this.slotId);
         InterstitialHost host = this.host;
         // Min eCPM and bid floor are refreshed on every load, unlike bidding.
         holder.minEcpm = host.minEcpm;
-        holder.bidFloor = this.bidFloor;
+        holder.bidPrice = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String slotId = this.slotId;
@@ -48,21 +48,21 @@ public class BeiziInterstitialLoader implements Runnable {
         AdLoadCallback loadCallback = this.loadCallback;
         com.beizi.fusion.d.b_2.a();
         com.beizi.fusion.d.b_2.a = AdConfig.beiziAppId;
-        holder.loadCallback = loadCallback;
-        holder.appId = appId;
-        holder.adType = "interstitial";
-        String action = LogUtil.join(new StringBuilder(), holder.adType, "-load");
+        holder.loadListener = loadCallback;
+        holder.sourceName = appId;
+        holder.adSlot = "interstitial";
+        String action = LogUtil.concat(new StringBuilder(), holder.adSlot, "-load");
         // The holder's bidding flag, not this task's, picks the suffixed "-bidding" action.
-        EventTracker.track(holder.bidding ? LogUtil.concat(action, "-bidding") : action, "as-" + slotId);
+        AdLogger.log(holder.ready ? LogUtil.join(action, "-bidding") : action, "as-" + slotId);
         AdReporter.reportRequest("as", slotId, appId);
         // Reset on each load, since a reused holder may still carry the previous request's state.
-        holder.loaded = Boolean.FALSE;
+        holder.timedOut = Boolean.FALSE;
         // delayed message for this slot, handled by the holder after 3 s
         Message message = new Message();
         message.obj = slotId;
         // The timeout is queued before loadAd, so it is already pending if the SDK answers at
         // once. The ad itself also gets 3000 ms.
-        holder.handler.sendMessageDelayed(message, 3000L);
+        holder.timeoutHandler.sendMessageDelayed(message, 3000L);
         (holder.interstitialAd = new InterstitialAd(context, slotId, new BeiziInterstitialListener(holder, slotId, appId, loadCallback, context, tag, interstitialCallback), 3000L)).loadAd();
     }
 

@@ -17,9 +17,9 @@ public class ChainLoadTask implements Runnable {
         // An entry is created only when the slot has none, so bidding comes from the first load.
         // Min eCPM, extra and bid floor are reapplied on every run.
         if (this.host.baiduAds.get(slotId) == null) {
-            this.host.baiduAds.put(slotId, new BdBannerEntry().withBidding(this.bidding));
+            this.host.baiduAds.put(slotId, new BdBannerEntry().setBidding(this.bidding));
         }
-        BdBannerEntry entry = this.host.baiduAds.get(slotId).withMinEcpm(this.host.minEcpm).withExtra(extra).withBidFloor(bidFloor);
+        BdBannerEntry entry = this.host.baiduAds.get(slotId).setMediaId(this.host.minEcpm).setToken(extra).setPrice(bidFloor);
         InterstitialHost host = this.host;
         entry.loadInterstitial(host.context, slotId, host.appId, host.tag, host.callback, loadCallback);
     }

@@ -31,41 +31,41 @@ public class GdtInterstitialLoader implements Runnable {
             Map<String, MultiAdHolder> gdtAds = this.host.gdtAds;
             String key = this.slotId;
             MultiAdHolder created = new MultiAdHolder();
-            created.bidding = this.bidding;
+            created.biddingEnabled = this.bidding;
             gdtAds.put(key, created);
         }
         MultiAdHolder holder = this.host.gdtAds.get(this.slotId);
         InterstitialHost host = this.host;
         holder.mute = host.mute;
         // Mute, min eCPM and bid floor are refreshed on every load.
-        holder.minEcpm = host.minEcpm;
-        holder.bidFloor = this.bidFloor;
+        holder.retryCount = host.minEcpm;
+        holder.floorPrice = this.bidFloor;
         Context context = host.context;
         String slotId = this.slotId;
         String appId = host.appId;
         String tag = host.tag;
         InterstitialCallback interstitialCallback = host.callback;
         AdLoadCallback loadCallback = this.loadCallback;
-        holder.loadCallback = loadCallback;
-        holder.appId = appId;
-        holder.adFormat = 3;
-        holder.adType = "interstitial";
-        String action = LogUtil.join(new StringBuilder(), holder.adType, "-load");
-        LogUtil.logEvent("gdt-", slotId, holder.bidding ? LogUtil.concat(action, "-bidding") : action);
+        holder.listener = loadCallback;
+        holder.slotName = appId;
+        holder.adType = 3;
+        holder.logTag = "interstitial";
+        String action = LogUtil.concat(new StringBuilder(), holder.logTag, "-load");
+        LogUtil.logLoad("gdt-", slotId, holder.biddingEnabled ? LogUtil.join(action, "-bidding") : action);
         // the GDT interstitial needs an Activity
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             // The timeout, the request report and the load happen only on the Activity path.
-            Message message = LogUtil.newMessage(false, holder.loadStates, slotId);
+            Message message = LogUtil.timeoutMessage(false, holder.timedOutMap, slotId);
             message.obj = slotId;
-            holder.handler.sendMessageDelayed(message, 3000L);
+            holder.timeoutHandler.sendMessageDelayed(message, 3000L);
             AdReporter.reportRequest("gdt", slotId, appId);
-            (holder.interstitialAd = new UnifiedInterstitialAD(activity, slotId, new GdtInterstitialListener(holder, slotId, appId, loadCallback, context, tag, interstitialCallback))).loadAD();
+            (holder.interstitialAdAlt = new UnifiedInterstitialAD(activity, slotId, new GdtInterstitialListener(holder, slotId, appId, loadCallback, context, tag, interstitialCallback))).loadAD();
         } else {
             // Without an Activity nothing is loaded and no timeout is queued. The error is
             // reported and logged instead.
-            AdReporter.reportError("gdt", slotId, appId, "context\u4e0d\u5c5e\u4e8eActivity");
-            LogUtil.logError("gdt-", slotId, "-context\u4e0d\u5c5e\u4e8eActivity", holder.adType);
+            AdReporter.reportLoadFail("gdt", slotId, appId, "context\u4e0d\u5c5e\u4e8eActivity");
+            LogUtil.logConcat("gdt-", slotId, "-context\u4e0d\u5c5e\u4e8eActivity", holder.logTag);
             // The load callback may be null. In that case the failure is only reported and logged.
             if (loadCallback != null) {
                 loadCallback.onError("gdt", slotId);

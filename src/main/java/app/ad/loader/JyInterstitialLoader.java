@@ -38,27 +38,27 @@ public class JyInterstitialLoader implements Runnable {
         InterstitialHost host = this.host;
         // Mute, min eCPM and bid floor are refreshed from the host and task on every load.
         holder.mute = host.mute;
-        holder.minEcpm = host.minEcpm;
-        holder.bidFloor = this.bidFloor;
+        holder.discount = host.minEcpm;
+        holder.ecpm = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String slotId = this.slotId;
         String appId = host.appId;
         InterstitialCallback interstitialCallback = host.callback;
         // The callback is stored on the holder and also handed to the listener below.
-        AdLoadCallback loadCallback = holder.loadCallback = this.loadCallback;
-        holder.appId = appId;
+        AdLoadCallback loadCallback = holder.callback = this.loadCallback;
+        holder.requestId = appId;
         holder.context = context;
-        holder.adFormat = 3;
-        holder.adType = "interstitial";
-        String action = LogUtil.join(new StringBuilder(), holder.adType, "-load");
-        holder.logId = LogUtil.logEventWithId("jy-", slotId, holder.bidding ? LogUtil.concat(action, "-bidding") : action, false);
+        holder.adType = 3;
+        holder.logTag = "interstitial";
+        String action = LogUtil.concat(new StringBuilder(), holder.logTag, "-load");
+        holder.loaded = LogUtil.logLoad("jy-", slotId, holder.bidding ? LogUtil.join(action, "-bidding") : action, false);
         // delayed message for this slot, handled by the holder after 3 s
         Message message = new Message();
         message.obj = slotId;
         // The timeout is queued before the SDK request, so it is already pending when any callback
         // arrives.
-        holder.handler.sendMessageDelayed(message, 3000L);
+        holder.timeoutHandler.sendMessageDelayed(message, 3000L);
         AdReporter.reportRequest("jy", slotId, appId);
         // Built from holder.context, which is set above. Keep that assignment ahead of this line.
         holder.adNative = AdSdk.getAdManager().createAdNative(holder.context);

@@ -39,10 +39,10 @@ public class KsInterstitialLoader implements Runnable {
         KsAdController controller = this.host.ksAds.get(this.slotId);
         InterstitialHost host = this.host;
         // Mute, min eCPM, extra and bid floor are refreshed on every load.
-        controller.mute = host.mute;
-        controller.minEcpm = host.minEcpm;
+        controller.soundEnable = !host.mute;
+        controller.discountRate = host.minEcpm;
         controller.extra = this.extra;
-        controller.bidFloor = this.bidFloor;
+        controller.ecpm = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String appId = host.appId;
@@ -51,20 +51,20 @@ public class KsInterstitialLoader implements Runnable {
         AdLoadCallback loadCallback = this.loadCallback;
         // Init with the configured app id runs on every load, before the scene and listener are
         // created.
-        controller.init(context, AdConfig.ksAppId);
-        controller.loadCallback = loadCallback;
-        controller.appId = appId;
-        controller.adFormat = 3;
-        controller.slotId = slotId;
-        controller.adType = "interstitial";
-        String action = LogUtil.join(new StringBuilder(), controller.adType, "-load");
-        LogUtil.logEvent("ks-", slotId, controller.bidding ? LogUtil.concat(action, "-bidding") : action);
+        controller.initSdk(context, AdConfig.ksAppId);
+        controller.callback = loadCallback;
+        controller.slotId = appId;
+        controller.adType = 3;
+        controller.contentId = slotId;
+        controller.logTag = "interstitial";
+        String action = LogUtil.concat(new StringBuilder(), controller.logTag, "-load");
+        LogUtil.logLoad("ks-", slotId, controller.bidding ? LogUtil.join(action, "-bidding") : action);
         // delayed message for this slot, handled by the controller after 3 s
-        Message message = LogUtil.newMessage(false, controller.loadStates, slotId);
+        Message message = LogUtil.timeoutMessage(false, controller.loadedFlags, slotId);
         message.obj = slotId;
         // The timeout is queued before the scene is built, so it is already pending even if
         // building the scene throws.
-        controller.handler.sendMessageDelayed(message, 3000L);
+        controller.timeoutHandler.sendMessageDelayed(message, 3000L);
         // Long.valueOf needs a numeric slot id. A non-numeric one throws NumberFormatException
         // before the request is reported. The scene asks for one ad.
         KsScene scene = new KsScene.Builder(Long.valueOf(slotId)).adNum(1).build();

@@ -32,13 +32,13 @@ public class QmInterstitialLoader implements Runnable {
             Map<String, MultiAdController> qmAds = this.host.qmAds;
             String key = this.slotId;
             MultiAdController created = new MultiAdController();
-            created.bidding = this.bidding;
+            created.enabled = this.bidding;
             qmAds.put(key, created);
         }
         MultiAdController controller = this.host.qmAds.get(this.slotId);
         InterstitialHost host = this.host;
-        controller.minEcpm = host.minEcpm;
-        controller.bidFloor = this.bidFloor;
+        controller.lossRatio = host.minEcpm;
+        controller.state = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String slotId = this.slotId;
@@ -47,24 +47,24 @@ public class QmInterstitialLoader implements Runnable {
         AdLoadCallback loadCallback = this.loadCallback;
         // The controller keeps the interstitial callback, tag and context itself, because the
         // listener below receives only the slot, app id and load callback.
-        controller.slotId = slotId;
-        controller.interstitialCallback = interstitialCallback;
-        controller.loadCallback = loadCallback;
-        controller.tag = tag;
-        controller.appId = appId;
+        controller.placementId = slotId;
+        controller.interactionListener = interstitialCallback;
+        controller.callback = loadCallback;
+        controller.slotId = tag;
+        controller.tag = appId;
         controller.context = context;
-        controller.adFormat = 3;
-        controller.adType = "interstitial";
-        String action = LogUtil.join(new StringBuilder(), controller.adType, "-load");
-        controller.logId = LogUtil.logEventWithId("qm-", slotId, controller.bidding ? LogUtil.concat(action, "-bidding") : action, false);
+        controller.adStyle = 3;
+        controller.logTag = "interstitial";
+        String action = LogUtil.concat(new StringBuilder(), controller.logTag, "-load");
+        controller.timedOut = LogUtil.logLoad("qm-", slotId, controller.enabled ? LogUtil.join(action, "-bidding") : action, false);
         // delayed message for this slot, handled by the controller after 3 s
         Message message = new Message();
         message.obj = slotId;
         // The timeout is queued before the request object is created.
-        controller.handler.sendMessageDelayed(message, 3000L);
+        controller.timeoutHandler.sendMessageDelayed(message, 3000L);
         AdReporter.reportRequest("qm", slotId, appId);
         // The result code is set for each load before the request is issued.
-        controller.resultCode = "101";
+        controller.statusCode = "101";
         controller.adRequest = AiClkAdManager.getInstance().createAdRequest();
         AdRequestParam param = controller.requestParam = new AdRequestParam.Builder().adslotID(slotId).adType(2)
                 .adLoadListener(new QmAdLoadListener(controller, slotId, appId, loadCallback)).build();
@@ -77,7 +77,7 @@ public class QmInterstitialLoader implements Runnable {
             // no request object: notify the controller's handler with what = 111
             Message failure = new Message();
             failure.what = 111;
-            controller.handler.sendMessageDelayed(failure, 300L);
+            controller.timeoutHandler.sendMessageDelayed(failure, 300L);
         }
     }
 

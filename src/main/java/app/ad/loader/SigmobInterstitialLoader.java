@@ -13,7 +13,7 @@ import core.AdLoadCallback;
 import core.AdReporter;
 import adloader.InterstitialHost;
 import app.ads.SigmobBiddingManager;
-import adsource.SigmobInterstitialListener;
+import app.ads.SigmobInterstitialListener2;
 import util.LogUtil;
 
 public class SigmobInterstitialLoader implements Runnable {
@@ -31,13 +31,13 @@ public class SigmobInterstitialLoader implements Runnable {
             Map<String, SigmobBiddingManager> sigmobAds = this.host.sigmobAds;
             String key = this.slotId;
             SigmobBiddingManager created = new SigmobBiddingManager();
-            created.bidding = this.bidding;
+            created.biddingEnabled = this.bidding;
             sigmobAds.put(key, created);
         }
         SigmobBiddingManager manager = this.host.sigmobAds.get(this.slotId);
         InterstitialHost host = this.host;
-        manager.minEcpm = host.minEcpm;
-        manager.bidFloor = this.bidFloor;
+        manager.minPrice = host.minEcpm;
+        manager.auctionPrice = this.bidFloor;
         Context context = host.context;
         String appId = host.appId;
         String slotId = this.slotId;
@@ -47,26 +47,26 @@ public class SigmobInterstitialLoader implements Runnable {
         // reset() runs before the callback, app id and type are assigned, so those keep this
         // load's values.
         manager.reset();
-        manager.loadCallback = loadCallback;
-        manager.appId = appId;
-        manager.adFormat = 3;
-        manager.adType = "interstitial";
-        String action = LogUtil.join(new StringBuilder(), manager.adType, "-load");
-        LogUtil.logEvent("sig-", slotId, manager.bidding ? LogUtil.concat(action, "-bidding") : action);
+        manager.errorCallback = loadCallback;
+        manager.reportTag = appId;
+        manager.biddingSource = 3;
+        manager.traceId = "interstitial";
+        String action = LogUtil.concat(new StringBuilder(), manager.traceId, "-load");
+        LogUtil.logLoad("sig-", slotId, manager.biddingEnabled ? LogUtil.join(action, "-bidding") : action);
         // delayed message for this slot, handled by the manager after 3 s
-        Message message = LogUtil.newMessage(false, manager.loadStates, slotId);
+        Message message = LogUtil.timeoutMessage(false, manager.handledSlots, slotId);
         // The message comes from newMessage with the manager's load states, and its obj is then
         // set to the slot id.
         message.obj = slotId;
         // The timeout is queued before the ad is created and loaded.
-        manager.handler.sendMessageDelayed(message, 3000L);
+        manager.timeoutHandler.sendMessageDelayed(message, 3000L);
         AdReporter.reportRequest("sig", slotId, appId);
         WindNewInterstitialAdRequest request = new WindNewInterstitialAdRequest(slotId, "", null);
-        (manager.interstitialAd = new WindNewInterstitialAd(request)).setWindNewInterstitialAdListener(new SigmobInterstitialListener(manager, slotId, appId, loadCallback, context, tag, interstitialCallback));
+        (manager.interstitialAd = new WindNewInterstitialAd(request)).setWindNewInterstitialAdListener(new SigmobInterstitialListener2(manager, slotId, appId, loadCallback, context, tag, interstitialCallback));
         // The bid floor is sent to the SDK only for bidding managers. Otherwise it is stored but
         // not passed on.
-        if (manager.bidding) {
-            manager.interstitialAd.setBidFloor(manager.bidFloor);
+        if (manager.biddingEnabled) {
+            manager.interstitialAd.setBidFloor(manager.auctionPrice);
         }
         manager.interstitialAd.loadAd();
     }

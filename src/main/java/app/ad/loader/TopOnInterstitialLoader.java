@@ -30,31 +30,31 @@ public class TopOnInterstitialLoader implements Runnable {
             Map<String, AdSlotHolder> map = this.host.anythinkAds;
             String key = this.slotId;
             AdSlotHolder created = new AdSlotHolder();
-            created.bidding = this.bidding;
+            created.exposed = this.bidding;
             map.put(key, created);
         }
         AdSlotHolder holder = this.host.anythinkAds.get(this.slotId);
         InterstitialHost host = this.host;
         holder.minEcpm = host.minEcpm;
         // Min eCPM and bid floor are reapplied on every load.
-        holder.bidFloor = this.bidFloor;
+        holder.discountRate = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String appId = host.appId;
         String slotId = this.slotId;
         InterstitialCallback interstitialCallback = host.callback;
-        AdLoadCallback loadCallback = holder.loadCallback = this.loadCallback;
-        holder.appId = appId;
-        holder.adType = "interstitial";
-        String action = LogUtil.join(new StringBuilder(), holder.adType, "-load");
+        AdLoadCallback loadCallback = holder.callback = this.loadCallback;
+        holder.requestId = appId;
+        holder.slotId = "interstitial";
+        String action = LogUtil.concat(new StringBuilder(), holder.slotId, "-load");
         // The returned log id is kept on the holder for this load.
-        holder.logId = LogUtil.logEventWithId("tk-", slotId, holder.bidding ? LogUtil.concat(action, "-bidding") : action, false);
+        holder.done = LogUtil.logLoad("tk-", slotId, holder.exposed ? LogUtil.join(action, "-bidding") : action, false);
         // delayed message for this slot, handled by the holder after 3 s
         Message message = new Message();
         message.obj = slotId;
         // The timeout is queued before the SDK load, so it is already pending when any callback
         // arrives.
-        holder.handler.sendMessageDelayed(message, 3000L);
+        holder.timeoutHandler.sendMessageDelayed(message, 3000L);
         AdReporter.reportRequest("tk", slotId, appId);
         (holder.interstitialAd = new ATInterstitial(context, slotId)).setAdListener(new AnythinkInterstitialListener(holder, slotId, appId, loadCallback, interstitialCallback, context, tag));
         // The listener is attached before load(), so no result is missed.

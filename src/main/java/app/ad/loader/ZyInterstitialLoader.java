@@ -29,36 +29,36 @@ public class ZyInterstitialLoader implements Runnable {
             Map<String, AdLoadRequest> map = this.host.zyAds;
             String key = slotId;
             AdLoadRequest created = new AdLoadRequest();
-            created.bidding = this.bidding;
+            created.biddingEnabled = this.bidding;
             map.put(key, created);
         }
         AdLoadRequest holder = this.host.zyAds.get(slotId);
         InterstitialHost host = this.host;
-        holder.minEcpm = host.minEcpm;
+        holder.discountRate = host.minEcpm;
         // Min eCPM and bid floor are reapplied on every load.
-        holder.bidFloor = this.bidFloor;
+        holder.price = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String slot = slotId;
         String appId = host.appId;
         InterstitialCallback interstitialCallback = host.callback;
         AdLoadCallback loadCallback = holder.loadCallback = this.loadCallback;
-        holder.appId = appId;
-        holder.adFormat = 3;
-        holder.adType = "interstitial";
-        String action = LogUtil.join(new StringBuilder(), holder.adType, "-load");
-        LogUtil.logEvent("zy-", slot, holder.bidding ? LogUtil.concat(action, "-bidding") : action);
+        holder.slotId = appId;
+        holder.adType = 3;
+        holder.logTag = "interstitial";
+        String action = LogUtil.concat(new StringBuilder(), holder.logTag, "-load");
+        LogUtil.logLoad("zy-", slot, holder.biddingEnabled ? LogUtil.join(action, "-bidding") : action);
         // Reset on each load, since a reused holder may carry an earlier result.
-        holder.loaded = false;
+        holder.loadFinished = false;
         // delayed message for this slot, handled by the holder after 3 s
         Message message = new Message();
         message.obj = slot;
         // The timeout is queued before the ad is created and loaded.
-        holder.handler.sendMessageDelayed(message, 3000L);
+        holder.timeoutHandler.sendMessageDelayed(message, 3000L);
         AdReporter.reportRequest("zy", slot, appId);
-        (holder.interstitialAd = new ZyInterstitialAd(context, slot, new ZyInterstitialAdListener(holder, slot, appId, loadCallback, context, tag, interstitialCallback))).setPreload(true);
+        (holder.expressAd = new ZyInterstitialAd(context, slot, new ZyInterstitialAdListener(holder, slot, appId, loadCallback, context, tag, interstitialCallback))).setPreload(true);
         // Preload is set on the new ad before loadAd. Keep that order.
-        holder.interstitialAd.loadAd();
+        holder.expressAd.loadAd();
     }
 
     public ZyInterstitialLoader(InterstitialHost host, String slotId, boolean bidding, int bidFloor, AdLoadCallback loadCallback) {

@@ -20,6 +20,23 @@ public class JyAdNative {
         void onError(int code, String msg);
     }
 
+    public interface InterstitialAdLoadListener {
+        void onInterstitialAdLoad(JyInterstitial ad);
+
+        void onError(int code, String msg);
+    }
+
+    public void loadInterstitialAd(AdCode code, InterstitialAdLoadListener listener) {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("jy", code.codeId);
+            if (price == null) {
+                listener.onError(3001, "no fill");
+            } else {
+                listener.onInterstitialAdLoad(new JyInterstitial(price));
+            }
+        });
+    }
+
     public void loadBannerAd(AdCode code, BannerAdLoadListener listener) {
         Inventory.answer(() -> {
             Integer price = Inventory.price("jy", code.codeId);

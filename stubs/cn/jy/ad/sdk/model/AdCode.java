@@ -3,21 +3,29 @@ package cn.jy.ad.sdk.model;
 
 public class AdCode {
     public final String codeId;
+    public final boolean mute;
 
-    AdCode(String codeId) {
-        this.codeId = codeId;
+    AdCode(Builder b) {
+        codeId = b.codeId;
+        mute = b.mute;
     }
 
     public static class Builder {
         private String codeId;
+        private boolean mute;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
             return this;
         }
 
+        public Builder setMute(boolean mute) {
+            this.mute = mute;
+            return this;
+        }
+
         public AdCode build() {
-            return new AdCode(codeId);
+            return new AdCode(this);
         }
     }
 }

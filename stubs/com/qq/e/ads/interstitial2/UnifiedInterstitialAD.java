@@ -1,11 +1,61 @@
-// Stand-in for Tencent's GDT ad SDK (an ad service, not rebuilt).
+// Stand-in for Tencent's GDT ad SDK (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
 package com.qq.e.ads.interstitial2;
 
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.qq.e.comm.compliance.DownloadConfirmListener;
+import com.qq.e.comm.util.AdError;
+
 import java.util.Map;
+
+import adnetwork.Inventory;
 
 public class UnifiedInterstitialAD {
     public Map<String, Object> winInfo;
     public Map<String, Object> lossInfo;
+    private final String posId;
+    private final UnifiedInterstitialADListener listener;
+    private int ecpm = -1;
+    private Dialog dialog;
+
+    public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("gdt", posId);
+            if (price == null) {
+                listener.onNoAD(new AdError(5004, "no fill"));
+                return;
+            }
+            ecpm = price;
+            listener.onADReceive();
+            listener.onRenderSuccess();
+        });
+    }
+
+    public void show(Activity activity) {
+        dialog = Inventory.showFullScreen(activity, "gdt", "interstitial", () -> {
+            listener.onADOpened();
+            listener.onADExposure();
+        }, listener::onADClicked, listener::onADClosed);
+    }
+
+    public int getECPM() {
+        return ecpm;
+    }
+
+    public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+    }
+
+    public void destroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
 
     public void sendWinNotification(Map<String, Object> info) {
         winInfo = info;
@@ -13,8 +63,5 @@ public class UnifiedInterstitialAD {
 
     public void sendLossNotification(Map<String, Object> info) {
         lossInfo = info;
-    }
-
-    public void destroy() {
     }
 }
