@@ -59,7 +59,7 @@ public class AnythinkSplashListener implements ATSplashAdListener {
                 } else {
                     // Any other currency fails the load. done is already set, so no later callback
                     // reports for this slot.
-                    AdReporter.reportError("tk", placementId, channelTag, "货币单位不支持-" + adInfo.getCurrency());
+                    AdReporter.reportLoadFail("tk", placementId, channelTag, "货币单位不支持-" + adInfo.getCurrency());
                     AdLogger.log(config.slotId, "tk-" + placementId + "-货币单位不支持-" + adInfo.getCurrency());
                     if (callback != null) {
                         callback.onError("tk", placementId);
@@ -70,8 +70,8 @@ public class AnythinkSplashListener implements ATSplashAdListener {
                 // A price below the stored floor fails the load. A price at or above the floor
                 // becomes the new base.
                 if (finalPrice < config.discountRate) {
-                    AdReporter.reportError("tk", placementId, channelTag, "bidding-eCpm<后台设定");
-                    LogUtil.report(LogUtil.newBuilder("tk-"), placementId, "-" + "bidding-eCpm<后台设定", config.slotId);
+                    AdReporter.reportLoadFail("tk", placementId, channelTag, "bidding-eCpm<后台设定");
+                    LogUtil.appendAndLog(LogUtil.newBuilder("tk-"), placementId, "-" + "bidding-eCpm<后台设定", config.slotId);
                     if (callback != null) {
                         callback.onError("tk", placementId);
                     }
@@ -81,14 +81,14 @@ public class AnythinkSplashListener implements ATSplashAdListener {
             }
         }
         // This is reported before the deduction, so the logged price is the undiscounted one.
-        AdReporter.reportPrice("tk", config.discountRate, config.minEcpm, placementId, channelTag);
+        AdReporter.reportLoadSuccess("tk", config.discountRate, config.minEcpm, placementId, channelTag);
         // minEcpm acts as a deduction in parts per 10000. With 500 and a base of 2000,
         // 9500/10000*2000 gives 1900. The result overwrites discountRate, so show and click
         // reports carry the discounted value.
         finalPrice = (int) ((10000 - config.minEcpm) / 10000.0 * config.discountRate);
         config.discountRate = finalPrice;
         if (callback != null) {
-            callback.onLoaded("tk", placementId, finalPrice);
+            callback.onLoadSuccess("tk", placementId, finalPrice);
         }
     }
 
@@ -97,9 +97,9 @@ public class AnythinkSplashListener implements ATSplashAdListener {
         if (config.done) {
             return;
         }
-        LogUtil.report(LogUtil.newBuilder("tk-"), placementId, "-" + "TimeOut", config.slotId);
+        LogUtil.appendAndLog(LogUtil.newBuilder("tk-"), placementId, "-" + "TimeOut", config.slotId);
         config.done = true;
-        AdReporter.reportError("tk", placementId, channelTag, "TimeOut");
+        AdReporter.reportLoadFail("tk", placementId, channelTag, "TimeOut");
         if (callback != null) {
             callback.onError("tk", placementId);
         }
@@ -112,7 +112,7 @@ public class AnythinkSplashListener implements ATSplashAdListener {
         }
         AdLogger.log(config.slotId, "tk-" + placementId + "-" + adError.getCode() + "-" + adError.getDesc());
         config.done = true;
-        AdReporter.reportError("tk", placementId, channelTag, adError.getCode());
+        AdReporter.reportLoadFail("tk", placementId, channelTag, adError.getCode());
         if (callback != null) {
             callback.onError("tk", placementId);
         }

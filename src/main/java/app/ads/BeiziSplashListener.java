@@ -42,7 +42,7 @@ public class BeiziSplashListener implements AdListener {
         owner.timedOut = true;
         // The ad is read from owner.splashAd, since this callback receives no ad object.
         if (owner.splashAd == null) {
-            AdReporter.reportFailure("as", slotId, requestId, "AD=null");
+            AdReporter.reportLoadFail("as", slotId, requestId, "AD=null");
             LogUtil.appendAndLog(LogUtil.newBuilder("as-"), slotId, "-AD=null", owner.adSlot);
             if (callback != null) {
                 callback.onError("as", slotId);
@@ -53,7 +53,7 @@ public class BeiziSplashListener implements AdListener {
         // Otherwise that eCPM becomes the price.
         if (owner.ready) {
             if (owner.splashAd.getECPM() < owner.bidPrice) {
-                AdReporter.reportFailure("as", slotId, requestId, "bidding-eCpm<后台设定");
+                AdReporter.reportLoadFail("as", slotId, requestId, "bidding-eCpm<后台设定");
                 AdLogger.log(owner.adSlot,
                         LogUtil.newBuilder("as-").append(slotId).append("-").append(owner.splashAd.getECPM())
                                 .append("-bidding-eCpm<后台设定").toString());
@@ -69,9 +69,9 @@ public class BeiziSplashListener implements AdListener {
         // click later report this value.
         owner.bidPrice =
                 (int) (owner.bidPrice * ((10000 - owner.minEcpm) / 10000.0D));
-        AdReporter.reportBid("as", owner.bidPrice, owner.minEcpm, slotId, requestId);
+        AdReporter.reportLoadSuccess("as", owner.bidPrice, owner.minEcpm, slotId, requestId);
         if (callback != null) {
-            callback.onLoaded("as", slotId, owner.bidPrice);
+            callback.onLoadSuccess("as", slotId, owner.bidPrice);
         }
     }
 
@@ -111,7 +111,7 @@ public class BeiziSplashListener implements AdListener {
         owner.timedOut = true;
         AdLogger.log(owner.adSlot,
                 LogUtil.newBuilder("as-").append(slotId).append("-").append(errorCode).toString());
-        AdReporter.reportFailure("as", slotId, requestId, errorCode);
+        AdReporter.reportLoadFail("as", slotId, requestId, errorCode);
         if (callback != null) {
             callback.onError("as", slotId);
         }

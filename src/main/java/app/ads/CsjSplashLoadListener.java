@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 
 /**
  * Load listener for a CSJ splash slot. Render success counts as the load result, not load success.
- * The first outcome per slotId in host.loadedFlags wins. The flag for slotId must already be in
+ * The first outcome per slotId in host.timedOutMap wins. The flag for slotId must already be in
  * the map, because the Boolean is unboxed.
  */
 public class CsjSplashLoadListener implements TTAdNative.CSJSplashAdListener {
@@ -43,10 +43,10 @@ public class CsjSplashLoadListener implements TTAdNative.CSJSplashAdListener {
     public void onSplashLoadFail(CSJAdError csjAdError) {
         // Once the slot has settled, later fail or render callbacks are dropped, so host.callback
         // fires at most once.
-        if (host.loadedFlags.get(slotId)){
+        if (host.timedOutMap.get(slotId)){
             return;
         }
-        host.loadedFlags.put(slotId,true);
+        host.timedOutMap.put(slotId,true);
 
         AdReporter.reportLoadFail(host.platform, slotId, tag, csjAdError.getCode());
         if (host.callback != null) {
@@ -57,10 +57,10 @@ public class CsjSplashLoadListener implements TTAdNative.CSJSplashAdListener {
 
     @Override
     public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-        if (host.loadedFlags.get(slotId)){
+        if (host.timedOutMap.get(slotId)){
             return;
         }
-        host.loadedFlags.put(slotId,true);
+        host.timedOutMap.put(slotId,true);
 
         AdReporter.reportLoadFail(host.platform, slotId, tag, csjAdError.getCode());
         if (host.callback != null) {
@@ -71,14 +71,14 @@ public class CsjSplashLoadListener implements TTAdNative.CSJSplashAdListener {
 
     @Override
     public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
-        if (host.loadedFlags.get(slotId)){
+        if (host.timedOutMap.get(slotId)){
             return;
         }
-        host.loadedFlags.put(slotId,true);
+        host.timedOutMap.put(slotId,true);
 
         if (csjSplashAd == null) {
             AdReporter.reportLoadFail(host.platform, slotId, tag, "ad=null");
-            LogUtil.logPair(new StringBuilder(), host.platform, "ad=null---", "splash");
+            LogUtil.appendAndLog(new StringBuilder(), host.platform, "ad=null---", "splash");
             if (host.callback != null) {
                 host.callback.onError(host.platform, slotId);
             }
@@ -88,13 +88,13 @@ public class CsjSplashLoadListener implements TTAdNative.CSJSplashAdListener {
         // discountRate 2500 gives 1500. The report and onLoaded below both get the discounted
         // value.
         host.ecpm=
-                (int)(((10000-host.discountRate)/10000d)*host.ecpm);
+                (int)(((10000-host.discount)/10000d)*host.ecpm);
 
         //上报
-        AdReporter.reportLoadSuccess(host.platform, host.ecpm, host.discountRate, slotId, tag);
+        AdReporter.reportLoadSuccess(host.platform, host.ecpm, host.discount, slotId, tag);
 
         host.splashAd = csjSplashAd;
-        host.callback.onLoaded(host.platform, slotId, host.ecpm);
+        host.callback.onLoadSuccess(host.platform, slotId, host.ecpm);
 
         // The ad is shown right after onLoaded, inside this callback.
         host.showSplash(context, csjSplashAd,tag,scene, listener);

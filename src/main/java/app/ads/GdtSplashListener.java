@@ -48,7 +48,7 @@ public class GdtSplashListener implements SplashADListener {
         // ones return.
         if (owner.timedOutMap.get(slotId)) return;
         owner.timedOutMap.put(slotId, true);
-        AdReporter.reportFailure("gdt", slotId, requestId, adError.getErrorCode());
+        AdReporter.reportLoadFail("gdt", slotId, requestId, adError.getErrorCode());
         AdLogger.log(owner.logTag,
                 LogUtil.newBuilder("gdt-").append(slotId).append("-").append(adError.getErrorCode()).append("---")
                         .append(adError.getErrorMsg()).toString());
@@ -68,7 +68,7 @@ public class GdtSplashListener implements SplashADListener {
         // The ad comes from owner.splashAd, which must be set before this callback. A null ad is
         // reported as a failure.
         if (owner.splashAd == null) {
-            AdReporter.reportFailure("gdt", slotId, requestId, "ad=null");
+            AdReporter.reportLoadFail("gdt", slotId, requestId, "ad=null");
             LogUtil.appendAndLog(LogUtil.newBuilder("gdt-"), slotId, "-ad=null", owner.logTag);
             if (callback != null) {
                 callback.onError("gdt", slotId);
@@ -79,7 +79,7 @@ public class GdtSplashListener implements SplashADListener {
         // eCPM becomes the floor.
         if (owner.biddingEnabled) {
             if (owner.splashAd.getECPM() < owner.floorPrice) {
-                AdReporter.reportFailure("gdt", slotId, requestId, "bidding-eCpm<后台设定");
+                AdReporter.reportLoadFail("gdt", slotId, requestId, "bidding-eCpm<后台设定");
                 AdLogger.log(owner.logTag,
                         LogUtil.newBuilder("gdt-").append(slotId).append("-").append(owner.splashAd.getECPM())
                                 .append("-bidding-eCpm<后台设定").toString());
@@ -95,12 +95,12 @@ public class GdtSplashListener implements SplashADListener {
         // result is written back, so show and click report it.
         owner.floorPrice =
                 (int) (owner.floorPrice * ((10000 - owner.retryCount) / 10000.0D));
-        AdReporter.reportBid("gdt", owner.floorPrice, owner.retryCount, slotId, requestId);
+        AdReporter.reportLoadSuccess("gdt", owner.floorPrice, owner.retryCount, slotId, requestId);
         // The download confirm listener is attached only to ads that passed the floor check, and
         // before onLoaded.
         owner.splashAd.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
         if (callback != null) {
-            callback.onLoaded("gdt", slotId, owner.floorPrice);
+            callback.onLoadSuccess("gdt", slotId, owner.floorPrice);
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -20,6 +21,7 @@ import core.AdConfig;
 import core.AdLoadCallback;
 import core.AdReporter;
 import listener.AdListener;
+import listener.SplashAdCallback;
 import tracking.AdLogger;
 import util.LogUtil;
 
@@ -38,6 +40,7 @@ public class GmBannerEntry {
     public Map<String, Boolean> timedOutMap = new HashMap<>();
     public TTNativeExpressAd expressAd;
     public View adView;
+    public CSJSplashAd splashAd;
     public Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
@@ -66,6 +69,28 @@ public class GmBannerEntry {
             @Override
             public void fail(int code, String msg) {
                 AdLogger.log("init-" + platform, "error-" + code + "-" + msg);
+            }
+        });
+    }
+
+    /** Hands the splash's show, click and close to listener, with their reports. */
+    public void showSplash(Context context, CSJSplashAd ad, String requestId, String posId, SplashAdCallback listener) {
+        ad.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
+            @Override
+            public void onSplashAdShow(CSJSplashAd ad) {
+                AdReporter.reportShow(context, posId, platform, codeId, ecpm, discount, "", requestId);
+                listener.onShow();
+            }
+
+            @Override
+            public void onSplashAdClick(CSJSplashAd ad) {
+                AdReporter.reportClick(context, posId, platform, codeId, ecpm, discount, "", requestId);
+                listener.onClick();
+            }
+
+            @Override
+            public void onSplashAdClose(CSJSplashAd ad, int closeType) {
+                listener.onClose();
             }
         });
     }

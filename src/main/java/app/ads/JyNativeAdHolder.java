@@ -11,6 +11,7 @@ import cn.jy.ad.sdk.jyapi.AdSdk;
 import cn.jy.ad.sdk.jyapi.JyAdNative;
 import cn.jy.ad.sdk.jyapi.JyBanner;
 import cn.jy.ad.sdk.jyapi.JyInterstitial;
+import cn.jy.ad.sdk.jyapi.JySplash;
 import core.AdLoadCallback;
 import core.AdReporter;
 import util.LogUtil;
@@ -22,7 +23,7 @@ public class JyNativeAdHolder {
     public boolean mute;
     public int discount;
     public int ecpm;
-    /** 2 banner, 3 interstitial. */
+    /** 1 splash, 2 banner, 3 interstitial. */
     public int adType;
     public int state;
     public String slotId;
@@ -33,6 +34,7 @@ public class JyNativeAdHolder {
     public JyAdNative adNative;
     public JyBanner bannerAd;
     public JyInterstitial interstitialAd;
+    public JySplash splashAd;
     // msg.obj carries the code id whose load timed out
     public Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
         @Override

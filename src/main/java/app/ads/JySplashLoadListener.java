@@ -11,7 +11,7 @@ import cn.jy.ad.sdk.jyapi.JyAdNative;
 import cn.jy.ad.sdk.jyapi.JySplash;
 
 /**
- * Splash load listener for the jy SDK. holder.done lets only the first of onError or
+ * Splash load listener for the jy SDK. holder.loaded lets only the first of onError or
  * onSplashAdLoad take effect.
  */
 public class JySplashLoadListener implements JyAdNative.SplashAdLoadListener {
@@ -35,13 +35,13 @@ public class JySplashLoadListener implements JyAdNative.SplashAdLoadListener {
 
     @Override
     public void onError(int what, String errorResponse) {
-        if (holder.done == true) {
+        if (holder.loaded == true) {
             return;
         }
         // holder.state is set to 2 only on this path, not on the null-ad or price-floor failures.
         holder.state = 2;
-        LogUtil.logTail(LogUtil.builder("jy-").append(slotId).append("-").append(what).append("-"), errorResponse, "splash");
-        holder.done = true;
+        LogUtil.logWithMessage(LogUtil.newBuilder("jy-").append(slotId).append("-").append(what).append("-"), errorResponse, "splash");
+        holder.loaded = true;
         AdReporter.reportLoadFail("jy", slotId, tag, what);
 
         if (callback != null) {
@@ -51,16 +51,16 @@ public class JySplashLoadListener implements JyAdNative.SplashAdLoadListener {
 
     @Override
     public void onSplashAdLoad(JySplash splashAD) {
-        if (holder.done == true) {
+        if (holder.loaded == true) {
             return;
         }
 
-        holder.done = true;
+        holder.loaded = true;
 
         if (splashAD == null) {
             AdReporter.reportLoadFail("jy", slotId, tag, "AD=null");
 
-            LogUtil.logPair(LogUtil.builder("jy-"), slotId, "-AD=null", holder.logTag);
+            LogUtil.appendAndLog(LogUtil.newBuilder("jy-"), slotId, "-AD=null", holder.logTag);
             if (callback != null) {
                 callback.onError("jy", slotId);
             }
@@ -78,7 +78,7 @@ public class JySplashLoadListener implements JyAdNative.SplashAdLoadListener {
             int ecpm = splashAD.getEcpm();
             if (ecpm < holder.ecpm) {
                 AdReporter.reportLoadFail("jy", slotId, tag, "bidding-eCpm<后台设定");
-                LogUtil.logPair(LogUtil.builder("jy-"), slotId, "-bidding-eCpm<后台设定", holder.logTag);
+                LogUtil.appendAndLog(LogUtil.newBuilder("jy-"), slotId, "-bidding-eCpm<后台设定", holder.logTag);
                 if (callback != null) {
                     callback.onError("jy", slotId);
                 }
@@ -108,7 +108,7 @@ public class JySplashLoadListener implements JyAdNative.SplashAdLoadListener {
                 }
                 // Show and click reports read holder.ecpm at event time, after the discount below
                 // has been applied.
-                AdReporter.reportShow(context,scene,"jy",slotId,holder.ecpm , holder.discountRate, holder.appId,tag);
+                AdReporter.reportShow(context,scene,"jy",slotId,holder.ecpm , holder.discount, holder.slotId,tag);
             }
 
             @Override
@@ -116,19 +116,19 @@ public class JySplashLoadListener implements JyAdNative.SplashAdLoadListener {
                 if (listener != null) {
                     listener.onClick();
                 }
-                AdReporter.reportClick(context,scene,"jy",slotId,holder.ecpm , holder.discountRate, holder.appId,tag);
+                AdReporter.reportClick(context,scene,"jy",slotId,holder.ecpm , holder.discount, holder.slotId,tag);
             }
         });
 
         //上报
-        AdReporter.reportLoadSuccess("jy", holder.ecpm, holder.discountRate, slotId, tag);
+        AdReporter.reportLoadSuccess("jy", holder.ecpm, holder.discount, slotId, tag);
 
         //折扣后价值
-        holder.ecpm =  (int)(((10000-holder.discountRate)/10000d)*holder.ecpm);
+        holder.ecpm =  (int)(((10000-holder.discount)/10000d)*holder.ecpm);
         // onLoaded gets the discounted price, e.g. 3000 with discountRate 2500 gives 2250. The
         // success report above got 3000.
         if (callback != null) {
-            callback.onLoaded("jy", slotId, holder.ecpm);
+            callback.onLoadSuccess("jy", slotId, holder.ecpm);
         }
     }
 

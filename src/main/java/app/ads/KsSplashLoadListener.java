@@ -54,7 +54,7 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
             //二价对比
             if (ksSplashScreenAd.getECPM() < holder.ecpm) {
                 AdReporter.reportLoadFail("ks", slotId, tag, "bidding-eCpm<后台设定");
-                LogUtil.logPair(LogUtil.builder("ks-"), slotId, "-bidding-eCpm<后台设定", holder.logTag);
+                LogUtil.appendAndLog(LogUtil.newBuilder("ks-"), slotId, "-bidding-eCpm<后台设定", holder.logTag);
 
                 if (callback != null) {
                     callback.onError("ks",slotId);
@@ -102,7 +102,7 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
 
             @Override
             public void onAdShowError(int code, String extra) {
-                LogUtil.logTail(LogUtil.builder("ks-").append(slotId).append("-").append(code).append("---"), extra, "splash");
+                LogUtil.logWithMessage(LogUtil.newBuilder("ks-").append(slotId).append("-").append(code).append("---"), extra, "splash");
                 if (listener != null) {
                     // The error code is appended to the platform name, e.g. code 5 gives "ks5".
                     listener.onError("ks" + code, extra);
@@ -133,7 +133,7 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
 
 
         // onLoaded fires only after holder.view exists and gets the discounted price.
-        callback.onLoaded("ks", slotId, holder.ecpm);
+        callback.onLoadSuccess("ks", slotId, holder.ecpm);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
 
 
         AdReporter.reportLoadFail("ks", slotId, tag, code);
-        LogUtil.logTail(LogUtil.builder("ks-").append(slotId).append("-").append(code).append("---"), msg, holder.logTag);
+        LogUtil.logWithMessage(LogUtil.newBuilder("ks-").append(slotId).append("-").append(code).append("---"), msg, holder.logTag);
 
         if (callback != null) {
             callback.onError("ks", slotId);

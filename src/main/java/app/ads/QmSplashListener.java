@@ -28,7 +28,7 @@ public class QmSplashListener implements IMultiAdObject.SplashEventListener {
 
     @Override
     public void onObShow() {
-        AdReporter.reportExposure(container.getContext(), splashHolder.slotId, "qm", splashHolder.placementId, splashHolder.state, splashHolder.lossRatio, splashHolder.source, splashHolder.tag);
+        AdReporter.reportShow(container.getContext(), splashHolder.slotId, "qm", splashHolder.placementId, splashHolder.state, splashHolder.lossRatio, splashHolder.source, splashHolder.tag);
         if (splashHolder.splashListener != null) {
             splashHolder.splashListener.onShow();
         }

@@ -8,7 +8,7 @@ import com.sigmob.windad.WindAdError;
 import core.AdLoadCallback;
 import core.AdReporter;
 import listener.SplashAdCallback;
-import debug.DebugLog;
+import tracking.AdLogger;
 import util.LogUtil;
 
 /**
@@ -43,8 +43,8 @@ public class SigmobSplashListener implements WindSplashADListener {
         // success path.
         SigmobBiddingManager.setReturnError(this.slot, true);
         this.slot.handledSlots.put(this.slotId, true);
-        AdReporter.reportError("sig", this.slotId, this.slotName, windAdError.getErrorCode());
-        DebugLog.log("splash", "sig-" + this.slotId + "-" + windAdError.getErrorCode() + "---" + windAdError.getMessage());
+        AdReporter.reportLoadFail("sig", this.slotId, this.slotName, windAdError.getErrorCode());
+        AdLogger.log("splash", "sig-" + this.slotId + "-" + windAdError.getErrorCode() + "---" + windAdError.getMessage());
         if (this.listener != null) {
             this.listener.onError("sig", this.slotId);
         }
@@ -59,8 +59,8 @@ public class SigmobSplashListener implements WindSplashADListener {
         // The load callback can arrive while slot.splashAd is null. That case is reported as a
         // load error.
         if (this.slot.splashAd == null) {
-            AdReporter.reportError("sig", this.slotId, this.slotName, "AD=null");
-            LogUtil.appendAndLog(LogUtil.builder("sig-"), this.slotId, "-AD=null", this.slot.traceId);
+            AdReporter.reportLoadFail("sig", this.slotId, this.slotName, "AD=null");
+            LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), this.slotId, "-AD=null", this.slot.traceId);
             if (this.listener != null) {
                 this.listener.onError("sig", this.slotId);
             }
@@ -70,8 +70,8 @@ public class SigmobSplashListener implements WindSplashADListener {
             int parseInt = Integer.parseInt(this.slot.splashAd.getEcpm());
             // A bid under the preset floor rejects the ad. Otherwise the bid becomes the price.
             if (parseInt < this.slot.auctionPrice) {
-                AdReporter.reportError("sig", this.slotId, this.slotName, "bidding-eCpm<后台设定");
-                LogUtil.appendAndLog(LogUtil.builder("sig-"), this.slotId, "-bidding-eCpm<后台设定", this.slot.traceId);
+                AdReporter.reportLoadFail("sig", this.slotId, this.slotName, "bidding-eCpm<后台设定");
+                LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), this.slotId, "-bidding-eCpm<后台设定", this.slot.traceId);
                 if (this.listener != null) {
                     this.listener.onError("sig", this.slotId);
                 }
@@ -83,9 +83,9 @@ public class SigmobSplashListener implements WindSplashADListener {
         // minPrice is applied as a discount in 1/10000. For example, auctionPrice 2000 with
         // minPrice 1500 gives 1700.
         this.slot.auctionPrice = (int) (((double) this.slot.auctionPrice) * (((double) (10000 - this.slot.minPrice)) / 10000.0d));
-        AdReporter.reportPrice("sig", this.slot.auctionPrice, this.slot.minPrice, this.slotId, this.slotName);
+        AdReporter.reportLoadSuccess("sig", this.slot.auctionPrice, this.slot.minPrice, this.slotId, this.slotName);
         if (this.listener != null) {
-            this.listener.onLoaded("sig", this.slotId, this.slot.auctionPrice);
+            this.listener.onLoadSuccess("sig", this.slotId, this.slot.auctionPrice);
         }
 
     }
@@ -109,8 +109,8 @@ public class SigmobSplashListener implements WindSplashADListener {
      * Show errors are only reported and logged. Neither callback nor listener is notified.
      */
     public void onSplashAdShowError(WindAdError windAdError, String placementId) {
-        AdReporter.reportError("sig", this.slotId, this.slotName, windAdError.getErrorCode());
-        DebugLog.log("splash", "sig-" + this.slotId + "-" + windAdError.getErrorCode() + "---" + windAdError.getMessage());
+        AdReporter.reportLoadFail("sig", this.slotId, this.slotName, windAdError.getErrorCode());
+        AdLogger.log("splash", "sig-" + this.slotId + "-" + windAdError.getErrorCode() + "---" + windAdError.getMessage());
     }
 
     public void onSplashAdSkip(String placementId) {

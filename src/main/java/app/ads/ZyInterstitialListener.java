@@ -6,13 +6,13 @@ import listener.SplashAdCallback;
 import core.AdLoadCallback;
 import core.AdReporter;
 import tracking.AdLogger;
-import sdk.ZyAdListener;
+import app.ad.sdk.BaseAdListener;
 import util.LogUtil;
 
 /**
  * Handles a zy ad: load outcomes go to loadCallback, display events to interstitialListener.
  */
-public class ZyInterstitialListener implements ZyAdListener {
+public class ZyInterstitialListener implements BaseAdListener {
   public final AdLoadCallback loadCallback;
   public final String appId;
   public final String slotId;
@@ -27,7 +27,7 @@ public class ZyInterstitialListener implements ZyAdListener {
     // timeout is reported.
     if (request.loadFinished) return;
     request.loadFinished = true;
-    AdReporter.reportLoadError("zy", slotId, sourceTag, i);
+    AdReporter.reportLoadFail("zy", slotId, sourceTag, i);
     AdLogger.log(request.logTag, LogUtil.newBuilder("zy-").append(slotId).append("-").append(i).toString());
     if (loadCallback != null) loadCallback.onError("zy",slotId);
   }
@@ -39,7 +39,7 @@ public class ZyInterstitialListener implements ZyAdListener {
     // Failures in this method set resultCode to 1001, which later loss notices carry.
     if (request.fullScreenAd == null) {
       AdReporter.reportLoadFail("zy", slotId, sourceTag, "ad=null");
-      LogUtil.logJoined(LogUtil.newBuilder("zy-"), slotId, "-ad=null", request.logTag);
+      LogUtil.appendAndLog(LogUtil.newBuilder("zy-"), slotId, "-ad=null", request.logTag);
       request.resultCode = "1001";
       if (loadCallback != null) loadCallback.onError("zy",slotId);
       return;
@@ -49,7 +49,7 @@ public class ZyInterstitialListener implements ZyAdListener {
       int ecpm = request.fullScreenAd.getEcpm();
       if (ecpm < request.price) {
         AdReporter.reportLoadFail("zy", slotId, sourceTag, "bidding-eCpm<后台设定");
-        LogUtil.logJoined(LogUtil.newBuilder("zy-"), slotId, "-bidding-eCpm<后台设定", request.logTag);
+        LogUtil.appendAndLog(LogUtil.newBuilder("zy-"), slotId, "-bidding-eCpm<后台设定", request.logTag);
         request.resultCode = "1001";
         if (loadCallback != null) loadCallback.onError("zy",slotId);
         return;
@@ -60,8 +60,8 @@ public class ZyInterstitialListener implements ZyAdListener {
     double tempPrice = request.price * (double) ((10000 - request.discountRate) / 10000d);
     request.price = (int) tempPrice;
 
-    AdReporter.reportLoaded("zy", request.price, request.discountRate, slotId, sourceTag);
-    if (loadCallback != null) loadCallback.onLoaded("zy",slotId,request.price);
+    AdReporter.reportLoadSuccess("zy", request.price, request.discountRate, slotId, sourceTag);
+    if (loadCallback != null) loadCallback.onLoadSuccess("zy",slotId,request.price);
   }
 
   @Override

@@ -10,6 +10,7 @@ import java.util.Map;
 import ad.banner.AdSdkManager;
 import ad.banner.BannerAdLoader;
 import adloader.InterstitialHost;
+import adloader.SplashHost;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
@@ -18,6 +19,7 @@ import io.flutter.plugin.common.MethodChannel;
 import listener.AdListener;
 import listener.InitCallback;
 import listener.InterstitialCallback;
+import listener.SplashAdCallback;
 
 /**
  * The ad plug-in: Dart calls the AdEventNames methods on its channel, and the outcome of each
@@ -119,6 +121,37 @@ public final class FlutterCjadsdkPlugin implements FlutterPlugin, MethodChannel.
           @Override
           public void onClose() {
             channel.invokeMethod(AdEventNames.INTERSTITIAL_AD_ON_CLOSE, null);
+          }
+        });
+        result.success(null);
+        break;
+      case AdEventNames.CJ_LOAD_AND_SHOW_SPLASH_METHOD:
+        SplashHost splash = new SplashHost();
+        splash.loadAd(activity, call.argument("advertId"), intArgument(call, "width"), intArgument(call, "height"), new SplashAdCallback() {
+          @Override
+          public void onLoad() {
+            channel.invokeMethod(AdEventNames.SPLASH_AD_LOAD_SUCCESS, null);
+            splash.showAd(activity, FrameLayoutHolder.getCurrentView());
+          }
+
+          @Override
+          public void onError(String code, String msg) {
+            channel.invokeMethod(AdEventNames.SPLASH_AD_LOAD_FAILED, error(code, msg));
+          }
+
+          @Override
+          public void onShow() {
+            channel.invokeMethod(AdEventNames.SPLASH_AD_ON_SHOW, null);
+          }
+
+          @Override
+          public void onClick() {
+            channel.invokeMethod(AdEventNames.SPLASH_AD_ON_CLICK, null);
+          }
+
+          @Override
+          public void onClose() {
+            channel.invokeMethod(AdEventNames.SPLASH_AD_ON_CLOSE, null);
           }
         });
         result.success(null);

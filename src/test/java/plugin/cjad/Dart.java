@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import ad.banner.AdSdkManager;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import sdkserver.SdkServer;
@@ -46,6 +47,7 @@ public final class Dart {
     public Dart setUp() throws Exception {
         server = SdkServer.start(0);
         System.setProperty("sdk.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        AdSdkManager.cachedConfig = null;
         call("cjSdkSetup", Map.of("appId", "demo-app"));
         await(() -> events.contains("setupSuccess"));
         events.clear();

@@ -4,6 +4,7 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -25,6 +26,37 @@ class AdNative implements TTAdNative {
                 listener.onNativeExpressAdLoad(List.of(new ExpressAd(context, slot)));
             }
         });
+    }
+
+    @Override
+    public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
+        Inventory.answer(() -> {
+            if (Inventory.price("csj", slot.codeId) == null) {
+                listener.onSplashLoadFail(new CSJAdError(20001, "no fill"));
+                return;
+            }
+            SplashAd ad = new SplashAd();
+            listener.onSplashLoadSuccess(ad);
+            listener.onSplashRenderSuccess(ad);
+        });
+    }
+
+    static final class SplashAd implements CSJSplashAd {
+        private SplashAdListener listener;
+
+        @Override
+        public void showSplashView(ViewGroup container) {
+            container.addView(Inventory.placeholder(container.getContext(), "csj", "splash", () -> listener.onSplashAdShow(this),
+                    () -> listener.onSplashAdClick(this), () -> {
+                        container.removeAllViews();
+                        listener.onSplashAdClose(this, 1);
+                    }));
+        }
+
+        @Override
+        public void setSplashAdListener(SplashAdListener listener) {
+            this.listener = listener;
+        }
     }
 
     static final class ExpressAd implements TTNativeExpressAd {

@@ -36,6 +36,10 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
         public Builder setAdLoadType(TTAdLoadType type) {
             return this;
         }

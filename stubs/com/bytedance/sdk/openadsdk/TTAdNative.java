@@ -6,6 +6,18 @@ import java.util.List;
 public interface TTAdNative {
     void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener);
 
+    void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout);
+
+    interface CSJSplashAdListener {
+        void onSplashLoadSuccess(CSJSplashAd ad);
+
+        void onSplashLoadFail(CSJAdError error);
+
+        void onSplashRenderSuccess(CSJSplashAd ad);
+
+        void onSplashRenderFail(CSJSplashAd ad, CSJAdError error);
+    }
+
     interface NativeExpressAdListener {
         void onError(int code, String msg);
 

@@ -18,6 +18,18 @@ public interface IMultiAdObject {
 
     void bindView(ViewGroup container, ADEventListener listener);
 
+    void showSplashView(ViewGroup container, SplashEventListener listener);
+
+    interface SplashEventListener {
+        void onObClicked();
+
+        void onObShow();
+
+        void onObSkip();
+
+        void onObTimeOver();
+    }
+
     void showInteractionAd(Activity activity, AdRequestParam.ADInteractionListener listener);
 
     interface ADEventListener {

@@ -49,6 +49,15 @@ public class MultiAdRequest implements IMultiAdRequest {
         }
 
         @Override
+        public void showSplashView(ViewGroup container, SplashEventListener listener) {
+            container.addView(Inventory.placeholder(container.getContext(), "qm", "splash", listener::onObShow,
+                    listener::onObClicked, () -> {
+                        container.removeAllViews();
+                        listener.onObSkip();
+                    }));
+        }
+
+        @Override
         public void showInteractionAd(Activity activity, AdRequestParam.ADInteractionListener listener) {
             Inventory.showFullScreen(activity, "qm", "interstitial", listener::onADExposed, listener::onAdClick,
                     () -> listener.onAdClose(new Bundle()));

@@ -18,6 +18,16 @@ public interface KsLoadManager {
         void onInterstitialAdLoad(List<KsInterstitialAd> ads);
     }
 
+    void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener);
+
+    interface SplashScreenAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
+
     interface FeedAdListener {
         void onError(int code, String msg);
 

@@ -38,6 +38,19 @@ class LoadManager implements KsLoadManager {
     }
 
     @Override
+    public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("ks", String.valueOf(scene.posId));
+            listener.onRequestResult(price == null ? 0 : 1);
+            if (price == null) {
+                listener.onError(40003, "no fill");
+            } else {
+                listener.onSplashScreenAdLoad(new SplashAd(price));
+            }
+        });
+    }
+
+    @Override
     public KsContentPage loadContentPage(KsScene scene) {
         return new ContentPage(scene);
     }
@@ -70,6 +83,32 @@ class LoadManager implements KsLoadManager {
                 listener.onAdClosed();
                 listener.onPageDismiss();
             });
+        }
+
+        @Override
+        public void setBidEcpm(int ecpm, int secondPrice) {
+        }
+
+        @Override
+        public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
+        }
+    }
+
+    static final class SplashAd implements KsSplashScreenAd {
+        private final int ecpm;
+
+        SplashAd(int ecpm) {
+            this.ecpm = ecpm;
+        }
+
+        @Override
+        public int getECPM() {
+            return ecpm;
+        }
+
+        @Override
+        public View getView(Context context, SplashScreenAdInteractionListener listener) {
+            return Inventory.placeholder(context, "ks", "splash", listener::onAdShowStart, listener::onAdClicked, listener::onSkippedAd);
         }
 
         @Override

@@ -34,9 +34,9 @@ public class JySplashLoader implements Runnable {
         map.put(key, created);
         JyNativeAdHolder holder = this.host.jySplashAds.get(this.slotId);
         SplashHost host = this.host;
-        holder.minEcpm = host.minEcpm;
+        holder.discount = host.minEcpm;
         // Min eCPM and bid floor are set on the fresh holder.
-        holder.bidFloor = bidFloor;
+        holder.ecpm = bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String appId = host.appId;
@@ -44,19 +44,19 @@ public class JySplashLoader implements Runnable {
         int imgWidth = host.imgWidth;
         int imgHeight = host.imgHeight;
         SplashAdCallback splashCallback = host.splashCallback;
-        AdLoadCallback loadCallback = holder.loadCallback = this.loadCallback;
-        holder.appId = appId;
+        AdLoadCallback loadCallback = holder.callback = this.loadCallback;
+        holder.requestId = appId;
         holder.context = context;
-        holder.adFormat = 1;
-        holder.adType = "splash";
-        String action = LogUtil.join(new StringBuilder(), holder.adType, "-load");
-        holder.logId = LogUtil.logEventWithId("jy-", slotId, holder.bidding ? LogUtil.concat(action, "-bidding") : action, false);
+        holder.adType = 1;
+        holder.logTag = "splash";
+        String action = LogUtil.concat(new StringBuilder(), holder.logTag, "-load");
+        holder.loaded = LogUtil.logLoad("jy-", slotId, holder.bidding ? LogUtil.join(action, "-bidding") : action, false);
         // delayed message for this slot, handled by the holder after 3 s
         Message message = new Message();
         message.obj = slotId;
         // The timeout is queued before the SDK request, so it is already pending when any callback
         // arrives.
-        holder.handler.sendMessageDelayed(message, 3000L);
+        holder.timeoutHandler.sendMessageDelayed(message, 3000L);
         AdReporter.reportRequest("jy", slotId, appId);
         holder.adNative = AdSdk.getAdManager().createAdNative(context);
         // The host's image width and height are passed as the accepted splash image size.

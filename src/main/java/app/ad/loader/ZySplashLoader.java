@@ -10,7 +10,7 @@ import core.AdLoadCallback;
 import core.AdReporter;
 import adloader.SplashHost;
 import app.ads.AdLoadRequest;
-import adsource.ZySplashListener;
+import app.ads.ZyInterstitialListener;
 import util.LogUtil;
 import zyad.ZySplashAd;
 
@@ -28,33 +28,33 @@ public class ZySplashLoader implements Runnable {
         Map<String, AdLoadRequest> map = this.host.zySplashAds;
         String key = this.slotId;
         AdLoadRequest created = new AdLoadRequest();
-        created.bidding = this.bidding;
+        created.biddingEnabled = this.bidding;
         map.put(key, created);
         AdLoadRequest holder = this.host.zySplashAds.get(this.slotId);
         SplashHost host = this.host;
-        holder.minEcpm = host.minEcpm;
-        holder.bidFloor = bidFloor;
+        holder.discountRate = host.minEcpm;
+        holder.price = bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String slotId = this.slotId;
         String appId = host.appId;
         SplashAdCallback splashCallback = host.splashCallback;
         AdLoadCallback loadCallback = holder.loadCallback = this.loadCallback;
-        holder.appId = appId;
-        holder.adFormat = 1;
-        holder.adType = "splash";
-        String action = LogUtil.join(new StringBuilder(), holder.adType, "-load");
-        LogUtil.logEvent("zy-", slotId, holder.bidding ? LogUtil.concat(action, "-bidding") : action);
+        holder.slotId = appId;
+        holder.adType = 1;
+        holder.logTag = "splash";
+        String action = LogUtil.concat(new StringBuilder(), holder.logTag, "-load");
+        LogUtil.logLoad("zy-", slotId, holder.biddingEnabled ? LogUtil.join(action, "-bidding") : action);
         // Cleared on the fresh holder before the timeout is queued.
-        holder.loaded = false;
+        holder.loadFinished = false;
         // delayed message for this slot, handled by the holder after 3 s
         Message message = new Message();
         message.obj = slotId;
         // The timeout is queued before the splash ad object is created.
-        holder.handler.sendMessageDelayed(message, 3000L);
+        holder.timeoutHandler.sendMessageDelayed(message, 3000L);
         AdReporter.reportRequest("zy", slotId, appId);
         // Only the constructor runs here. This method makes no separate load call.
-        holder.splashAd = new ZySplashAd(context, slotId, new ZySplashListener(holder, slotId, appId, loadCallback, context, tag, splashCallback));
+        holder.fullScreenAd = new ZySplashAd(context, slotId, new ZyInterstitialListener(holder, slotId, appId, loadCallback, context, tag, splashCallback));
     }
 
     public ZySplashLoader(SplashHost host, String slotId, boolean bidding, int bidFloor, AdLoadCallback loadCallback) {

@@ -37,6 +37,23 @@ public class JyAdNative {
         });
     }
 
+    public interface SplashAdLoadListener {
+        void onSplashAdLoad(JySplash ad);
+
+        void onError(int code, String msg);
+    }
+
+    public void loadSplashAd(AdCode code, SplashAdLoadListener listener) {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("jy", code.codeId);
+            if (price == null) {
+                listener.onError(3001, "no fill");
+            } else {
+                listener.onSplashAdLoad(new JySplash(price));
+            }
+        });
+    }
+
     public void loadBannerAd(AdCode code, BannerAdLoadListener listener) {
         Inventory.answer(() -> {
             Integer price = Inventory.price("jy", code.codeId);

@@ -19,6 +19,10 @@ public class AdCode {
             return this;
         }
 
+        public Builder setImgAcceptedSize(int width, int height) {
+            return this;
+        }
+
         public Builder setMute(boolean mute) {
             this.mute = mute;
             return this;

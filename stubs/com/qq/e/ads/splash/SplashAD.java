@@ -1,11 +1,56 @@
-// Stand-in for Tencent's GDT ad SDK (an ad service, not rebuilt).
+// Stand-in for Tencent's GDT ad SDK (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
 package com.qq.e.ads.splash;
 
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.compliance.DownloadConfirmListener;
+import com.qq.e.comm.util.AdError;
+
 import java.util.Map;
+
+import adnetwork.Inventory;
 
 public class SplashAD {
     public Map<String, Object> winInfo;
     public Map<String, Object> lossInfo;
+    private final String posId;
+    private final SplashADListener listener;
+    private int ecpm = -1;
+
+    public SplashAD(Context context, String posId, SplashADListener listener, int timeoutMs) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void fetchAdOnly() {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("gdt", posId);
+            if (price == null) {
+                listener.onNoAD(new AdError(5004, "no fill"));
+            } else {
+                ecpm = price;
+                listener.onADLoaded(System.currentTimeMillis() + 1800000);
+            }
+        });
+    }
+
+    public void showAd(ViewGroup container) {
+        container.addView(Inventory.placeholder(container.getContext(), "gdt", "splash", () -> {
+            listener.onADPresent();
+            listener.onADExposure();
+        }, listener::onADClicked, () -> {
+            container.removeAllViews();
+            listener.onADDismissed();
+        }));
+    }
+
+    public int getECPM() {
+        return ecpm;
+    }
+
+    public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+    }
 
     public void sendWinNotification(Map<String, Object> info) {
         winInfo = info;

@@ -18,7 +18,7 @@ import listener.SplashAdCallback;
 import java.util.Map;
 
 import ad.banner.AdSdkManager;
-import ad.banner.SplashAd;
+import adloader.SplashHost;
 
 /**
  * TopOn custom splash adapter for "LYAD". It uses the same bid-then-load handoff through
@@ -28,7 +28,7 @@ public class LYSplashAdapter extends CustomSplashAdapter {
 
     public int width, height;
 
-    public SplashAd ad = new SplashAd();
+    public SplashHost ad = new SplashHost();
 
     public String unitId;
 
@@ -167,7 +167,7 @@ public class LYSplashAdapter extends CustomSplashAdapter {
 
     @Override
     public String getNetworkSDKVersion() {
-        return AdSdkManager.getSdkVersion();
+        return AdSdkManager.getSdkVersionName();
     }
 
     @Override

@@ -1,0 +1,360 @@
+package adloader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Message;
+import android.view.ViewGroup;
+
+import com.anythink.splashad.api.ATSplashAd;
+import com.beizi.fusion.SplashAd;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.hailiang.advlib.api.AiClkAdManager;
+import com.hailiang.advlib.core.AdRequestParam;
+import com.hailiang.advlib.core.IMultiAdRequest;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsScene;
+import com.qq.e.ads.splash.SplashAD;
+import com.sigmob.windad.Splash.WindSplashAD;
+import com.sigmob.windad.Splash.WindSplashAdRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ad.loader.JySplashLoader;
+import app.ad.loader.ZySplashLoader;
+import app.ads.AdLoadRequest;
+import app.ads.AdSlotHolder;
+import app.ads.AnythinkSplashListener;
+import app.ads.BeiziAdHolder;
+import app.ads.BeiziSplashListener;
+import app.ads.CsjSplashLoadListener;
+import app.ads.GdtSplashListener;
+import app.ads.GmBannerEntry;
+import app.ads.JyNativeAdHolder;
+import app.ads.KsAdController;
+import app.ads.KsSplashLoadListener;
+import app.ads.MultiAdController;
+import app.ads.MultiAdHolder;
+import app.ads.QmSimpleAdListener;
+import app.ads.QmSplashListener;
+import app.ads.SigmobBiddingManager;
+import app.ads.SigmobSplashListener;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
+import listener.SplashAdCallback;
+import util.LogUtil;
+
+/**
+ * The splash loader and the SDK's public splash ad: loadAd loads the position's splash, showAd
+ * puts the winner in a container; the events reach the listener set last.
+ */
+public class SplashHost extends AdHost {
+    public int imgWidth;
+    public int imgHeight;
+    private SplashAdCallback listener;
+    /** Hands every event to the listener set last, so setListener also redirects a loaded ad. */
+    public final SplashAdCallback splashCallback = new SplashAdCallback() {
+        @Override
+        public void onLoad() {
+            listener.onLoad();
+        }
+
+        @Override
+        public void onError(String code, String msg) {
+            listener.onError(code, msg);
+        }
+
+        @Override
+        public void onShow() {
+            listener.onShow();
+        }
+
+        @Override
+        public void onClick() {
+            listener.onClick();
+        }
+
+        @Override
+        public void onClose() {
+            listener.onClose();
+        }
+    };
+    public Map<String, JyNativeAdHolder> jySplashAds = new HashMap<>();
+    public Map<String, AdLoadRequest> zySplashAds = new HashMap<>();
+    public Map<String, GmBannerEntry> csjSplashAds = new HashMap<>();
+    public Map<String, MultiAdHolder> gdtSplashAds = new HashMap<>();
+    public Map<String, KsAdController> ksSplashAds = new HashMap<>();
+    public Map<String, MultiAdController> qmSplashAds = new HashMap<>();
+    public Map<String, BeiziAdHolder> beiziSplashAds = new HashMap<>();
+    public Map<String, AdSlotHolder> tkSplashAds = new HashMap<>();
+    public Map<String, SigmobBiddingManager> sigSplashAds = new HashMap<>();
+    private boolean ready;
+
+    public void loadAd(Context context, String posId, int width, int height, SplashAdCallback callback) {
+        imgWidth = width;
+        imgHeight = height;
+        listener = callback;
+        loadConfig(context, posId);
+    }
+
+    public void setListener(SplashAdCallback callback) {
+        listener = callback;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    /** The winning discounted eCPM. */
+    public int getPrice() {
+        return bestPrice;
+    }
+
+    public void destroy() {
+        ready = false;
+        platform = null;
+    }
+
+    @Override
+    protected void onLoaded() {
+        ready = true;
+        splashCallback.onLoad();
+    }
+
+    @Override
+    protected void onFailed(String code, String msg) {
+        splashCallback.onError(code, msg);
+    }
+
+    @Override
+    protected Runnable task(String plat, String id, boolean bidding, int sort, String extra, AdLoadCallback results) {
+        switch (plat) {
+            case "jy":
+                return AdConfig.jyInited ? new JySplashLoader(this, id, bidding, sort, results) : null;
+            case "zy":
+                return AdConfig.zyInited ? new ZySplashLoader(this, id, bidding, sort, results) : null;
+            case "csj":
+            case "gm":
+                return AdConfig.csjInited || AdConfig.gmInited ? () -> loadCsj(id, sort, results) : null;
+            case "gdt":
+                return AdConfig.gdtInited ? () -> loadGdt(id, bidding, sort, results) : null;
+            case "ks":
+                return AdConfig.ksInited ? () -> loadKs(id, bidding, sort, results) : null;
+            case "qm":
+                return AdConfig.qmInited ? () -> loadQm(id, bidding, sort, results) : null;
+            case "as":
+                return AdConfig.beiziInited ? () -> loadBeizi(id, bidding, sort, results) : null;
+            case "tk":
+                return AdConfig.tkInited ? () -> loadTk(id, bidding, sort, results) : null;
+            case "sig":
+                return AdConfig.sigmobInited ? () -> loadSigmob(id, bidding, sort, results) : null;
+            default:
+                return null;
+        }
+    }
+
+    private Message timeoutMessage(Map<String, Boolean> settled, String id) {
+        Message message = LogUtil.timeoutMessage(false, settled, id);
+        message.obj = id;
+        return message;
+    }
+
+    private void loadCsj(String id, int sort, AdLoadCallback results) {
+        GmBannerEntry holder = new GmBannerEntry();
+        csjSplashAds.put(id, holder);
+        holder.discount = minEcpm;
+        holder.ecpm = sort;
+        holder.codeId = id;
+        holder.requestId = appId;
+        holder.logTag = "splash";
+        holder.callback = results;
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
+        AdReporter.reportRequest(holder.platform, id, appId);
+        TTAdSdk.getAdManager().createAdNative(context).loadSplashAd(new AdSlot.Builder().setCodeId(id)
+                .setImageAcceptedSize(imgWidth, imgHeight).build(), new CsjSplashLoadListener(holder, id, appId, context, tag, splashCallback), 3000);
+    }
+
+    private void loadGdt(String id, boolean bidding, int sort, AdLoadCallback results) {
+        MultiAdHolder holder = new MultiAdHolder();
+        gdtSplashAds.put(id, holder);
+        holder.biddingEnabled = bidding;
+        holder.retryCount = minEcpm;
+        holder.floorPrice = sort;
+        holder.listener = results;
+        holder.slotName = appId;
+        holder.adType = 1;
+        holder.logTag = "splash";
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
+        AdReporter.reportRequest("gdt", id, appId);
+        holder.splashAd = new SplashAD(context, id, new GdtSplashListener(holder, splashCallback, id, appId, results, context, tag), 3000);
+        holder.splashAd.fetchAdOnly();
+    }
+
+    private void loadKs(String id, boolean bidding, int sort, AdLoadCallback results) {
+        KsAdController holder = new KsAdController();
+        ksSplashAds.put(id, holder);
+        holder.bidding = bidding;
+        holder.discountRate = minEcpm;
+        holder.ecpm = sort;
+        holder.callback = results;
+        holder.contentId = id;
+        holder.slotId = appId;
+        holder.adType = 1;
+        holder.logTag = "splash";
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.loadedFlags, id), 3000);
+        AdReporter.reportRequest("ks", id, appId);
+        KsAdSDK.getLoadManager().loadSplashScreenAd(new KsScene.Builder(Long.parseLong(id)).build(),
+                new KsSplashLoadListener(holder, id, appId, results, context, tag, splashCallback));
+    }
+
+    private void loadQm(String id, boolean bidding, int sort, AdLoadCallback results) {
+        MultiAdController holder = new MultiAdController();
+        qmSplashAds.put(id, holder);
+        holder.enabled = bidding;
+        holder.lossRatio = minEcpm;
+        holder.state = sort;
+        holder.placementId = id;
+        holder.callback = results;
+        holder.slotId = tag;
+        holder.tag = appId;
+        holder.context = context;
+        holder.splashListener = splashCallback;
+        holder.adStyle = 1;
+        holder.logTag = "splash";
+        holder.timedOut = false;
+        Message message = new Message();
+        message.obj = id;
+        holder.timeoutHandler.sendMessageDelayed(message, 3000);
+        AdReporter.reportRequest("qm", id, appId);
+        holder.statusCode = "101";
+        holder.adRequest = AiClkAdManager.getInstance().createAdRequest();
+        holder.requestParam = new AdRequestParam.Builder().adslotID(id).adType(1)
+                .adLoadListener(new QmSimpleAdListener(holder, id, appId, results)).build();
+        IMultiAdRequest request = holder.adRequest;
+        if (request != null) {
+            request.invokeADV(holder.requestParam);
+        } else {
+            Message retry = new Message();
+            retry.what = 111;
+            holder.timeoutHandler.sendMessageDelayed(retry, 300);
+        }
+    }
+
+    private void loadBeizi(String id, boolean bidding, int sort, AdLoadCallback results) {
+        BeiziAdHolder holder = new BeiziAdHolder();
+        beiziSplashAds.put(id, holder);
+        holder.ready = bidding;
+        holder.minEcpm = minEcpm;
+        holder.bidPrice = sort;
+        holder.loadListener = results;
+        holder.sourceName = appId;
+        holder.adSlot = "splash";
+        holder.timedOut = false;
+        Message message = new Message();
+        message.obj = id;
+        holder.timeoutHandler.sendMessageDelayed(message, 3000);
+        AdReporter.reportRequest("as", id, appId);
+        holder.splashAd = new SplashAd(context, null, id, new BeiziSplashListener(holder, id, appId, results, context, tag, splashCallback), 3000);
+        holder.splashAd.loadAd(imgWidth, imgHeight);
+    }
+
+    private void loadTk(String id, boolean bidding, int sort, AdLoadCallback results) {
+        AdSlotHolder holder = new AdSlotHolder();
+        tkSplashAds.put(id, holder);
+        holder.exposed = bidding;
+        holder.minEcpm = minEcpm;
+        holder.discountRate = sort;
+        holder.callback = results;
+        holder.requestId = appId;
+        holder.slotId = "splash";
+        holder.done = false;
+        Message message = new Message();
+        message.obj = id;
+        holder.timeoutHandler.sendMessageDelayed(message, 3000);
+        AdReporter.reportRequest("tk", id, appId);
+        holder.splashAd = new ATSplashAd(context, id, new AnythinkSplashListener(holder, id, appId, results, splashCallback, context, tag));
+        holder.splashAd.loadAd();
+    }
+
+    private void loadSigmob(String id, boolean bidding, int sort, AdLoadCallback results) {
+        SigmobBiddingManager holder = new SigmobBiddingManager();
+        sigSplashAds.put(id, holder);
+        holder.biddingEnabled = bidding;
+        holder.minPrice = minEcpm;
+        holder.auctionPrice = sort;
+        holder.errorCallback = results;
+        holder.reportTag = appId;
+        holder.biddingSource = 1;
+        holder.traceId = "splash";
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.handledSlots, id), 3000);
+        AdReporter.reportRequest("sig", id, appId);
+        holder.splashAd = new WindSplashAD(new WindSplashAdRequest(id, "", null),
+                new SigmobSplashListener(holder, context, tag, id, appId, splashCallback, results));
+        holder.splashAd.loadAd();
+    }
+
+    /** Shows the winner in container and tells the bidders whether they won. */
+    public void showAd(Activity activity, ViewGroup container) {
+        if (!ready) {
+            splashCallback.onError("CJ-10007", "请先确认load成功，再进行展示");
+            return;
+        }
+        ready = false;
+        int second = grossUp(secondPrice);
+        int best = grossUp(bestPrice);
+        for (Map.Entry<String, MultiAdHolder> e : gdtSplashAds.entrySet()) {
+            if (e.getKey().equals(winnerId)) {
+                e.getValue().reportWin(second);
+            } else {
+                e.getValue().reportLoss(best, false, platform);
+            }
+        }
+        for (Map.Entry<String, AdLoadRequest> e : zySplashAds.entrySet()) {
+            if (e.getKey().equals(winnerId)) {
+                e.getValue().reportWin(second);
+            } else {
+                e.getValue().reportLoss(best, platform);
+            }
+        }
+        for (Map.Entry<String, SigmobBiddingManager> e : sigSplashAds.entrySet()) {
+            if (e.getKey().equals(winnerId)) {
+                e.getValue().sendWinNotification(second);
+            } else {
+                e.getValue().sendLossNotification(best, platform);
+            }
+        }
+        switch (platform) {
+            case "jy":
+                jySplashAds.get(winnerId).splashAd.show(container);
+                break;
+            case "zy":
+                zySplashAds.get(winnerId).fullScreenAd.show(container);
+                break;
+            case "csj":
+            case "gm":
+                csjSplashAds.get(winnerId).splashAd.showSplashView(container);
+                break;
+            case "gdt":
+                gdtSplashAds.get(winnerId).splashAd.showAd(container);
+                break;
+            case "ks":
+                container.addView(ksSplashAds.get(winnerId).view);
+                break;
+            case "qm":
+                MultiAdController qm = qmSplashAds.get(winnerId);
+                qm.adObject.showSplashView(container, new QmSplashListener(qm, container));
+                break;
+            case "as":
+                beiziSplashAds.get(winnerId).splashAd.show(container);
+                break;
+            case "tk":
+                tkSplashAds.get(winnerId).splashAd.show(activity, container);
+                break;
+            case "sig":
+                sigSplashAds.get(winnerId).splashAd.show(container);
+                break;
+        }
+    }
+}

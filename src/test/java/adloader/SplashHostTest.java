@@ -1,0 +1,143 @@
+package adloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.anythink.core.api.ATAdapterHost;
+import com.anythink.core.api.ATBiddingResult;
+import com.anythink.core.api.ATCustomLoadListener;
+import com.anythink.splashad.unitgroup.api.CustomSplashAdapter;
+import com.anythink.splashad.unitgroup.api.CustomSplashEventListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import listener.SplashAdCallback;
+import plugin.cjad.Dart;
+import tracking.AdLogger;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashHostTest {
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @Test
+    public void splashThroughThePluginShowsTheWinnerInThePlatformView() throws Exception {
+        Dart dart = new Dart().setUp();
+        try {
+            View view = dart.view();
+            dart.call("cjLoadAndShowSplashMethod", Map.of("advertId", "splash-1", "width", 1080, "height", 1920));
+            Dart.await(() -> dart.events.contains("splashAdOnShow"));
+            Dart.find(view, "tk splash").performClick();
+            Dart.find(view, "close").performClick();
+            Dart.await(() -> dart.events.size() == 4);
+            assertEquals(List.of("splashAdLoadSuccess", "splashAdOnShow", "splashAdOnClick", "splashAdOnClose"), dart.events);
+        } finally {
+            dart.stop();
+        }
+    }
+
+    @Test
+    public void topOnLoadsBidsAndShowsTheAdapter() throws Exception {
+        Dart dart = new Dart().setUp();
+        try {
+            ATCustomLoadListener load = new ATCustomLoadListener() {
+                @Override
+                public void onAdCacheLoaded() {
+                    events.add("cached");
+                }
+
+                @Override
+                public void onAdLoadError(String code, String msg) {
+                    events.add("error " + code);
+                }
+            };
+            CustomSplashEventListener impression = new CustomSplashEventListener() {
+                @Override
+                public void onSplashAdShow() {
+                    events.add("show");
+                }
+
+                @Override
+                public void onSplashAdClicked() {
+                    events.add("click");
+                }
+
+                @Override
+                public void onSplashAdDismiss() {
+                    events.add("dismiss");
+                }
+            };
+            Map<String, Object> server = Map.of("appid", "demo-app", "unitid", "splash-1");
+            CustomSplashAdapter adapter = ATAdapterHost.splashAdapter("cj.mobile.help.topon.LYSplashAdapter", load, impression);
+            adapter.loadCustomNetworkAd(dart.activity, server, Map.of());
+            Dart.await(() -> events.contains("cached"));
+            assertTrue(adapter.isAdReady());
+            FrameLayout container = new FrameLayout(dart.activity);
+            dart.activity.getFlutterView().addView(container);
+            adapter.show(dart.activity, container);
+            Dart.await(() -> events.contains("show"));
+
+            List<ATBiddingResult> bids = new CopyOnWriteArrayList<>();
+            CustomSplashAdapter bidder = ATAdapterHost.splashAdapter("cj.mobile.help.topon.LYSplashAdapter", load, impression);
+            bidder.startBiddingRequest(dart.activity, server, Map.of("key_width", 720), bids::add);
+            Dart.await(() -> !bids.isEmpty());
+            assertEquals(4.2, bids.get(0).price, 0.001);
+            // TopOn then loads the winning bid, which takes the ad the bid cached
+            bidder.loadCustomNetworkAd(dart.activity, server, Map.of());
+            assertEquals(List.of("cached", "show", "cached", "cached"), events);
+            assertTrue(bidder.isAdReady());
+            bidder.destory();
+        } finally {
+            dart.stop();
+        }
+    }
+
+    @Test
+    public void theWinningBidderHearsItWonAndTheOthersThatTheyLost() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        core.AdConfig.initialized = core.AdConfig.gdtInited = core.AdConfig.sigmobInited = true;
+        System.setProperty("sdk.server", "http://127.0.0.1:1");
+        AdLogger.saveString(activity, "ads1", "{\"code\":1,\"bid\":[{\"plat\":\"gdt\",\"id\":\"2101\",\"sort\":100},"
+                + "{\"plat\":\"sig\",\"id\":\"4101\",\"sort\":100}]}");
+        SplashHost host = new SplashHost();
+        host.loadAd(activity, "s1", 1080, 1920, new SplashAdCallback() {
+            @Override
+            public void onLoad() {
+                events.add("load");
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                events.add(code);
+            }
+
+            @Override
+            public void onShow() {
+            }
+
+            @Override
+            public void onClick() {
+            }
+
+            @Override
+            public void onClose() {
+            }
+        });
+        Dart.await(() -> !events.isEmpty());
+        System.clearProperty("sdk.server");
+        host.showAd(activity, new FrameLayout(activity));
+        assertEquals(List.of("load"), events);
+        assertEquals(500, host.gdtSplashAds.get("2101").splashAd.winInfo.get("expectCostPrice"));
+        assertEquals(500, host.sigSplashAds.get("4101").splashAd.lossInfo.get("AUCTION_PRICE"));
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the TopOn (AnyThink) SDK's mediation of custom networks (an ad service, not rebuilt).
+// TopOn makes a custom network's adapter from the class name in its network config and hands it
+// its listeners; the caller then drives it as TopOn would.
+package com.anythink.core.api;
+
+import com.anythink.splashad.unitgroup.api.CustomSplashAdapter;
+import com.anythink.splashad.unitgroup.api.CustomSplashEventListener;
+
+public final class ATAdapterHost {
+    private ATAdapterHost() {
+    }
+
+    public static CustomSplashAdapter splashAdapter(String className, ATCustomLoadListener load,
+            CustomSplashEventListener impression) throws ReflectiveOperationException {
+        CustomSplashAdapter adapter = (CustomSplashAdapter) Class.forName(className).getDeclaredConstructor().newInstance();
+        adapter.mLoadListener = load;
+        adapter.mImpressionListener = impression;
+        return adapter;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the TopOn (AnyThink) SDK's mediation of custom networks (an ad service, not rebuilt).
+package com.anythink.core.api;
+
+public interface ATCustomLoadListener {
+    void onAdCacheLoaded();
+
+    void onAdLoadError(String code, String msg);
+}
