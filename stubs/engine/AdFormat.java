@@ -6,5 +6,6 @@ public enum AdFormat {
     DRAW,
     FULLSCREEN,
     SPLASH,
-    INTERSTITIAL
+    INTERSTITIAL,
+    REWARD
 }

@@ -28,6 +28,7 @@ public final class SdkServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/app/map", exchange -> answer(exchange, "app-map.json", "appKey"));
         server.createContext("/ad/map", exchange -> answer(exchange, "ad-map.json", "advertId"));
+        server.createContext("/ad/mat", exchange -> answer(exchange, "ad-mat.json", "adKey"));
         server.start();
         return server;
     }

@@ -8,7 +8,9 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import java.util.HashMap;
 import java.util.Map;
 
+import adsource.SupplyLoadController;
 import app.ad.loader.BeiziInterstitialLoader;
+import app.ad.loader.DefaultLoadTask;
 import app.ad.loader.ChainLoadTask;
 import app.ad.loader.GdtInterstitialLoader;
 import app.ad.loader.JyInterstitialLoader;
@@ -27,6 +29,7 @@ import app.ads.MultiAdController;
 import app.ads.MultiAdHolder;
 import app.ads.QmAdInteractionListener;
 import app.ads.SigmobBiddingManager;
+import cj.mobile.ad.supply.reward.SupplyVideoActivity;
 import core.AdConfig;
 import core.AdLoadCallback;
 import listener.InterstitialCallback;
@@ -47,6 +50,7 @@ public class InterstitialHost extends AdHost {
     public Map<String, BeiziAdHolder> beiziAds = new HashMap<>();
     public Map<String, BdBannerEntry> baiduAds = new HashMap<>();
     public Map<String, AdLoadRequest> zyAds = new HashMap<>();
+    public SupplyLoadController supplyLoader;
 
     public void load(Activity activity, String posId, boolean mute, InterstitialCallback callback) {
         this.mute = mute;
@@ -75,6 +79,8 @@ public class InterstitialHost extends AdHost {
                 return AdConfig.bdInited ? new ChainLoadTask(this, id, bidding, extra, sort, results) : null;
             case "zy":
                 return AdConfig.zyInited ? new ZyInterstitialLoader(this, id, bidding, sort, results) : null;
+            case "sup":
+                return new DefaultLoadTask(this, results);
             default:
                 return null;
         }
@@ -155,6 +161,9 @@ public class InterstitialHost extends AdHost {
                 break;
             case "zy":
                 zyAds.get(winnerId).expressAd.show(activity);
+                break;
+            case "sup":
+                SupplyVideoActivity.start(activity, supplyLoader);
                 break;
         }
         platform = null;

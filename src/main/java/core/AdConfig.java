@@ -29,6 +29,8 @@ public class AdConfig {
     public static String imei;
     public static String oaid;
     public static String deviceId;
+    /** The app's user id for rewards; it salts the reward token. */
+    public static String rewardExtra = "";
     public static AdEventListener listener;
     public static boolean logEnabled;
     public static boolean debugMode;
@@ -65,6 +67,10 @@ public class AdConfig {
 
     public static String getChannel(Context context) {
         return channel == null ? "" : channel;
+    }
+
+    public static String getRewardExtra() {
+        return rewardExtra;
     }
 
     /** A new id for one ad request. */

@@ -89,6 +89,12 @@ public class AdReporter {
         AdLogger.log("report", "loadTime " + posId + " " + ms + " " + requestId);
     }
 
+    /** Tells the server a reward was earned, so the app's server can check it. */
+    public void reportReward(Context context, long timeSec, String posId, String userId, String extra, String requestId,
+            String sign) {
+        AdLogger.log("report", "reward " + posId + " " + userId + " " + requestId + " " + sign);
+    }
+
     public static void reportShow(Context context, String scene, String platform, String posId, int price,
             int discount, String userId, String requestId) {
         AdLogger.log("report", "show " + scene + " " + platform + " " + posId + " " + price + " " + requestId);

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.banner.AdSdkManager;
+import adloader.RewardAdLoader;
 import adloader.SplashHost;
 import core.AdConfig;
 import listener.InitCallback;
@@ -18,6 +19,7 @@ import tracking.AdLogger;
 public class BaiduAdConfig {
     public static final Map<String, Boolean> cacheStates = new HashMap<>();
     public static final Map<String, SplashHost> splashAds = new HashMap<>();
+    public static final Map<String, RewardAdLoader> rewardAds = new HashMap<>();
 
     /** Sets the SDK up with appId, once per process. */
     public static void init(Context context, String appId) {

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import java.util.Map;
 
+import core.RewardUtil;
 import tracking.AdLogger;
 
 /** Builds the SDK's log lines. */
@@ -36,6 +37,11 @@ public class LogUtil {
     public static boolean logLoad(String prefix, String id, String tag, boolean settled) {
         logLoad(prefix, id, tag);
         return settled;
+    }
+
+    /** The signature a reward report carries. */
+    public static String sign(StringBuilder content) {
+        return RewardUtil.encode(content.toString());
     }
 
     public static String concat(StringBuilder builder, String a, String b) {

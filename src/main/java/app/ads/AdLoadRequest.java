@@ -53,6 +53,11 @@ public class AdLoadRequest {
     }
   };
 
+  public static boolean setFinished(AdLoadRequest request, boolean finished) {
+    request.loadFinished = finished;
+    return finished;
+  }
+
   public String getVersion() {
     return AdManager.getVersion();
   }

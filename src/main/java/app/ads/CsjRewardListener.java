@@ -44,14 +44,14 @@ public class CsjRewardListener
     public void onError(
             int errorCode,
             String message) {
-        if (owner.loadedMap.get(slotId)) return;
-        owner.loadedMap.put(slotId, true);
-        AdReporter.reportFailure(owner.tag, slotId, requestId, errorCode);
-        LogUtil.appendMessageAndLog(new StringBuilder().append(owner.tag).append("-").append(slotId).append("-")
+        if (owner.timedOutMap.get(slotId)) return;
+        owner.timedOutMap.put(slotId, true);
+        AdReporter.reportLoadFail(owner.platform, slotId, requestId, errorCode);
+        LogUtil.logWithMessage(new StringBuilder().append(owner.platform).append("-").append(slotId).append("-")
                         .append(errorCode).append("---"), message,
                 "reward");
         if (callback != null) {
-            callback.onError(owner.tag, slotId);
+            callback.onError(owner.platform, slotId);
         }
     }
 
@@ -69,22 +69,22 @@ public class CsjRewardListener
     @Override
     public void onRewardVideoAdLoad(
             TTRewardVideoAd ttRewardVideoAd) {
-        if (owner.loadedMap.get(slotId)) return;
-        owner.loadedMap.put(slotId, true);
+        if (owner.timedOutMap.get(slotId)) return;
+        owner.timedOutMap.put(slotId, true);
         // There is no floor check here. The stored ecpm is discounted by lossRatio ten-thousandths
         // and written back, e.g. 1000 with lossRatio 500 gives 950.
         owner.ecpm =
-                (int) (owner.ecpm * ((10000 - owner.lossRatio) / 10000.0D));
+                (int) (owner.ecpm * ((10000 - owner.discount) / 10000.0D));
 
-        AdReporter.reportBid(owner.tag, owner.ecpm, owner.lossRatio, slotId,
+        AdReporter.reportLoadSuccess(owner.platform, owner.ecpm, owner.discount, slotId,
                 requestId);
         // The ad is bound to the reward listener before it is stored on the owner.
         owner.bindAd(context, appId, requestId,
                 ttRewardVideoAd, rewardListener);
         owner.rewardVideoAd = ttRewardVideoAd;
         if (callback != null) {
-            // The source tag here is "csj", while the bid and failure reports use owner.tag.
-            callback.onLoaded("csj", slotId, owner.ecpm);
+            // The source tag here is "csj", while the bid and failure reports use owner.platform.
+            callback.onLoadSuccess("csj", slotId, owner.ecpm);
         }
     }
 }

@@ -24,7 +24,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
      * later callback for that posId returns at once. The entry must already exist, because the
      * Boolean is unboxed.
      */
-    public final AdSlotConfig adConfig;
+    public final MultiAdHolder adConfig;
     public final String posId;
     public final String requestId;
     public final AdLoadCallback loadListener;
@@ -32,7 +32,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
     public final String sourceId;
     public final RewardAdCallback rewardCallback;
 
-    public GdtRewardVideoListener(AdSlotConfig adConfig, String posId, String requestId, AdLoadCallback loadListener,
+    public GdtRewardVideoListener(MultiAdHolder adConfig, String posId, String requestId, AdLoadCallback loadListener,
                                   Context context, String sourceId, RewardAdCallback rewardCallback) {
         this.adConfig = adConfig;
         this.posId = posId;
@@ -52,8 +52,8 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
         adConfig.timedOutMap.put(posId, true);
 
         if (adConfig.rewardVideoAd == null) {
-            AdReporter.reportLoadError("gdt", posId, requestId, "ad=null");
-            LogUtil.logJoined(LogUtil.builderOf("gdt-"), posId, "-ad=null", adConfig.logTag);
+            AdReporter.reportLoadFail("gdt", posId, requestId, "ad=null");
+            LogUtil.appendAndLog(LogUtil.newBuilder("gdt-"), posId, "-ad=null", adConfig.logTag);
             if (loadListener != null) {
                 loadListener.onError("gdt", posId);
             }
@@ -66,8 +66,8 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
             // floorPrice before the discount below is applied.
             int currentEcpm = adConfig.rewardVideoAd.getECPM();
             if (currentEcpm < adConfig.floorPrice) {
-                AdReporter.reportLoadError("gdt", posId, requestId, "bidding-eCpm<后台设定");
-                LogUtil.logJoined(new StringBuilder().append("gdt-"), posId, "-bidding-eCpm<后台设定", "reward");
+                AdReporter.reportLoadFail("gdt", posId, requestId, "bidding-eCpm<后台设定");
+                LogUtil.appendAndLog(new StringBuilder().append("gdt-"), posId, "-bidding-eCpm<后台设定", "reward");
                 if (loadListener != null) {
                     loadListener.onError("gdt", posId);
                 }
@@ -83,9 +83,9 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
         // with retryCount 500 gives 1000 × 0.95 = 950.
         adConfig.floorPrice = adjustedEcpm;
 
-        AdReporter.reportLoaded("gdt", adConfig.floorPrice, adConfig.retryCount, posId, requestId);
+        AdReporter.reportLoadSuccess("gdt", adConfig.floorPrice, adConfig.retryCount, posId, requestId);
         if (loadListener != null) {
-            loadListener.onLoaded("gdt", posId, adConfig.floorPrice);
+            loadListener.onLoadSuccess("gdt", posId, adConfig.floorPrice);
         }
     }
 
@@ -104,23 +104,23 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
                 // The timestamp is in seconds, not milliseconds: 12345678 ms becomes 12345. The
                 // same value goes into the signed string and into the request.
                 long timeStamp = System.currentTimeMillis() / 1000;
-                String sign = LogUtil.digest(new StringBuilder().append(sourceId).append(requestId).append(timeStamp)
+                String sign = LogUtil.sign(new StringBuilder().append(sourceId).append(requestId).append(timeStamp)
                         .append(adConfig.slotId));
                 AdReporter adReporter = new AdReporter();
-                adReporter.sendRewardCallback(context, timeStamp, sourceId, adConfig.slotId, adConfig.placementName, requestId, sign);
+                adReporter.reportReward(context, timeStamp, sourceId, adConfig.slotId, adConfig.placementName, requestId, sign);
             }
         }
 
         if (rewardCallback != null) {
             // The client callback runs whether or not the server callback was sent.
-            rewardCallback.onReward(RewardUtil.encode(requestId + AdConfig.userId()));
+            rewardCallback.onReward(RewardUtil.encode(requestId + AdConfig.getRewardExtra()));
         }
     }
 
     @Override
     public void onVideoComplete() {
         if (rewardCallback != null) {
-            rewardCallback.onVideoComplete();
+            rewardCallback.onVideoEnd();
         }
     }
 
@@ -145,10 +145,10 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {}
                         long timeStamp = System.currentTimeMillis() / 1000;
-                        String sign = LogUtil.digest(new StringBuilder().append(sourceId).append(requestId)
+                        String sign = LogUtil.sign(new StringBuilder().append(sourceId).append(requestId)
                                 .append(timeStamp).append(adConfig.slotId));
                         AdReporter adReporter = new AdReporter();
-                        adReporter.sendRewardCallback(context, timeStamp, sourceId, adConfig.slotId, adConfig.placementName, requestId, sign);
+                        adReporter.reportReward(context, timeStamp, sourceId, adConfig.slotId, adConfig.placementName, requestId, sign);
                     }
                 }).start();
             }
@@ -182,9 +182,9 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
             return;
         }
         // Unlike onADLoad, an error also marks the whole config as timed out, not only this posId.
-        AdSlotConfig.setTimedOut(adConfig, true);
+        MultiAdHolder.setTimedOut(adConfig, true);
         adConfig.timedOutMap.put(posId, true);
-        AdReporter.reportLoadErrorCode("gdt", posId, requestId, adError.getErrorCode());
+        AdReporter.reportLoadFail("gdt", posId, requestId, adError.getErrorCode());
         AdLogger.log("reward", "gdt-" + posId + "-" + adError.getErrorCode() + "---" + adError.getErrorMsg());
         if (loadListener != null) {
             loadListener.onError("gdt", posId);

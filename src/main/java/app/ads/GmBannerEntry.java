@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -13,6 +14,7 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +22,9 @@ import java.util.Map;
 import core.AdConfig;
 import core.AdLoadCallback;
 import core.AdReporter;
+import core.RewardUtil;
 import listener.AdListener;
+import listener.RewardAdCallback;
 import listener.SplashAdCallback;
 import tracking.AdLogger;
 import util.LogUtil;
@@ -41,6 +45,7 @@ public class GmBannerEntry {
     public TTNativeExpressAd expressAd;
     public View adView;
     public CSJSplashAd splashAd;
+    public TTRewardVideoAd rewardVideoAd;
     public Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
@@ -91,6 +96,49 @@ public class GmBannerEntry {
             @Override
             public void onSplashAdClose(CSJSplashAd ad, int closeType) {
                 listener.onClose();
+            }
+        });
+    }
+
+    /** Hands the reward video's events, the reward among them, to listener. */
+    public void bindAd(Context context, String posId, String requestId, TTRewardVideoAd ad, RewardAdCallback listener) {
+        ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+            @Override
+            public void onAdShow() {
+                AdReporter.reportShow(context, posId, platform, codeId, ecpm, discount, "", requestId);
+                listener.onShow();
+                listener.onVideoStart();
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+                AdReporter.reportClick(context, posId, platform, codeId, ecpm, discount, "", requestId);
+                listener.onClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                listener.onClose();
+            }
+
+            @Override
+            public void onVideoComplete() {
+                listener.onVideoEnd();
+            }
+
+            @Override
+            public void onVideoError() {
+            }
+
+            @Override
+            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+                if (isRewardValid) {
+                    listener.onReward(RewardUtil.encode(requestId + AdConfig.getRewardExtra()));
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
             }
         });
     }

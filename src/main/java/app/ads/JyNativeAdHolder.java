@@ -11,6 +11,7 @@ import cn.jy.ad.sdk.jyapi.AdSdk;
 import cn.jy.ad.sdk.jyapi.JyAdNative;
 import cn.jy.ad.sdk.jyapi.JyBanner;
 import cn.jy.ad.sdk.jyapi.JyInterstitial;
+import cn.jy.ad.sdk.jyapi.JyRewardVideo;
 import cn.jy.ad.sdk.jyapi.JySplash;
 import core.AdLoadCallback;
 import core.AdReporter;
@@ -23,7 +24,7 @@ public class JyNativeAdHolder {
     public boolean mute;
     public int discount;
     public int ecpm;
-    /** 1 splash, 2 banner, 3 interstitial. */
+    /** 1 splash, 2 banner, 3 interstitial, 5 reward. */
     public int adType;
     public int state;
     public String slotId;
@@ -35,6 +36,10 @@ public class JyNativeAdHolder {
     public JyBanner bannerAd;
     public JyInterstitial interstitialAd;
     public JySplash splashAd;
+    public JyRewardVideo rewardVideo;
+    /** Shown before: the reward report then goes out when shown. */
+    public boolean cached;
+    public String placementId;
     // msg.obj carries the code id whose load timed out
     public Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
         @Override

@@ -37,14 +37,14 @@ public class JyRewardVideoListener implements JyAdNative.RewardVideoAdLoadListen
 
     @Override
     public void onError(int code, String msg) {
-        if (slot.loadFinished) {
+        if (slot.loaded) {
             return;
         }
         // Only an error sets loadState to 2. Both flags are set before the error is reported.
-        slot.loadState = 2;
-        LogUtil.logError(LogUtil.newBuilder("jy-").append(placementId).append("-").append(code).append("-"), msg, slot.logTag);
-        slot.loadFinished = true;
-        AdReporter.reportLoadError("jy", placementId, requestId, code);
+        slot.state = 2;
+        LogUtil.logWithMessage(LogUtil.newBuilder("jy-").append(placementId).append("-").append(code).append("-"), msg, slot.logTag);
+        slot.loaded = true;
+        AdReporter.reportLoadFail("jy", placementId, requestId, code);
         if (errorCallback != null) {
             errorCallback.onError("jy", placementId);
         }
@@ -52,51 +52,51 @@ public class JyRewardVideoListener implements JyAdNative.RewardVideoAdLoadListen
 
     @Override
     public void onRewardVideoAdLoad(JyRewardVideo rewardVideo) {
-        if (slot.loadFinished) {
+        if (slot.loaded) {
             return;
         }
-        slot.loadFinished = true;
+        slot.loaded = true;
         // loadFinished is already set, so a null ad ends the load as a failure with no later retry
         // through this listener.
         if (rewardVideo == null) {
-            LogUtil.logFailure(LogUtil.newBuilder("jy-"), placementId, "---ad=null", slot.logTag);
-            AdReporter.reportLoadFailure("jy", placementId, requestId, "ad=null");
+            LogUtil.appendAndLog(LogUtil.newBuilder("jy-"), placementId, "---ad=null", slot.logTag);
+            AdReporter.reportLoadFail("jy", placementId, requestId, "ad=null");
             if (errorCallback != null) {
                 errorCallback.onError("jy", placementId);
             }
             return;
         }
         slot.rewardVideo = rewardVideo;
-        // In bidding, slot.price holds the floor before this check and the ad's eCPM after it. A
+        // In bidding, slot.ecpm holds the floor before this check and the ad's eCPM after it. A
         // lower eCPM fails the load.
-        if (slot.biddingEnabled) {
+        if (slot.bidding) {
             int ecpm = slot.rewardVideo.getEcpm();
-            if (ecpm < slot.price) {
-                AdReporter.reportLoadFailure("jy", placementId, requestId, "bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
-                LogUtil.logFailure(LogUtil.newBuilder("jy-"), placementId, "-bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a", slot.logTag);
+            if (ecpm < slot.ecpm) {
+                AdReporter.reportLoadFail("jy", placementId, requestId, "bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
+                LogUtil.appendAndLog(LogUtil.newBuilder("jy-"), placementId, "-bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a", slot.logTag);
                 if (errorCallback != null) {
                     errorCallback.onError("jy", placementId);
                 }
                 return;
             } else {
-                slot.price = ecpm;
+                slot.ecpm = ecpm;
             }
         }
 
 
         // Attached before the discount below is applied. Show, click and reward fire later, so
-        // they read the discounted slot.price.
+        // they read the discounted slot.ecpm.
         slot.rewardVideo.setAdInteractionListener(new JyRewardVideo.AdInteractionListener() {
             @Override
             public void onAdShow() {
-                AdReporter.reportShow(context, unitId, "jy", placementId, slot.price, slot.discountRate, slot.appId, requestId);
+                AdReporter.reportShow(context, unitId, "jy", placementId, slot.ecpm, slot.discount, slot.slotId, requestId);
                 if (rewardCallback != null) {
                     rewardCallback.onShow();
                     rewardCallback.onVideoStart();
                 }
                 // Cached ads report the reward one second after show, on a new thread. Uncached
                 // ads report from onReward, so only one path sends it.
-                if (slot.cached && slot.appId != null && !slot.appId.equals("")) {
+                if (slot.cached && slot.slotId != null && !slot.slotId.equals("")) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -107,9 +107,9 @@ public class JyRewardVideoListener implements JyAdNative.RewardVideoAdLoadListen
                             long time = System.currentTimeMillis() / 1000;//10位
                             // Signed over unitId, requestId, the seconds timestamp and appId. The
                             // same time value is passed to reportReward.
-                            String msg = LogUtil.sign(new StringBuilder().append(unitId).append(requestId).append(time).append(slot.appId));
+                            String msg = LogUtil.sign(new StringBuilder().append(unitId).append(requestId).append(time).append(slot.slotId));
                             AdReporter reporter = new AdReporter();
-                            reporter.reportReward(context, time, unitId, slot.appId, slot.placementId, requestId, msg);
+                            reporter.reportReward(context, time, unitId, slot.slotId, slot.placementId, requestId, msg);
                         }
                     }).start();
                 }
@@ -124,7 +124,7 @@ public class JyRewardVideoListener implements JyAdNative.RewardVideoAdLoadListen
 
             @Override
             public void onAdClicked() {
-                AdReporter.reportClick(context, unitId, "jy", placementId, slot.price, slot.discountRate, slot.appId, requestId);
+                AdReporter.reportClick(context, unitId, "jy", placementId, slot.ecpm, slot.discount, slot.slotId, requestId);
                 if (rewardCallback != null) {
                     rewardCallback.onClick();
                 }
@@ -133,7 +133,7 @@ public class JyRewardVideoListener implements JyAdNative.RewardVideoAdLoadListen
             @Override
             public void onVideoComplete() {
                 if (rewardCallback != null) {
-                    rewardCallback.onVideoComplete();
+                    rewardCallback.onVideoEnd();
                 }
             }
 
@@ -142,24 +142,24 @@ public class JyRewardVideoListener implements JyAdNative.RewardVideoAdLoadListen
                 // Skipped for cached ads. A null or empty appId sends no report, but the caller
                 // still gets a reward token.
                 if (!slot.cached) {
-                    if (slot.appId != null && !slot.appId.equals("")) {
+                    if (slot.slotId != null && !slot.slotId.equals("")) {
                         long time = System.currentTimeMillis() / 1000;//10位
-                        String msgStr = LogUtil.sign(new StringBuilder().append(unitId).append(requestId).append(time).append(slot.appId));
+                        String msgStr = LogUtil.sign(new StringBuilder().append(unitId).append(requestId).append(time).append(slot.slotId));
                         AdReporter reporter = new AdReporter();
-                        reporter.reportReward(context, time, unitId, slot.appId, slot.placementId, requestId, msgStr);
+                        reporter.reportReward(context, time, unitId, slot.slotId, slot.placementId, requestId, msgStr);
                     }
                 }
                 if (rewardCallback != null) {
-                    rewardCallback.onReward(RewardUtil.createToken(requestId + AdConfig.getRewardExtra()));
+                    rewardCallback.onReward(RewardUtil.encode(requestId + AdConfig.getRewardExtra()));
                 }
             }
         });
         // discountRate is in parts per 10000: price 4000 with discountRate 500 gives (int)(0.95 *
         // 4000) = 3800. The cast truncates.
-        slot.price = (int) ((10000 - slot.discountRate) / 10000d * slot.price);
-        AdReporter.reportLoadSuccess("jy", slot.price, slot.discountRate, placementId, requestId);
+        slot.ecpm = (int) ((10000 - slot.discount) / 10000d * slot.ecpm);
+        AdReporter.reportLoadSuccess("jy", slot.ecpm, slot.discount, placementId, requestId);
         if (errorCallback != null) {
-            errorCallback.onLoad("jy", placementId, slot.price);
+            errorCallback.onLoadSuccess("jy", placementId, slot.ecpm);
         }
     }
 }

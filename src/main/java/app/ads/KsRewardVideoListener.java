@@ -51,8 +51,8 @@ public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListene
         rewardHolder.loadedFlags.put(posId, true);
         // errorCode is 0 after an error and 2 after an ad is taken.
         rewardHolder.errorCode = 0;
-        AdReporter.reportError("ks", posId, requestId, i);
-        LogUtil.logError(new StringBuilder().append("ks-").append(posId).append("-").append(i).append("---"), s, "reward");
+        AdReporter.reportLoadFail("ks", posId, requestId, i);
+        LogUtil.logWithMessage(new StringBuilder().append("ks-").append(posId).append("-").append(i).append("---"), s, "reward");
         if (loadCallback != null) {
             loadCallback.onError("ks", posId);
         }
@@ -76,8 +76,8 @@ public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListene
             // it does, the eCPM replaces ecpm.
             if (rewardHolder.bidding) {
                 if (rewardHolder.rewardVideoAd.getECPM() < rewardHolder.ecpm) {
-                    AdReporter.reportError("ks", posId, requestId, "bidding-eCpm<后台设定");
-                    LogUtil.logWarn(new StringBuilder().append("ks-"), posId, "-bidding-eCpm<后台设定", "reward");
+                    AdReporter.reportLoadFail("ks", posId, requestId, "bidding-eCpm<后台设定");
+                    LogUtil.appendAndLog(new StringBuilder().append("ks-"), posId, "-bidding-eCpm<后台设定", "reward");
                     if (loadCallback != null) {
                         loadCallback.onError("ks", posId);
                     }
@@ -89,7 +89,7 @@ public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListene
             // For example, ecpm 1000 with discountRate 300 becomes 970. The discounted value is
             // what gets reported and passed to onSuccess.
             rewardHolder.ecpm = (int) (rewardHolder.ecpm * ((10000 - rewardHolder.discountRate) / 10000.0));
-            AdReporter.reportBidding("ks", rewardHolder.ecpm, rewardHolder.discountRate, posId, requestId);
+            AdReporter.reportLoadSuccess("ks", rewardHolder.ecpm, rewardHolder.discountRate, posId, requestId);
             // 设置视频广告交互监听
             rewardHolder.rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                 @Override
@@ -121,7 +121,7 @@ public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListene
 
                 @Override
                 public void onVideoPlayStart() {
-                    AdReporter.reportExposure(context, appId, "ks", posId, rewardHolder.ecpm, rewardHolder.discountRate, rewardHolder.posId, requestId);
+                    AdReporter.reportShow(context, appId, "ks", posId, rewardHolder.ecpm, rewardHolder.discountRate, rewardHolder.posId, requestId);
                     if (rewardListener != null) {
                         rewardListener.onShow();
                         rewardListener.onVideoStart();
@@ -167,7 +167,7 @@ public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListene
                         new AdReporter().reportReward(context, timestamp, appId, rewardHolder.posId, rewardHolder.codeId, requestId, sign);
                     }
                     if (rewardListener != null) {
-                        rewardListener.onReward(RewardUtil.encode(requestId + AdConfig.getRewardSalt()));
+                        rewardListener.onReward(RewardUtil.encode(requestId + AdConfig.getRewardExtra()));
                     }
                 }
 
@@ -187,7 +187,7 @@ public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListene
                 }
             });
             if (loadCallback != null) {
-                loadCallback.onSuccess("ks", posId, rewardHolder.ecpm);
+                loadCallback.onLoadSuccess("ks", posId, rewardHolder.ecpm);
             }
         }
     }

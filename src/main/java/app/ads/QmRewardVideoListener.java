@@ -35,7 +35,7 @@ public class QmRewardVideoListener implements AdRequestParam.ADRewardVideoListen
     }
 
     // reward is reported one second after the ad shows
-    if (adData.bidding && !(adData.source == null || adData.source.equals(""))) {
+    if (adData.enabled && !(adData.source == null || adData.source.equals(""))) {
       new Thread(new Runnable() {
         @Override
         public void run() {
@@ -64,7 +64,7 @@ public class QmRewardVideoListener implements AdRequestParam.ADRewardVideoListen
 
   @Override
   public void onReward(Bundle bundle) {
-    if (!adData.bidding && !(adData.source == null || adData.source.equals(""))) {
+    if (!adData.enabled && !(adData.source == null || adData.source.equals(""))) {
       long time = System.currentTimeMillis() / 1000;
       String signStr = LogUtil.sign(new StringBuilder().append(adData.slotId).append(adData.tag).append(time).append(adData.source));
       AdReporter reportUtil = new AdReporter();
@@ -73,7 +73,7 @@ public class QmRewardVideoListener implements AdRequestParam.ADRewardVideoListen
 
     if (adData.feedListener != null) {
       // The reward reaches feedListener whichever reporting path was taken.
-      adData.feedListener.onReward(RewardUtil.buildReward(adData.tag + AdConfig.getConfigValue()));
+      adData.feedListener.onReward(RewardUtil.encode(adData.tag + AdConfig.getRewardExtra()));
     }
   }
 
@@ -84,7 +84,7 @@ public class QmRewardVideoListener implements AdRequestParam.ADRewardVideoListen
   @Override
   public void onVideoComplete(Bundle bundle) {
     if (adData.feedListener != null) {
-      adData.feedListener.onVideoComplete();
+      adData.feedListener.onVideoEnd();
     }
   }
 

@@ -68,7 +68,7 @@ public class SigmobRewardListener
                             System.currentTimeMillis() / 1000;
                     // The sign covers appId, requestId, timestamp and owner.appId, concatenated in
                     // that order. Changing the order or the parts changes the digest.
-                    String sign = LogUtil.digest(new StringBuilder().append(appId).append(requestId)
+                    String sign = LogUtil.sign(new StringBuilder().append(appId).append(requestId)
                             .append(timeStamp).append(owner.appId));
                     AdReporter adReporter =
                             new AdReporter();
@@ -95,7 +95,7 @@ public class SigmobRewardListener
             String placementId) {
         // This is not gated by handledSlots, so it reaches callback.onError even after the slot
         // has loaded.
-        AdReporter.reportFailure("sig", slotId, requestId, error.getErrorCode());
+        AdReporter.reportLoadFail("sig", slotId, requestId, error.getErrorCode());
         AdLogger.log("reward", "sig" + error.getErrorCode() + "---" + error.getMessage());
         if (callback != null) {
             callback.onError("sig", slotId);
@@ -127,7 +127,7 @@ public class SigmobRewardListener
         // reports.
         SigmobBiddingManager.setReturnError(owner, false);
         if (owner.rewardAd == null) {
-            AdReporter.reportFailure("sig", slotId, requestId, "AD=null");
+            AdReporter.reportLoadFail("sig", slotId, requestId, "AD=null");
             LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), slotId, "-AD=null", owner.traceId);
             if (callback != null) {
                 callback.onError("sig", slotId);
@@ -140,7 +140,7 @@ public class SigmobRewardListener
             if (owner.rewardAd.getEcpm() != null) {
                 int ecpm = Integer.parseInt(owner.rewardAd.getEcpm());
                 if (ecpm < owner.auctionPrice) {
-                    AdReporter.reportFailure("sig", slotId, requestId,
+                    AdReporter.reportLoadFail("sig", slotId, requestId,
                             "bidding-eCpm<后台设定");
                     LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), slotId, "-bidding-eCpm<后台设定",
                             owner.traceId);
@@ -155,9 +155,9 @@ public class SigmobRewardListener
         // Discounts by minPrice ten-thousandths, e.g. 800 with minPrice 250 gives 780.
         owner.auctionPrice =
                 (int) (owner.auctionPrice * ((10000 - owner.minPrice) / 10000.0D));
-        AdReporter.reportBid("sig", owner.auctionPrice, owner.minPrice, slotId, requestId);
+        AdReporter.reportLoadSuccess("sig", owner.auctionPrice, owner.minPrice, slotId, requestId);
         if (callback != null) {
-            callback.onLoaded("sig", slotId, owner.auctionPrice);
+            callback.onLoadSuccess("sig", slotId, owner.auctionPrice);
         }
     }
 
@@ -169,7 +169,7 @@ public class SigmobRewardListener
         // The error flag is set before the slot is marked handled.
         SigmobBiddingManager.setReturnError(owner, true);
         owner.handledSlots.put(slotId, true);
-        AdReporter.reportFailure("sig", slotId, requestId, error.getErrorCode());
+        AdReporter.reportLoadFail("sig", slotId, requestId, error.getErrorCode());
         AdLogger.log("reward",
                 "sig-" + slotId + "-" + error.getErrorCode() + "---"
                         + error.getMessage());
@@ -188,7 +188,7 @@ public class SigmobRewardListener
             if (owner.appId != null && !owner.appId.equals("")) {
                 long timeStamp =
                         System.currentTimeMillis() / 1000;
-                String sign = LogUtil.digest(new StringBuilder().append(appId).append(requestId)
+                String sign = LogUtil.sign(new StringBuilder().append(appId).append(requestId)
                         .append(timeStamp).append(owner.appId));
                 AdReporter adReporter =
                         new AdReporter();
@@ -199,7 +199,7 @@ public class SigmobRewardListener
         if (rewardListener != null) {
             // The reward token encodes requestId followed by the configured suffix.
             rewardListener.onReward(
-                    RewardUtil.encode(requestId + AdConfig.getSuffix()));
+                    RewardUtil.encode(requestId + AdConfig.getRewardExtra()));
         }
     }
 

@@ -51,8 +51,8 @@ public class ZyAdListener implements AdLifecycleListener {
         AdLoadRequest.setFinished(slot, true);
 
         if (slot.videoAd == null) {
-            AdReporter.reportLoadFailure("zy", unitId, requestId, "ad=null");
-            LogUtil.logFailure(LogUtil.newBuilder("zy-"), unitId, "-ad=null", slot.logTag);
+            AdReporter.reportLoadFail("zy", unitId, requestId, "ad=null");
+            LogUtil.appendAndLog(LogUtil.newBuilder("zy-"), unitId, "-ad=null", slot.logTag);
             slot.resultCode = "1001";
             if (errorCallback != null) {
                 errorCallback.onError("zy", unitId);
@@ -65,8 +65,8 @@ public class ZyAdListener implements AdLifecycleListener {
             int ecpm = slot.videoAd.getEcpm();
             if (ecpm < slot.price) {
                 slot.resultCode = "1001";
-                AdReporter.reportLoadFailure("zy", unitId, requestId, "bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
-                LogUtil.logFailure(LogUtil.newBuilder("zy-"), unitId, "-bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a", slot.logTag);
+                AdReporter.reportLoadFail("zy", unitId, requestId, "bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
+                LogUtil.appendAndLog(LogUtil.newBuilder("zy-"), unitId, "-bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a", slot.logTag);
                 if (errorCallback != null) {
                     errorCallback.onError("zy", unitId);
                 }
@@ -79,7 +79,7 @@ public class ZyAdListener implements AdLifecycleListener {
         slot.price = (int) ((10000 - slot.discountRate) / 10000d * slot.price);
         AdReporter.reportLoadSuccess("zy", slot.price, slot.discountRate, unitId, requestId);
         if (errorCallback != null) {
-            errorCallback.onLoad("zy", unitId, slot.price);
+            errorCallback.onLoadSuccess("zy", unitId, slot.price);
         }
     }
 
@@ -118,7 +118,7 @@ public class ZyAdListener implements AdLifecycleListener {
             return;
         }
         AdLoadRequest.setFinished(slot, true);
-        AdReporter.reportLoadError("zy", unitId, requestId, code);
+        AdReporter.reportLoadFail("zy", unitId, requestId, code);
         AdLogger.log(slot.logTag, LogUtil.newBuilder("zy-").append(unitId).append("-").append(code).toString());
         if (errorCallback != null) {
             errorCallback.onError("zy", unitId);
@@ -153,14 +153,14 @@ public class ZyAdListener implements AdLifecycleListener {
             }
         }
         if (rewardCallback != null) {
-            rewardCallback.onReward(RewardUtil.createToken(requestId + AdConfig.getRewardExtra()));
+            rewardCallback.onReward(RewardUtil.encode(requestId + AdConfig.getRewardExtra()));
         }
     }
 
     @Override
     public void onVideoComplete() {
         if (rewardCallback != null) {
-            rewardCallback.onVideoComplete();
+            rewardCallback.onVideoEnd();
         }
     }
 }

@@ -5,11 +5,13 @@ import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import ad.banner.AdSdkManager;
 import ad.banner.BannerAdLoader;
 import adloader.InterstitialHost;
+import adloader.RewardAdLoader;
 import adloader.SplashHost;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -19,6 +21,7 @@ import io.flutter.plugin.common.MethodChannel;
 import listener.AdListener;
 import listener.InitCallback;
 import listener.InterstitialCallback;
+import listener.RewardAdCallback;
 import listener.SplashAdCallback;
 
 /**
@@ -32,6 +35,8 @@ public final class FlutterCjadsdkPlugin implements FlutterPlugin, MethodChannel.
   private MethodChannel channel;
   private Context context;
   private Activity activity;
+  /** Reward videos preReward loaded, by position id. */
+  private final Map<String, RewardAdLoader> rewardAds = new HashMap<>();
 
   @Override
   public void onAttachedToEngine(@NotNull FlutterPluginBinding binding) {
@@ -156,9 +161,73 @@ public final class FlutterCjadsdkPlugin implements FlutterPlugin, MethodChannel.
         });
         result.success(null);
         break;
+      case AdEventNames.PRE_REWARD:
+        loadReward(call.argument("advertId"), call.argument("userId"), false);
+        result.success(null);
+        break;
+      case AdEventNames.CJ_LOAD_AND_SHOW_REWARD_VIDEO_METHOD:
+        RewardAdLoader loaded = rewardAds.remove(call.argument("advertId"));
+        if (loaded != null && loaded.isReady()) {
+          loaded.show(activity);
+        } else {
+          loadReward(call.argument("advertId"), call.argument("userId"), true);
+        }
+        result.success(null);
+        break;
       default:
         result.notImplemented();
     }
+  }
+
+  /** Loads a reward video; it is shown at once, or kept for the next show call. */
+  private void loadReward(String posId, String userId, boolean show) {
+    RewardAdLoader reward = new RewardAdLoader().setContext(activity).setUserId(userId == null ? "" : userId);
+    if (!show) {
+      rewardAds.put(posId, reward);
+    }
+    reward.setListener(new RewardAdCallback() {
+      @Override
+      public void onLoad() {
+        channel.invokeMethod(AdEventNames.REWARD_VIDEO_AD_LOAD_SUCCESS, null);
+        if (show) {
+          reward.show(activity);
+        }
+      }
+
+      @Override
+      public void onError(String code, String msg) {
+        channel.invokeMethod(AdEventNames.REWARD_VIDEO_AD_LOAD_FAILED, error(code, msg));
+      }
+
+      @Override
+      public void onShow() {
+        channel.invokeMethod(AdEventNames.REWARD_VIDEO_AD_ON_SHOW, null);
+      }
+
+      @Override
+      public void onClick() {
+        channel.invokeMethod(AdEventNames.REWARD_VIDEO_AD_ON_CLICK, null);
+      }
+
+      @Override
+      public void onClose() {
+        channel.invokeMethod(AdEventNames.REWARD_VIDEO_AD_ON_CLOSE, null);
+      }
+
+      @Override
+      public void onVideoStart() {
+      }
+
+      @Override
+      public void onVideoEnd() {
+      }
+
+      @Override
+      public void onReward(String token) {
+        channel.invokeMethod(AdEventNames.REWARD_VIDEO_AD_BE_REWARDED, token);
+      }
+    });
+    reward.loadAd(posId);
   }
 
   private static int intArgument(MethodCall call, String key) {

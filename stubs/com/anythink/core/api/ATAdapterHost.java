@@ -3,6 +3,8 @@
 // its listeners; the caller then drives it as TopOn would.
 package com.anythink.core.api;
 
+import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
+import com.anythink.rewardvideo.unitgroup.api.CustomRewardedVideoEventListener;
 import com.anythink.splashad.unitgroup.api.CustomSplashAdapter;
 import com.anythink.splashad.unitgroup.api.CustomSplashEventListener;
 
@@ -13,6 +15,14 @@ public final class ATAdapterHost {
     public static CustomSplashAdapter splashAdapter(String className, ATCustomLoadListener load,
             CustomSplashEventListener impression) throws ReflectiveOperationException {
         CustomSplashAdapter adapter = (CustomSplashAdapter) Class.forName(className).getDeclaredConstructor().newInstance();
+        adapter.mLoadListener = load;
+        adapter.mImpressionListener = impression;
+        return adapter;
+    }
+
+    public static CustomRewardVideoAdapter rewardAdapter(String className, ATCustomLoadListener load,
+            CustomRewardedVideoEventListener impression) throws ReflectiveOperationException {
+        CustomRewardVideoAdapter adapter = (CustomRewardVideoAdapter) Class.forName(className).getDeclaredConstructor().newInstance();
         adapter.mLoadListener = load;
         adapter.mImpressionListener = impression;
         return adapter;

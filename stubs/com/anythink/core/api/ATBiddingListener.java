@@ -3,4 +3,9 @@ package com.anythink.core.api;
 
 public interface ATBiddingListener {
     void onC2SBidResult(ATBiddingResult result);
+
+    /** A bid whose ad the network already holds. */
+    default void onC2SBiddingResultWithCache(ATBiddingResult result, Object ad) {
+        onC2SBidResult(result);
+    }
 }

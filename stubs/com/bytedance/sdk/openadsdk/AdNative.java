@@ -41,6 +41,38 @@ class AdNative implements TTAdNative {
         });
     }
 
+    @Override
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        Inventory.answer(() -> {
+            if (Inventory.price("csj", slot.codeId) == null) {
+                listener.onError(20001, "no fill");
+                return;
+            }
+            RewardAd ad = new RewardAd();
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached();
+            listener.onRewardVideoCached(ad);
+        });
+    }
+
+    static final class RewardAd implements TTRewardVideoAd {
+        private RewardAdInteractionListener listener;
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            Inventory.showFullScreen(activity, "csj", "reward", listener::onAdShow, listener::onAdVideoBarClick, () -> {
+                listener.onVideoComplete();
+                listener.onRewardArrived(true, 0, null);
+                listener.onAdClose();
+            });
+        }
+    }
+
     static final class SplashAd implements CSJSplashAd {
         private SplashAdListener listener;
 

@@ -8,6 +8,18 @@ public interface TTAdNative {
 
     void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout);
 
+    void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);
+
+    interface RewardVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+
+        void onRewardVideoCached(TTRewardVideoAd ad);
+    }
+
     interface CSJSplashAdListener {
         void onSplashLoadSuccess(CSJSplashAd ad);
 

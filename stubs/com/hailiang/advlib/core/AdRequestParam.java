@@ -20,6 +20,22 @@ public class AdRequestParam {
         void onAdFailed(String message);
     }
 
+    public interface ADRewardVideoListener {
+        void onAdClick(Bundle bundle);
+
+        void onAdShow(Bundle bundle);
+
+        void onAdClose(Bundle bundle);
+
+        void onReward(Bundle bundle);
+
+        void onSkippedVideo(Bundle bundle);
+
+        void onVideoComplete(Bundle bundle);
+
+        void onVideoError(Bundle bundle);
+    }
+
     public interface ADInteractionListener {
         void onADExposed();
 

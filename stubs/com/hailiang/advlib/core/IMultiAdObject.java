@@ -30,6 +30,8 @@ public interface IMultiAdObject {
         void onObTimeOver();
     }
 
+    void showRewardVideo(Activity activity, AdRequestParam.ADRewardVideoListener listener);
+
     void showInteractionAd(Activity activity, AdRequestParam.ADInteractionListener listener);
 
     interface ADEventListener {

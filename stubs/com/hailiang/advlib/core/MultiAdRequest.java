@@ -58,6 +58,16 @@ public class MultiAdRequest implements IMultiAdRequest {
         }
 
         @Override
+        public void showRewardVideo(Activity activity, AdRequestParam.ADRewardVideoListener listener) {
+            Bundle bundle = new Bundle();
+            Inventory.showFullScreen(activity, "qm", "reward", () -> listener.onAdShow(bundle), () -> listener.onAdClick(bundle), () -> {
+                listener.onVideoComplete(bundle);
+                listener.onReward(bundle);
+                listener.onAdClose(bundle);
+            });
+        }
+
+        @Override
         public void showInteractionAd(Activity activity, AdRequestParam.ADInteractionListener listener) {
             Inventory.showFullScreen(activity, "qm", "interstitial", listener::onADExposed, listener::onAdClick,
                     () -> listener.onAdClose(new Bundle()));

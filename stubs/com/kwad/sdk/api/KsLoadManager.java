@@ -28,6 +28,16 @@ public interface KsLoadManager {
         void onSplashScreenAdLoad(KsSplashScreenAd ad);
     }
 
+    void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener);
+
+    interface RewardVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRewardVideoResult(List<KsRewardVideoAd> ads);
+
+        void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
+    }
+
     interface FeedAdListener {
         void onError(int code, String msg);
 

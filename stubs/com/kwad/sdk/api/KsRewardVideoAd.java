@@ -11,4 +11,30 @@ public interface KsRewardVideoAd {
     void reportAdExposureFailed(int code, AdExposureFailedReason reason);
 
     void showRewardVideoAd(Activity activity, KsVideoPlayConfig config);
+
+    int getECPM();
+
+    void setRewardAdInteractionListener(RewardAdInteractionListener listener);
+
+    interface RewardAdInteractionListener {
+        void onAdClicked();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayStart();
+
+        void onVideoSkipToEnd(long playDuration);
+
+        void onRewardVerify();
+
+        void onRewardStepVerify(int taskType, int currentTaskStatus);
+
+        void onExtraRewardVerify(int extraRewardType);
+
+        void onRewardVerify(java.util.Map<String, Object> extraInfo);
+    }
 }

@@ -51,6 +51,20 @@ class LoadManager implements KsLoadManager {
     }
 
     @Override
+    public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("ks", String.valueOf(scene.posId));
+            if (price == null) {
+                listener.onError(40003, "no fill");
+            } else {
+                List<KsRewardVideoAd> ads = List.of(new RewardAd(price));
+                listener.onRewardVideoResult(ads);
+                listener.onRewardVideoAdLoad(ads);
+            }
+        });
+    }
+
+    @Override
     public KsContentPage loadContentPage(KsScene scene) {
         return new ContentPage(scene);
     }
@@ -109,6 +123,42 @@ class LoadManager implements KsLoadManager {
         @Override
         public View getView(Context context, SplashScreenAdInteractionListener listener) {
             return Inventory.placeholder(context, "ks", "splash", listener::onAdShowStart, listener::onAdClicked, listener::onSkippedAd);
+        }
+
+        @Override
+        public void setBidEcpm(int ecpm, int secondPrice) {
+        }
+
+        @Override
+        public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
+        }
+    }
+
+    static final class RewardAd implements KsRewardVideoAd {
+        private final int ecpm;
+        private RewardAdInteractionListener listener;
+
+        RewardAd(int ecpm) {
+            this.ecpm = ecpm;
+        }
+
+        @Override
+        public int getECPM() {
+            return ecpm;
+        }
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
+            Inventory.showFullScreen(activity, "ks", "reward", listener::onVideoPlayStart, listener::onAdClicked, () -> {
+                listener.onVideoPlayEnd();
+                listener.onRewardVerify();
+                listener.onPageDismiss();
+            });
         }
 
         @Override

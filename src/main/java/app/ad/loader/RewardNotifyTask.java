@@ -7,8 +7,8 @@ public class RewardNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        // The reward callback is read at run time, so a null one throws here.
-        loader.rewardCallback.onComplete();
+        // Tells the reward listener the ad is loaded, on the main thread.
+        loader.rewardCallback.onLoad();
     }
 
     public RewardNotifyTask(RewardAdLoader loader) {

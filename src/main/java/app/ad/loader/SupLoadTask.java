@@ -6,7 +6,7 @@ import listener.RewardAdCallback;
 import core.AdLoadCallback;
 import core.AdReporter;
 import adloader.RewardAdLoader;
-import adsource.SupplyAdListener;
+import app.ads.SupplyAdSlot;
 import adsource.SupplyLoadController;
 import app.supply.reward.SupplyAdLoader;
 
@@ -31,12 +31,12 @@ public class SupLoadTask implements Runnable {
         AdLoadCallback loadCallback = this.loadCallback;
         // Reported with "sup" as both the source and the slot, since this path has no slot id.
         AdReporter.reportRequest("sup", "sup", appId);
-        (controller.loader = new SupplyAdLoader()).setLevel(controller.level);
+        (controller.loader = new SupplyAdLoader()).onStep(controller.level);
         SupplyAdLoader loader = controller.loader;
-        // The level goes in through setLevel and the price floor as a field, both copied from the
+        // The level goes in through onStep and the price floor as a field, both copied from the
         // controller before load.
         loader.priceFloor = controller.priceFloor;
-        loader.load(context, tag, appId, new SupplyAdListener(controller, context, tag, appId, rewardCallback, loadCallback));
+        loader.loadAd(context, tag, appId, new SupplyAdSlot(controller, context, tag, appId, rewardCallback, loadCallback));
     }
 
     public SupLoadTask(RewardAdLoader host, int level, AdLoadCallback loadCallback) {

@@ -36,6 +36,7 @@ public class SupplyAdLoader {
     public String adKey;
     public SupplyAdCallback listener;
     public boolean loaded = false;
+    public int priceFloor;
     /**
      * Bound to the main looper, so the slot callback runs on the UI thread even when the load ends
      * in the network callback. The listener must be a SupplyAdSlot, or the cast here throws.
@@ -45,10 +46,10 @@ public class SupplyAdLoader {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             SupplyAdSlot adSlot = (SupplyAdSlot) listener;
-            AdReporter.report("sup", 0, 0, "sup", adSlot.slotKey);
+            AdReporter.reportLoadSuccess("sup", 0, 0, "sup", adSlot.slotKey);
             AdLoadCallback adLoadCallback = adSlot.callback;
             if (adLoadCallback != null) {
-                adLoadCallback.onResult("sup", "", 0);
+                adLoadCallback.onLoadSuccess("sup", "", 0);
             }
         }
     };
@@ -116,7 +117,7 @@ public class SupplyAdLoader {
         Map<String, Object> dataMap = new HashMap();
         dataMap.put("rid", requestId);
         dataMap.put("adType", 5);
-        dataMap.put("appKey", AdConfig.APP_KEY);
+        dataMap.put("appKey", AdConfig.appId);
         dataMap.put("adKey", adKey);
         // Timestamp is in whole seconds, e.g. 1700000000123 ms is sent as 1700000000.
         dataMap.put("timestamp", System.currentTimeMillis() / 1000);

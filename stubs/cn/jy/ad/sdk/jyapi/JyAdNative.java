@@ -54,6 +54,23 @@ public class JyAdNative {
         });
     }
 
+    public interface RewardVideoAdLoadListener {
+        void onRewardVideoAdLoad(JyRewardVideo ad);
+
+        void onError(int code, String msg);
+    }
+
+    public void loadRewardVideoAd(AdCode code, RewardVideoAdLoadListener listener) {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("jy", code.codeId);
+            if (price == null) {
+                listener.onError(3001, "no fill");
+            } else {
+                listener.onRewardVideoAdLoad(new JyRewardVideo(price));
+            }
+        });
+    }
+
     public void loadBannerAd(AdCode code, BannerAdLoadListener listener) {
         Inventory.answer(() -> {
             Integer price = Inventory.price("jy", code.codeId);

@@ -15,7 +15,7 @@ import listener.RewardAdCallback;
 import java.util.Map;
 
 import ad.banner.AdSdkManager;
-import ad.banner.CsjAdData;
+import adloader.RewardAdLoader;
 
 /**
  * TopOn custom rewarded-video adapter for the "LYAD" network. A bidding request loads the ad first
@@ -24,7 +24,7 @@ import ad.banner.CsjAdData;
  */
 public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
 
-    public CsjAdData ad = new CsjAdData();
+    public RewardAdLoader ad = new RewardAdLoader();
 
     public String unitId;
     @Override
@@ -92,7 +92,7 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
 
     @Override
     public String getNetworkSDKVersion() {
-        return AdSdkManager.getSdkVersion();
+        return AdSdkManager.getSdkVersionName();
     }
 
     @Override

@@ -1,0 +1,380 @@
+package adloader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Message;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.hailiang.advlib.api.AiClkAdManager;
+import com.hailiang.advlib.core.AdRequestParam;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsScene;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.sigmob.windad.rewardVideo.WindRewardAdRequest;
+import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import adsource.SupplyLoadController;
+import app.ad.loader.RewardNotifyTask;
+import app.ad.loader.SupLoadTask;
+import app.ad.sdk.BidAdInfo;
+import app.ads.AdLoadRequest;
+import app.ads.CsjRewardListener;
+import app.ads.GdtRewardVideoListener;
+import app.ads.GmBannerEntry;
+import app.ads.JyNativeAdHolder;
+import app.ads.JyRewardVideoListener;
+import app.ads.KsAdController;
+import app.ads.KsRewardVideoListener;
+import app.ads.MultiAdController;
+import app.ads.MultiAdHolder;
+import app.ads.QmRewardVideoListener;
+import app.ads.QmSimpleAdListener;
+import app.ads.SigmobBiddingManager;
+import app.ads.SigmobRewardListener;
+import app.ads.ZyAdListener;
+import cj.mobile.ad.supply.reward.SupplyVideoActivity;
+import cn.jy.ad.sdk.jyapi.AdSdk;
+import cn.jy.ad.sdk.model.AdCode;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
+import listener.RewardAdCallback;
+import util.LogUtil;
+
+/**
+ * The reward video loader and the SDK's public reward ad: loadAd loads the position's reward
+ * video, show plays the winner; the events, the reward among them, reach the listener set last.
+ */
+public class RewardAdLoader extends AdHost {
+    /** The lowest supply price worth loading. */
+    public int priceFloor;
+    public SupplyLoadController supplyController;
+    private RewardAdCallback listener;
+    private boolean ready;
+    private boolean muted;
+    /** Hands every event to the listener set last, so setListener also redirects a loaded ad. */
+    public final RewardAdCallback rewardCallback = new RewardAdCallback() {
+        @Override
+        public void onLoad() {
+            listener.onLoad();
+        }
+
+        @Override
+        public void onError(String code, String msg) {
+            listener.onError(code, msg);
+        }
+
+        @Override
+        public void onShow() {
+            listener.onShow();
+        }
+
+        @Override
+        public void onClick() {
+            listener.onClick();
+        }
+
+        @Override
+        public void onClose() {
+            listener.onClose();
+        }
+
+        @Override
+        public void onVideoStart() {
+            listener.onVideoStart();
+        }
+
+        @Override
+        public void onVideoEnd() {
+            listener.onVideoEnd();
+        }
+
+        @Override
+        public void onReward(String token) {
+            listener.onReward(token);
+        }
+    };
+    public Map<String, GmBannerEntry> csjAds = new HashMap<>();
+    public Map<String, MultiAdHolder> gdtAds = new HashMap<>();
+    public Map<String, JyNativeAdHolder> jyAds = new HashMap<>();
+    public Map<String, KsAdController> ksAds = new HashMap<>();
+    public Map<String, MultiAdController> qmAds = new HashMap<>();
+    public Map<String, SigmobBiddingManager> sigmobAds = new HashMap<>();
+    public Map<String, AdLoadRequest> zyAds = new HashMap<>();
+
+    public RewardAdLoader setContext(Context context) {
+        this.context = context;
+        return this;
+    }
+
+    /** true plays the video muted. */
+    public RewardAdLoader setFlag(boolean muted) {
+        this.muted = muted;
+        return this;
+    }
+
+    /** The app's user id, sent with the reward so the app's server can check it. */
+    public RewardAdLoader setUserId(String userId) {
+        AdConfig.rewardExtra = userId;
+        return this;
+    }
+
+    public void setListener(RewardAdCallback callback) {
+        listener = callback;
+    }
+
+    public void loadAd(String posId) {
+        ready = false;
+        loadConfig(context, posId);
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    /** The winning discounted eCPM. */
+    public int getPrice() {
+        return bestPrice;
+    }
+
+    public void destroy() {
+        ready = false;
+        platform = null;
+    }
+
+    @Override
+    protected void onLoaded() {
+        ready = true;
+        AdConfig.mainHandler.post(new RewardNotifyTask(this));
+    }
+
+    @Override
+    protected void onFailed(String code, String msg) {
+        rewardCallback.onError(code, msg);
+    }
+
+    @Override
+    protected Runnable task(String plat, String id, boolean bidding, int sort, String extra, AdLoadCallback results) {
+        switch (plat) {
+            case "csj":
+            case "gm":
+                return AdConfig.csjInited || AdConfig.gmInited ? () -> loadCsj(id, sort, results) : null;
+            case "gdt":
+                return AdConfig.gdtInited ? () -> loadGdt(id, bidding, sort, results) : null;
+            case "jy":
+                return AdConfig.jyInited ? () -> loadJy(id, bidding, sort, results) : null;
+            case "ks":
+                return AdConfig.ksInited ? () -> loadKs(id, bidding, sort, results) : null;
+            case "qm":
+                return AdConfig.qmInited ? () -> loadQm(id, bidding, sort, results) : null;
+            case "sig":
+                return AdConfig.sigmobInited ? () -> loadSigmob(id, bidding, sort, results) : null;
+            case "zy":
+                return AdConfig.zyInited ? () -> loadZy(id, bidding, sort, results) : null;
+            case "sup":
+                return new SupLoadTask(this, sort, results);
+            default:
+                return null;
+        }
+    }
+
+    private Message timeoutMessage(Map<String, Boolean> settled, String id) {
+        Message message = LogUtil.timeoutMessage(false, settled, id);
+        message.obj = id;
+        return message;
+    }
+
+    private void loadCsj(String id, int sort, AdLoadCallback results) {
+        GmBannerEntry holder = new GmBannerEntry();
+        csjAds.put(id, holder);
+        holder.discount = minEcpm;
+        holder.ecpm = sort;
+        holder.codeId = id;
+        holder.requestId = appId;
+        holder.logTag = "reward";
+        holder.callback = results;
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
+        AdReporter.reportRequest(holder.platform, id, appId);
+        TTAdSdk.getAdManager().createAdNative(context).loadRewardVideoAd(new AdSlot.Builder().setCodeId(id).build(),
+                new CsjRewardListener(holder, id, appId, results, context, tag, rewardCallback));
+    }
+
+    private void loadGdt(String id, boolean bidding, int sort, AdLoadCallback results) {
+        MultiAdHolder holder = new MultiAdHolder();
+        gdtAds.put(id, holder);
+        holder.biddingEnabled = bidding;
+        holder.retryCount = minEcpm;
+        holder.floorPrice = sort;
+        holder.listener = results;
+        holder.slotName = appId;
+        holder.adType = 5;
+        holder.logTag = "reward";
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
+        AdReporter.reportRequest("gdt", id, appId);
+        holder.rewardVideoAd = new RewardVideoAD(context, id, new GdtRewardVideoListener(holder, id, appId, results, context, tag, rewardCallback), !muted);
+        holder.rewardVideoAd.loadAD();
+    }
+
+    private void loadJy(String id, boolean bidding, int sort, AdLoadCallback results) {
+        JyNativeAdHolder holder = new JyNativeAdHolder();
+        jyAds.put(id, holder);
+        holder.bidding = bidding;
+        holder.discount = minEcpm;
+        holder.ecpm = sort;
+        holder.callback = results;
+        holder.requestId = appId;
+        holder.context = context;
+        holder.adType = 5;
+        holder.logTag = "reward";
+        Message message = new Message();
+        message.obj = id;
+        holder.timeoutHandler.sendMessageDelayed(message, 3000);
+        AdReporter.reportRequest("jy", id, appId);
+        holder.adNative = AdSdk.getAdManager().createAdNative(context);
+        holder.adNative.loadRewardVideoAd(new AdCode.Builder().setCodeId(id).setMute(muted).build(),
+                new JyRewardVideoListener(holder, id, appId, results, context, tag, rewardCallback));
+    }
+
+    private void loadKs(String id, boolean bidding, int sort, AdLoadCallback results) {
+        KsAdController holder = new KsAdController();
+        ksAds.put(id, holder);
+        holder.bidding = bidding;
+        holder.discountRate = minEcpm;
+        holder.ecpm = sort;
+        holder.callback = results;
+        holder.contentId = id;
+        holder.slotId = appId;
+        holder.adType = 5;
+        holder.logTag = "reward";
+        holder.soundEnable = !muted;
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.loadedFlags, id), 3000);
+        AdReporter.reportRequest("ks", id, appId);
+        KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(Long.parseLong(id)).build(),
+                new KsRewardVideoListener(holder, id, appId, results, context, tag, rewardCallback));
+    }
+
+    private void loadQm(String id, boolean bidding, int sort, AdLoadCallback results) {
+        MultiAdController holder = new MultiAdController();
+        qmAds.put(id, holder);
+        holder.enabled = bidding;
+        holder.lossRatio = minEcpm;
+        holder.state = sort;
+        holder.placementId = id;
+        holder.callback = results;
+        holder.slotId = tag;
+        holder.tag = appId;
+        holder.context = context;
+        holder.feedListener = rewardCallback;
+        holder.adStyle = 5;
+        holder.logTag = "reward";
+        holder.timedOut = false;
+        Message message = new Message();
+        message.obj = id;
+        holder.timeoutHandler.sendMessageDelayed(message, 3000);
+        AdReporter.reportRequest("qm", id, appId);
+        holder.statusCode = "101";
+        holder.adRequest = AiClkAdManager.getInstance().createAdRequest();
+        holder.requestParam = new AdRequestParam.Builder().adslotID(id).adType(5)
+                .adLoadListener(new QmSimpleAdListener(holder, id, appId, results)).build();
+        holder.adRequest.invokeADV(holder.requestParam);
+    }
+
+    private void loadSigmob(String id, boolean bidding, int sort, AdLoadCallback results) {
+        SigmobBiddingManager holder = new SigmobBiddingManager();
+        sigmobAds.put(id, holder);
+        holder.biddingEnabled = bidding;
+        holder.minPrice = minEcpm;
+        holder.auctionPrice = sort;
+        holder.errorCallback = results;
+        holder.reportTag = appId;
+        holder.biddingSource = 5;
+        holder.traceId = "reward";
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.handledSlots, id), 3000);
+        AdReporter.reportRequest("sig", id, appId);
+        holder.rewardAd = new WindRewardVideoAd(new WindRewardAdRequest(id, AdConfig.rewardExtra, null));
+        holder.rewardAd.setWindRewardVideoAdListener(new SigmobRewardListener(holder, id, appId, results, context, tag, rewardCallback));
+        holder.rewardAd.loadAd();
+    }
+
+    private void loadZy(String id, boolean bidding, int sort, AdLoadCallback results) {
+        AdLoadRequest holder = new AdLoadRequest();
+        zyAds.put(id, holder);
+        holder.biddingEnabled = bidding;
+        holder.discountRate = minEcpm;
+        holder.price = sort;
+        holder.loadCallback = results;
+        holder.slotId = appId;
+        holder.adType = 5;
+        holder.logTag = "reward";
+        Message message = new Message();
+        message.obj = id;
+        holder.timeoutHandler.sendMessageDelayed(message, 3000);
+        AdReporter.reportRequest("zy", id, appId);
+        holder.videoAd = new BidAdInfo(context, id, new ZyAdListener(holder, id, appId, context, rewardCallback, tag, results));
+        holder.videoAd.loadAd();
+    }
+
+    /** Plays the winner on activity and tells the bidders whether they won. */
+    public void show(Activity activity) {
+        if (!ready) {
+            rewardCallback.onError("CJ-10007", "请先确认load成功，再进行展示");
+            return;
+        }
+        ready = false;
+        int second = grossUp(secondPrice);
+        int best = grossUp(bestPrice);
+        for (Map.Entry<String, MultiAdHolder> e : gdtAds.entrySet()) {
+            if (e.getKey().equals(winnerId)) {
+                e.getValue().reportWin(second);
+            } else {
+                e.getValue().reportLoss(best, false, platform);
+            }
+        }
+        for (Map.Entry<String, AdLoadRequest> e : zyAds.entrySet()) {
+            if (e.getKey().equals(winnerId)) {
+                e.getValue().reportWin(second);
+            } else {
+                e.getValue().reportLoss(best, platform);
+            }
+        }
+        for (Map.Entry<String, SigmobBiddingManager> e : sigmobAds.entrySet()) {
+            if (e.getKey().equals(winnerId)) {
+                e.getValue().sendWinNotification(second);
+            } else {
+                e.getValue().sendLossNotification(best, platform);
+            }
+        }
+        switch (platform) {
+            case "csj":
+            case "gm":
+                csjAds.get(winnerId).rewardVideoAd.showRewardVideoAd(activity);
+                break;
+            case "gdt":
+                gdtAds.get(winnerId).rewardVideoAd.showAD(activity);
+                break;
+            case "jy":
+                jyAds.get(winnerId).rewardVideo.show(activity);
+                break;
+            case "ks":
+                ksAds.get(winnerId).showRewardVideo(activity);
+                break;
+            case "qm":
+                MultiAdController qm = qmAds.get(winnerId);
+                qm.adObject.showRewardVideo(activity, new QmRewardVideoListener(qm, activity));
+                break;
+            case "sig":
+                sigmobAds.get(winnerId).rewardAd.show(activity);
+                break;
+            case "zy":
+                zyAds.get(winnerId).videoAd.show(activity);
+                break;
+            case "sup":
+                SupplyVideoActivity.start(activity, supplyController);
+                break;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ad.sdk;
+
+/** Events of a zy reward video, the reward among them. */
+public interface AdLifecycleListener {
+    void onFocusChanged(boolean hasWindowFocus);
+
+    void onLoaded();
+
+    void onShown();
+
+    void onFailed(int code);
+
+    void onClicked();
+
+    void onClosed();
+
+    void onRewarded(AdLoadResult result);
+
+    void onVideoComplete();
+}
