@@ -2,6 +2,10 @@ package adloader;
 
 import android.app.Activity;
 
+import android.os.Message;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 
 
@@ -23,16 +27,20 @@ import app.ads.AdLoadRequest;
 import app.ads.AdSlotHolder;
 import app.ads.BdBannerEntry;
 import app.ads.BeiziAdHolder;
+import app.ads.GmBannerEntry;
 import app.ads.JyNativeAdHolder;
 import app.ads.KsAdController;
 import app.ads.MultiAdController;
 import app.ads.MultiAdHolder;
 import app.ads.QmAdInteractionListener;
 import app.ads.SigmobBiddingManager;
+import app.ads.TtFullScreenLoadListener;
 import cj.mobile.ad.supply.reward.SupplyVideoActivity;
 import core.AdConfig;
 import core.AdLoadCallback;
+import core.AdReporter;
 import listener.InterstitialCallback;
+import util.LogUtil;
 
 /**
  * The interstitial loader: callback hears refreshDetails once an ad is loaded (or onError), and
@@ -51,6 +59,7 @@ public class InterstitialHost extends AdHost {
     public Map<String, BdBannerEntry> baiduAds = new HashMap<>();
     public Map<String, AdLoadRequest> zyAds = new HashMap<>();
     public SupplyLoadController supplyLoader;
+    public Map<String, GmBannerEntry> csjAds = new HashMap<>();
 
     public void load(Activity activity, String posId, boolean mute, InterstitialCallback callback) {
         this.mute = mute;
@@ -79,11 +88,32 @@ public class InterstitialHost extends AdHost {
                 return AdConfig.bdInited ? new ChainLoadTask(this, id, bidding, extra, sort, results) : null;
             case "zy":
                 return AdConfig.zyInited ? new ZyInterstitialLoader(this, id, bidding, sort, results) : null;
+            case "csj":
+            case "gm":
+                return AdConfig.csjInited || AdConfig.gmInited ? () -> loadCsj(id, sort, results) : null;
             case "sup":
                 return new DefaultLoadTask(this, results);
             default:
                 return null;
         }
+    }
+
+    /** A csj interstitial is its full-screen video. */
+    private void loadCsj(String id, int sort, AdLoadCallback results) {
+        GmBannerEntry holder = new GmBannerEntry();
+        csjAds.put(id, holder);
+        holder.discount = minEcpm;
+        holder.ecpm = sort;
+        holder.codeId = id;
+        holder.requestId = appId;
+        holder.logTag = "interstitial";
+        holder.callback = results;
+        Message message = LogUtil.timeoutMessage(false, holder.timedOutMap, id);
+        message.obj = id;
+        holder.timeoutHandler.sendMessageDelayed(message, 3000);
+        AdReporter.reportRequest(holder.platform, id, appId);
+        TTAdSdk.getAdManager().createAdNative(context).loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(id).build(),
+                new TtFullScreenLoadListener(holder, id, results, appId, context, tag, callback));
     }
 
     @Override
@@ -161,6 +191,10 @@ public class InterstitialHost extends AdHost {
                 break;
             case "zy":
                 zyAds.get(winnerId).expressAd.show(activity);
+                break;
+            case "csj":
+            case "gm":
+                csjAds.get(winnerId).fullScreenAd.showFullScreenVideoAd(activity);
                 break;
             case "sup":
                 SupplyVideoActivity.start(activity, supplyLoader);

@@ -28,15 +28,15 @@ public class CsjFullScreenListener implements TTFullScreenVideoAd.FullScreenVide
 
     @Override
     public void onAdShow() {
-        // This listener's slotId goes in the second argument and holder.slotId in the slot
+        // This listener's slotId goes in the second argument and holder.codeId in the slot
         // argument. The click report below uses the same order.
-        AdReporter.reportShow(context, slotId  ,holder.platform, holder.slotId, holder.ecpm, holder.discountRate, holder.appId,tag);
+        AdReporter.reportShow(context, slotId  ,holder.platform, holder.codeId, holder.ecpm, holder.discount, holder.requestId,tag);
         listener.onShow();
     }
 
     @Override
     public void onAdVideoBarClick() {
-        AdReporter.reportClick(context, slotId  ,holder.platform, holder.slotId, holder.ecpm, holder.discountRate, holder.appId,tag);
+        AdReporter.reportClick(context, slotId  ,holder.platform, holder.codeId, holder.ecpm, holder.discount, holder.requestId,tag);
         listener.onClick();
     }
 

@@ -12,7 +12,7 @@ import tracking.AdLogger;
 
 /**
  * Loads a full-screen video for a GmBannerEntry and shows it at once on success. Reports use
- * slot.networkName as the network label.
+ * slot.platform as the network label.
  */
 public class CsjFullScreenListener2 implements TTAdNative.FullScreenVideoAdListener {
     public final GmBannerEntry slot;
@@ -37,26 +37,26 @@ public class CsjFullScreenListener2 implements TTAdNative.FullScreenVideoAdListe
     public void onError(int code, String message) {
         // The first of onError or onFullScreenVideoAdLoad wins for this placementId; the other is
         // ignored.
-        if (slot.loadedFlags.get(placementId)) {
+        if (slot.timedOutMap.get(placementId)) {
             return;
         }
-        slot.loadedFlags.put(placementId, true);
-        AdReporter.reportLoadError(slot.networkName, placementId, requestId, code);
-        AdLogger.log(slot.logTag, slot.networkName + code + "---" + message);
-        errorCallback.onError(slot.networkName, placementId);
+        slot.timedOutMap.put(placementId, true);
+        AdReporter.reportLoadFail(slot.platform, placementId, requestId, code);
+        AdLogger.log(slot.logTag, slot.platform + code + "---" + message);
+        errorCallback.onError(slot.platform, placementId);
     }
 
     @Override
     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-        if (slot.loadedFlags.get(placementId)) {
+        if (slot.timedOutMap.get(placementId)) {
             return;
         }
-        slot.loadedFlags.put(placementId, true);
+        slot.timedOutMap.put(placementId, true);
         // There is no eCPM check here. The configured price is discounted directly: 1000 at
         // discountRate 2000 gives 800.
-        slot.price = (int) ((10000 - slot.discountRate) / 10000d * slot.price);
-        AdReporter.reportLoadSuccess(slot.networkName, slot.price, slot.discountRate, placementId, requestId);
-        errorCallback.onLoad(slot.networkName, placementId, slot.price);
+        slot.ecpm = (int) ((10000 - slot.discount) / 10000d * slot.ecpm);
+        AdReporter.reportLoadSuccess(slot.platform, slot.ecpm, slot.discount, placementId, requestId);
+        errorCallback.onLoadSuccess(slot.platform, placementId, slot.ecpm);
         // The load is reported to the caller before the ad is stored and shown.
         slot.fullScreenAd = ad;
         slot.showFullScreenAd(activity, requestId, unitId, ad, fullScreenCallback);

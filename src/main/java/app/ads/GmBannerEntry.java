@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
@@ -24,6 +25,8 @@ import core.AdLoadCallback;
 import core.AdReporter;
 import core.RewardUtil;
 import listener.AdListener;
+import listener.FullScreenAdCallback;
+import listener.InterstitialCallback;
 import listener.RewardAdCallback;
 import listener.SplashAdCallback;
 import tracking.AdLogger;
@@ -46,6 +49,7 @@ public class GmBannerEntry {
     public View adView;
     public CSJSplashAd splashAd;
     public TTRewardVideoAd rewardVideoAd;
+    public TTFullScreenVideoAd fullScreenAd;
     public Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
@@ -98,6 +102,47 @@ public class GmBannerEntry {
                 listener.onClose();
             }
         });
+    }
+
+    /** Shows the full-screen video at once; its events reach callback. */
+    public void showFullScreenAd(Activity activity, String requestId, String posId, TTFullScreenVideoAd ad,
+            FullScreenAdCallback callback) {
+        ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+            @Override
+            public void onAdShow() {
+                AdReporter.reportShow(activity, posId, platform, codeId, ecpm, discount, "", requestId);
+                callback.onShow();
+                callback.onVideoStart();
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+                AdReporter.reportClick(activity, posId, platform, codeId, ecpm, discount, "", requestId);
+                callback.onClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                callback.onClose();
+            }
+
+            @Override
+            public void onVideoComplete() {
+                callback.onVideoEnd();
+            }
+
+            @Override
+            public void onSkippedVideo() {
+            }
+        });
+        ad.showFullScreenVideoAd(activity);
+    }
+
+    /** Keeps the full-screen video to show as an interstitial; its events reach callback. */
+    public void bindFullScreenAd(Context context, String posId, String requestId, TTFullScreenVideoAd ad,
+            InterstitialCallback callback) {
+        fullScreenAd = ad;
+        ad.setFullScreenVideoAdInteractionListener(new CsjFullScreenListener(this, context, posId, requestId, callback));
     }
 
     /** Hands the reward video's events, the reward among them, to listener. */

@@ -12,7 +12,7 @@ import java.util.List;
 import core.AdLoadCallback;
 import core.AdReporter;
 import listener.FullScreenAdCallback;
-import debug.DebugLog;
+import tracking.AdLogger;
 import util.LogUtil;
 
 /**
@@ -48,8 +48,8 @@ public class KsFullScreenLoadListener implements KsLoadManager.FullScreenVideoAd
             return;
         }
         this.slot.loadedFlags.put(this.slotId, true);
-        AdReporter.reportError("ks", this.slotId, this.slotName, i);
-        LogUtil.finishAndLog(LogUtil.builder("ks-").append(this.slotId).append("-").append(i).append("---"), msg, this.slot.logTag);
+        AdReporter.reportLoadFail("ks", this.slotId, this.slotName, i);
+        LogUtil.logWithMessage(LogUtil.newBuilder("ks-").append(this.slotId).append("-").append(i).append("---"), msg, this.slot.logTag);
         this.listener.onError("ks", this.slotId);
     }
 
@@ -60,7 +60,7 @@ public class KsFullScreenLoadListener implements KsLoadManager.FullScreenVideoAd
         this.slot.loadedFlags.put(this.slotId, true);
         // A null or empty list is treated as a load error.
         if (list == null || list.size() == 0) {
-            LogUtil.appendAndLog(LogUtil.builder("ks-"), this.slotId, "---list.size()=0", this.slot.logTag);
+            LogUtil.appendAndLog(LogUtil.newBuilder("ks-"), this.slotId, "---list.size()=0", this.slot.logTag);
             this.listener.onError("ks", this.slotId);
             return;
         }
@@ -82,7 +82,7 @@ public class KsFullScreenLoadListener implements KsLoadManager.FullScreenVideoAd
 
             // A playback error after a successful load also reaches listener.onError.
             public void onVideoPlayError(int code, int extra) {
-                DebugLog.log(slot.logTag, "ks" + code + "---" + extra);
+                AdLogger.log(slot.logTag, "ks" + code + "---" + extra);
 
                 listener.onError("ks", slotId);
 
@@ -104,8 +104,8 @@ public class KsFullScreenLoadListener implements KsLoadManager.FullScreenVideoAd
         // one replaces the floor.
         if (this.slot.bidding) {
             if (this.slot.fullScreenVideoAd.getECPM() < this.slot.ecpm) {
-                AdReporter.reportError("ks", this.slotId, this.slotName, "bidding-eCpm<后台设定");
-                LogUtil.appendAndLog(LogUtil.builder("ks-"), this.slotId, "-bidding-eCpm<后台设定", this.slot.logTag);
+                AdReporter.reportLoadFail("ks", this.slotId, this.slotName, "bidding-eCpm<后台设定");
+                LogUtil.appendAndLog(LogUtil.newBuilder("ks-"), this.slotId, "-bidding-eCpm<后台设定", this.slot.logTag);
                 this.listener.onError("ks", this.slotId);
                 return;
             }
@@ -114,8 +114,8 @@ public class KsFullScreenLoadListener implements KsLoadManager.FullScreenVideoAd
         // discountRate is in units of 1/10000. For example, ecpm 1000 with discountRate 500 gives
         // 950.
         this.slot.ecpm = (int) (((double) this.slot.ecpm) * (((double) (10000 - this.slot.discountRate)) / 10000.0d));
-        AdReporter.reportPrice("ks", this.slot.ecpm, this.slot.discountRate, this.slotId, this.slotName);
-        this.listener.onLoaded("ks", this.slotId, this.slot.ecpm);
+        AdReporter.reportLoadSuccess("ks", this.slot.ecpm, this.slot.discountRate, this.slotId, this.slotName);
+        this.listener.onLoadSuccess("ks", this.slotId, this.slot.ecpm);
     }
 
     @Override

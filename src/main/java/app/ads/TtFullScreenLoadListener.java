@@ -40,14 +40,14 @@ public class TtFullScreenLoadListener implements TTAdNative.FullScreenVideoAdLis
     public void onError(int i, String msg) {
         // loadedFlags lets only the first load or error per slotId through. The slotId must
         // already be in the map, since the lookup is unboxed.
-        if (this.slot.loadedFlags.get(this.slotId)) {
+        if (this.slot.timedOutMap.get(this.slotId)) {
             return;
         }
-        this.slot.loadedFlags.put(this.slotId, true);
+        this.slot.timedOutMap.put(this.slotId, true);
         // The caller is told before the error is logged and reported.
         this.listener.onError(this.slot.platform, this.slotId);
-        LogUtil.finishAndLog(new StringBuilder().append(this.slot.platform).append("-").append(this.slotId).append("-").append(i).append("---"), msg, "Interstitial");
-        AdReporter.reportError(this.slot.platform, this.slotId, this.slotName, i);
+        LogUtil.logWithMessage(new StringBuilder().append(this.slot.platform).append("-").append(this.slotId).append("-").append(i).append("---"), msg, "Interstitial");
+        AdReporter.reportLoadFail(this.slot.platform, this.slotId, this.slotName, i);
     }
 
     public void onFullScreenVideoCached() {
@@ -58,18 +58,18 @@ public class TtFullScreenLoadListener implements TTAdNative.FullScreenVideoAdLis
     }
 
     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-        if (this.slot.loadedFlags.get(this.slotId)) {
+        if (this.slot.timedOutMap.get(this.slotId)) {
             return;
         }
-        this.slot.loadedFlags.put(this.slotId, true);
+        this.slot.timedOutMap.put(this.slotId, true);
         this.slot.fullScreenAd = ad;
         // No bid check here: the preset price is only discounted. discountRate is in 1/10000. For
         // example, price 800 with rate 2500 gives 600.
-        this.slot.price = (int) (((double) this.slot.price) * (((double) (10000 - this.slot.discountRate)) / 10000.0d));
-        AdReporter.reportPrice(this.slot.platform, this.slot.price, this.slot.discountRate, this.slotId, this.slotName);
+        this.slot.ecpm = (int) (((double) this.slot.ecpm) * (((double) (10000 - this.slot.discount)) / 10000.0d));
+        AdReporter.reportLoadSuccess(this.slot.platform, this.slot.ecpm, this.slot.discount, this.slotId, this.slotName);
         // Binding happens before onLoaded, so the ad's callbacks are wired before the caller can
         // show it.
         this.slot.bindFullScreenAd(this.context, this.scene, this.slotName, ad, this.callback);
-        this.listener.onLoaded(this.slot.platform, this.slotId, this.slot.price);
+        this.listener.onLoadSuccess(this.slot.platform, this.slotId, this.slot.ecpm);
     }
 }

@@ -10,6 +10,7 @@ import java.util.Map;
 
 import ad.banner.AdSdkManager;
 import ad.banner.BannerAdLoader;
+import adloader.FullScreenAdLoader;
 import adloader.InterstitialHost;
 import adloader.RewardAdLoader;
 import adloader.SplashHost;
@@ -19,6 +20,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import listener.AdListener;
+import listener.FullScreenAdCallback;
 import listener.InitCallback;
 import listener.InterstitialCallback;
 import listener.RewardAdCallback;
@@ -172,6 +174,45 @@ public final class FlutterCjadsdkPlugin implements FlutterPlugin, MethodChannel.
         } else {
           loadReward(call.argument("advertId"), call.argument("userId"), true);
         }
+        result.success(null);
+        break;
+      case AdEventNames.CJ_LOAD_AND_SHOW_FULLSCREEN_VIDEO_AD_METHOD:
+        FullScreenAdLoader fullScreen = new FullScreenAdLoader();
+        fullScreen.load(activity, call.argument("advertId"), new FullScreenAdCallback() {
+          @Override
+          public void onLoad() {
+            channel.invokeMethod(AdEventNames.FULLSCREEN_VIDEO_AD_LOAD_SUCCESS, null);
+            fullScreen.show(activity);
+          }
+
+          @Override
+          public void onError(String code, String msg) {
+            channel.invokeMethod(AdEventNames.FULLSCREEN_VIDEO_AD_LOAD_FAILED, error(code, msg));
+          }
+
+          @Override
+          public void onShow() {
+            channel.invokeMethod(AdEventNames.FULLSCREEN_VIDEO_AD_ON_SHOW, null);
+          }
+
+          @Override
+          public void onClick() {
+            channel.invokeMethod(AdEventNames.FULLSCREEN_VIDEO_AD_ON_CLICK, null);
+          }
+
+          @Override
+          public void onClose() {
+            channel.invokeMethod(AdEventNames.FULLSCREEN_VIDEO_AD_ON_CLOSE, null);
+          }
+
+          @Override
+          public void onVideoStart() {
+          }
+
+          @Override
+          public void onVideoEnd() {
+          }
+        });
         result.success(null);
         break;
       default:

@@ -55,6 +55,37 @@ class AdNative implements TTAdNative {
         });
     }
 
+    @Override
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        Inventory.answer(() -> {
+            if (Inventory.price("csj", slot.codeId) == null) {
+                listener.onError(20001, "no fill");
+                return;
+            }
+            FullScreenAd ad = new FullScreenAd();
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached();
+            listener.onFullScreenVideoCached(ad);
+        });
+    }
+
+    static final class FullScreenAd implements TTFullScreenVideoAd {
+        private FullScreenVideoAdInteractionListener listener;
+
+        @Override
+        public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showFullScreenVideoAd(Activity activity) {
+            Inventory.showFullScreen(activity, "csj", "fullscreen", listener::onAdShow, listener::onAdVideoBarClick, () -> {
+                listener.onVideoComplete();
+                listener.onAdClose();
+            });
+        }
+    }
+
     static final class RewardAd implements TTRewardVideoAd {
         private RewardAdInteractionListener listener;
 

@@ -38,6 +38,16 @@ public interface KsLoadManager {
         void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
     }
 
+    void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener);
+
+    interface FullScreenVideoAdListener {
+        void onError(int code, String msg);
+
+        void onFullScreenVideoResult(List<KsFullScreenVideoAd> ads);
+
+        void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+
     interface FeedAdListener {
         void onError(int code, String msg);
 

@@ -65,6 +65,20 @@ class LoadManager implements KsLoadManager {
     }
 
     @Override
+    public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("ks", String.valueOf(scene.posId));
+            if (price == null) {
+                listener.onError(40003, "no fill");
+            } else {
+                List<KsFullScreenVideoAd> ads = List.of(new FullScreenAd(price));
+                listener.onFullScreenVideoResult(ads);
+                listener.onFullScreenVideoAdLoad(ads);
+            }
+        });
+    }
+
+    @Override
     public KsContentPage loadContentPage(KsScene scene) {
         return new ContentPage(scene);
     }
@@ -157,6 +171,41 @@ class LoadManager implements KsLoadManager {
             Inventory.showFullScreen(activity, "ks", "reward", listener::onVideoPlayStart, listener::onAdClicked, () -> {
                 listener.onVideoPlayEnd();
                 listener.onRewardVerify();
+                listener.onPageDismiss();
+            });
+        }
+
+        @Override
+        public void setBidEcpm(int ecpm, int secondPrice) {
+        }
+
+        @Override
+        public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
+        }
+    }
+
+    static final class FullScreenAd implements KsFullScreenVideoAd {
+        private final int ecpm;
+        private FullScreenVideoAdInteractionListener listener;
+
+        FullScreenAd(int ecpm) {
+            this.ecpm = ecpm;
+        }
+
+        @Override
+        public int getECPM() {
+            return ecpm;
+        }
+
+        @Override
+        public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
+            Inventory.showFullScreen(activity, "ks", "fullscreen", listener::onVideoPlayStart, listener::onAdClicked, () -> {
+                listener.onVideoPlayEnd();
                 listener.onPageDismiss();
             });
         }

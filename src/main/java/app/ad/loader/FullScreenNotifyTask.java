@@ -7,8 +7,8 @@ public class FullScreenNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        // The listener is read at run time, so a null listener on the loader throws here.
-        loader.listener.onComplete();
+        // Tells the listener the video is loaded, on the main thread.
+        loader.listener.onLoad();
     }
 
     public FullScreenNotifyTask(FullScreenAdLoader loader) {

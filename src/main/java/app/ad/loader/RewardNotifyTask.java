@@ -7,7 +7,7 @@ public class RewardNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        // Tells the reward listener the ad is loaded, on the main thread.
+        // Tells the reward listener the video is loaded, on the main thread.
         loader.rewardCallback.onLoad();
     }
 
