@@ -26,7 +26,7 @@ public class AdStateBinder implements IMultiAdObject.ADStateListener {
     @Override
     public void onAdEvent(int i, @NonNull Bundle bundle) {
         if (i == 2) {
-            this.ctrl.nativeListener.onAdStateChanged(container);
+            this.ctrl.nativeListener.removeAdView(container);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import com.beizi.fusion.NativeAd;
 import com.beizi.fusion.NativeAdListener;
 
-import app.callback.NativeAdListener2;
 import core.AdLoadCallback;
 import core.AdReporter;
 import tracking.AdLogger;
@@ -22,9 +21,9 @@ public class BeiziNativeListener implements NativeAdListener {
     public final String channelTag;
     public final String placementId;
     public final AdLoadCallback callback;
-    public final NativeAdListener2 adCallback;
+    public final listener.NativeAdListener adCallback;
 
-    public BeiziNativeListener(BeiziAdHolder config, String placementId, String channelTag, AdLoadCallback callback, Context context, String slotTag, NativeAdListener2 adCallback) {
+    public BeiziNativeListener(BeiziAdHolder config, String placementId, String channelTag, AdLoadCallback callback, Context context, String slotTag, listener.NativeAdListener adCallback) {
         this.config = config;
         this.placementId = placementId;
         this.channelTag = channelTag;
@@ -35,11 +34,11 @@ public class BeiziNativeListener implements NativeAdListener {
     }
 
     /**
-     * Passes the given view to onRendered.
+     * Passes the given view to removeAdView.
      */
     public void c(View view) {
         if (adCallback != null) {
-            adCallback.onRendered(view);
+            adCallback.removeAdView(view);
         }
     }
 
@@ -55,8 +54,8 @@ public class BeiziNativeListener implements NativeAdListener {
         // runs or the load fails.
         NativeAd nativeAd = config.nativeAd;
         if (nativeAd == null) {
-            AdReporter.reportError("as", placementId, channelTag, "AD=null");
-            LogUtil.report(LogUtil.newBuilder("as-"), placementId, "-" + "AD=null", config.adSlot);
+            AdReporter.reportLoadFail("as", placementId, channelTag, "AD=null");
+            LogUtil.appendAndLog(LogUtil.newBuilder("as-"), placementId, "-" + "AD=null", config.adSlot);
             if (callback != null) {
                 callback.onError("as", placementId);
             }
@@ -65,7 +64,7 @@ public class BeiziNativeListener implements NativeAdListener {
         // With ready set, the ad's eCPM must reach bidPrice and then replaces it.
         if (config.ready) {
             if (nativeAd.getECPM() < config.bidPrice) {
-                AdReporter.reportError("as", placementId, channelTag, "bidding-eCpm<后台设定");
+                AdReporter.reportLoadFail("as", placementId, channelTag, "bidding-eCpm<后台设定");
                 AdLogger.log(config.adSlot, "as-" + placementId + "-" + config.nativeAd.getECPM() + "-bidding-eCpm<后台设定");
                 if (callback != null) {
                     callback.onError("as", placementId);
@@ -82,9 +81,9 @@ public class BeiziNativeListener implements NativeAdListener {
         // 8500/10000*4000 gives 3400.
         finalPrice = (int) ((10000 - config.minEcpm) / 10000.0 * config.bidPrice);
         config.bidPrice = finalPrice;
-        AdReporter.reportPrice("as", config.bidPrice, config.minEcpm, placementId, channelTag);
+        AdReporter.reportLoadSuccess("as", config.bidPrice, config.minEcpm, placementId, channelTag);
         if (callback != null) {
-            callback.onLoaded("as", placementId, config.bidPrice);
+            callback.onLoadSuccess("as", placementId, config.bidPrice);
         }
     }
 
@@ -95,7 +94,7 @@ public class BeiziNativeListener implements NativeAdListener {
         }
         config.timedOut = true;
         AdLogger.log(config.adSlot, "as-" + placementId + "-" + reason);
-        AdReporter.reportError("as", placementId, channelTag, reason);
+        AdReporter.reportLoadFail("as", placementId, channelTag, reason);
         if (callback != null) {
             callback.onError("as", placementId);
         }
@@ -106,7 +105,7 @@ public class BeiziNativeListener implements NativeAdListener {
      */
     public void b() {
         if (adCallback != null) {
-            adCallback.onRendered(config.adView);
+            adCallback.removeAdView(config.adView);
         }
     }
 
@@ -115,7 +114,7 @@ public class BeiziNativeListener implements NativeAdListener {
         // Shows and clicks report the discounted bidPrice and an empty app id.
         AdReporter.reportShow(context, slotTag, "as", placementId, config.bidPrice, config.minEcpm, "", channelTag);
         if (adCallback != null) {
-            adCallback.onExposed(config.adView);
+            adCallback.onShow(config.adView);
         }
     }
 

@@ -7,7 +7,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 
 import tracking.AdLogger;
-import i3.NativeAdListener2;
+import listener.NativeAdListener;
 import core.AdLoadCallback;
 import core.AdReporter;
 import util.LogUtil;
@@ -25,9 +25,9 @@ public class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListe
     public final String requestId;
     public final Context context;
     public final String appId;
-    public final NativeAdListener2 adListener;
+    public final NativeAdListener adListener;
 
-    public GdtNativeAdListener(MultiAdHolder adHolder, String posId, AdLoadCallback loadCallback, String requestId, Context context, String appId, NativeAdListener2 adListener) {
+    public GdtNativeAdListener(MultiAdHolder adHolder, String posId, AdLoadCallback loadCallback, String requestId, Context context, String appId, NativeAdListener adListener) {
         this.adHolder = adHolder;
         this.posId = posId;
         this.loadCallback = loadCallback;
@@ -47,7 +47,7 @@ public class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListe
         // The flag is set before reporting, so a later render callback cannot report a second
         // outcome.
         adHolder.timedOutMap.put(posId, true);
-        AdReporter.reportError("gdt", posId, requestId, error.getErrorCode());
+        AdReporter.reportLoadFail("gdt", posId, requestId, error.getErrorCode());
         AdLogger.log("NativeExpress", "gdt" + "-" + posId + error.getErrorCode() + "---" + error.getErrorMsg());
         loadCallback.onError("gdt", posId);
     }
@@ -74,8 +74,8 @@ public class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListe
             return;
         }
         adHolder.timedOutMap.put(posId, true);
-        AdReporter.reportError("gdt", posId, requestId, "renderFail");
-        LogUtil.logWarn(new StringBuilder().append("gdt-"), posId, "---renderFail", "NativeExpress");
+        AdReporter.reportLoadFail("gdt", posId, requestId, "renderFail");
+        LogUtil.appendAndLog(new StringBuilder().append("gdt-"), posId, "---renderFail", "NativeExpress");
         loadCallback.onError("gdt", posId);
     }
 
@@ -88,8 +88,8 @@ public class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListe
         adHolder.nativeExpressView = nativeExpressADView;
 
         if (adHolder.nativeExpressView == null) {
-            AdReporter.reportError("gdt", posId, requestId, "ad=null");
-            LogUtil.logWarn(LogUtil.builder("gdt-"), posId, "-ad=null", adHolder.logTag);
+            AdReporter.reportLoadFail("gdt", posId, requestId, "ad=null");
+            LogUtil.appendAndLog(LogUtil.newBuilder("gdt-"), posId, "-ad=null", adHolder.logTag);
             if (loadCallback != null) {
                 loadCallback.onError("gdt", posId);
             }
@@ -100,8 +100,8 @@ public class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListe
         if (adHolder.biddingEnabled) {
             //竞价开始的是否判断最低价格
             if (adHolder.nativeExpressView.getECPM() < adHolder.floorPrice) {
-                AdReporter.reportError("gdt", posId, requestId, "bidding-eCpm<后台设定");
-                LogUtil.logWarn(LogUtil.builder("gdt-"), posId, "-bidding-eCpm<后台设定", adHolder.logTag);
+                AdReporter.reportLoadFail("gdt", posId, requestId, "bidding-eCpm<后台设定");
+                LogUtil.appendAndLog(LogUtil.newBuilder("gdt-"), posId, "-bidding-eCpm<后台设定", adHolder.logTag);
                 if (loadCallback != null) {
                     loadCallback.onError("gdt", posId);
                 }
@@ -113,9 +113,9 @@ public class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListe
         // This keeps (10000 - retryCount)/10000 of the price. For example, 500 with retryCount 100
         // gives 495; the cast truncates.
         adHolder.floorPrice = (int) (adHolder.floorPrice * ((10000 - adHolder.retryCount) / 10000.0));
-        AdReporter.reportBidding("gdt", adHolder.floorPrice, adHolder.retryCount, posId, requestId);
+        AdReporter.reportLoadSuccess("gdt", adHolder.floorPrice, adHolder.retryCount, posId, requestId);
         if (loadCallback != null) {
-            loadCallback.onSuccess("gdt", posId, adHolder.floorPrice);
+            loadCallback.onLoadSuccess("gdt", posId, adHolder.floorPrice);
         }
     }
 
@@ -127,15 +127,15 @@ public class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListe
 
     @Override
     public void onADExposure(NativeExpressADView nativeExpressADView) {
-        AdReporter.reportExposure(context, appId, "gdt", posId, adHolder.floorPrice, adHolder.retryCount, adHolder.slotId, requestId);
-        adListener.onExposure(nativeExpressADView);
+        AdReporter.reportShow(context, appId, "gdt", posId, adHolder.floorPrice, adHolder.retryCount, adHolder.slotId, requestId);
+        adListener.onShow(nativeExpressADView);
     }
 
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView) {
         // adListener is told first, while the view is still alive; the view is destroyed
         // afterwards.
-        adListener.onClose(nativeExpressADView);
+        adListener.removeAdView(nativeExpressADView);
         nativeExpressADView.destroy();
     }
 

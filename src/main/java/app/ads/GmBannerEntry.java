@@ -27,6 +27,7 @@ import core.RewardUtil;
 import listener.AdListener;
 import listener.FullScreenAdCallback;
 import listener.InterstitialCallback;
+import listener.NativeAdListener;
 import listener.RewardAdCallback;
 import listener.SplashAdCallback;
 import tracking.AdLogger;
@@ -102,6 +103,43 @@ public class GmBannerEntry {
                 listener.onClose();
             }
         });
+    }
+
+    /**
+     * Hands a feed ad's events to listener; its render result is its load result, and a dislike
+     * closes it.
+     */
+    public void bindExpressListener(Context context, String requestId, String posId, TTNativeExpressAd ad,
+            AdLoadCallback callback, NativeAdListener listener) {
+        ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, int type) {
+                AdReporter.reportClick(context, posId, platform, codeId, ecpm, discount, "", requestId);
+                listener.onClick(view);
+            }
+
+            @Override
+            public void onAdShow(View view, int type) {
+                AdReporter.reportShow(context, posId, platform, codeId, ecpm, discount, "", requestId);
+                listener.onShow(view);
+            }
+
+            @Override
+            public void onRenderFail(View view, String msg, int code) {
+                timedOutMap.put(codeId, true);
+                AdReporter.reportLoadFail(platform, codeId, requestId, code);
+                callback.onError(platform, codeId);
+            }
+
+            @Override
+            public void onRenderSuccess(View view, float width, float height) {
+                timedOutMap.put(codeId, true);
+                ecpm = (int) (ecpm * ((10000.0 - discount) / 10000.0));
+                AdReporter.reportLoadSuccess(platform, ecpm, discount, codeId, requestId);
+                callback.onLoadSuccess(platform, codeId, ecpm);
+            }
+        });
+        ad.setDislikeCallback(null, new TtDislikeListener(this, listener, ad));
     }
 
     /** Shows the full-screen video at once; its events reach callback. */

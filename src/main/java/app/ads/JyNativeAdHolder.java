@@ -11,6 +11,7 @@ import cn.jy.ad.sdk.jyapi.AdSdk;
 import cn.jy.ad.sdk.jyapi.JyAdNative;
 import cn.jy.ad.sdk.jyapi.JyBanner;
 import cn.jy.ad.sdk.jyapi.JyInterstitial;
+import cn.jy.ad.sdk.jyapi.JyNativeExpress;
 import cn.jy.ad.sdk.jyapi.JyRewardVideo;
 import cn.jy.ad.sdk.jyapi.JySplash;
 import core.AdLoadCallback;
@@ -37,6 +38,7 @@ public class JyNativeAdHolder {
     public JyInterstitial interstitialAd;
     public JySplash splashAd;
     public JyRewardVideo rewardVideo;
+    public JyNativeExpress nativeExpress;
     /** Shown before: the reward report then goes out when shown. */
     public boolean cached;
     public String placementId;

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.jy.ad.sdk.jyapi.JyAdNative;
 import cn.jy.ad.sdk.jyapi.JyNativeExpress;
 
-import i3.NativeAdListener2;
+import listener.NativeAdListener;
 import core.AdLoadCallback;
 import core.AdReporter;
 import util.LogUtil;
@@ -24,9 +24,9 @@ public class JyNativeExpressLoadListener implements JyAdNative.NativeExpressAdLo
     public final AdLoadCallback loadCallback;
     public final Context context;
     public final String appId;
-    public final NativeAdListener2 adListener;
+    public final NativeAdListener adListener;
 
-    public JyNativeExpressLoadListener(JyNativeAdHolder nativeHolder, String posId, String requestId, AdLoadCallback loadCallback, Context context, String appId, NativeAdListener2 adListener) {
+    public JyNativeExpressLoadListener(JyNativeAdHolder nativeHolder, String posId, String requestId, AdLoadCallback loadCallback, Context context, String appId, NativeAdListener adListener) {
         this.nativeHolder = nativeHolder;
         this.posId = posId;
         this.requestId = requestId;
@@ -40,14 +40,14 @@ public class JyNativeExpressLoadListener implements JyAdNative.NativeExpressAdLo
     public void onError(int i, String msg) {
         // done is shared by the load error and both render callbacks, so only the first of them
         // reports.
-        if (nativeHolder.done) {
+        if (nativeHolder.loaded) {
             return;
         }
-        LogUtil.logError(LogUtil.builder("jy-").append(posId).append("-").append(i).append("-"), msg, "splash");
-        nativeHolder.done = true;
+        LogUtil.logWithMessage(LogUtil.newBuilder("jy-").append(posId).append("-").append(i).append("-"), msg, "splash");
+        nativeHolder.loaded = true;
         // state is set to 2 only on a load error, not on a render failure.
         nativeHolder.state = 2;
-        AdReporter.reportError("jy", posId, requestId, i);
+        AdReporter.reportLoadFail("jy", posId, requestId, i);
         if (loadCallback != null) {
             loadCallback.onError("jy", posId);
         }
@@ -57,8 +57,8 @@ public class JyNativeExpressLoadListener implements JyAdNative.NativeExpressAdLo
     public void onNativeExpressAdLoad(List<JyNativeExpress> list) {
         // An empty result neither checks nor sets done.
         if (list == null || list.size() == 0) {
-            LogUtil.logWarn(LogUtil.builder("jy-"), posId, "---list.size()=0", nativeHolder.logTag);
-            AdReporter.reportError("jy", posId, requestId, "list=null");
+            LogUtil.appendAndLog(LogUtil.newBuilder("jy-"), posId, "---list.size()=0", nativeHolder.logTag);
+            AdReporter.reportLoadFail("jy", posId, requestId, "list=null");
             loadCallback.onError("jy", posId);
             return;
         }
@@ -69,13 +69,13 @@ public class JyNativeExpressLoadListener implements JyAdNative.NativeExpressAdLo
         nativeHolder.nativeExpress.setRenderListener(new JyNativeExpress.RenderListener() {
             @Override
             public void onRenderFail(View view, int code, String s) {
-                if (nativeHolder.done) {
+                if (nativeHolder.loaded) {
                     return;
                 }
-                nativeHolder.done = true;
-                LogUtil.logError(LogUtil.builder("jy-").append(posId).append("-").append(code).append("-"), s, "splash");
-                nativeHolder.done = true;
-                AdReporter.reportError("jy", posId, requestId, code);
+                nativeHolder.loaded = true;
+                LogUtil.logWithMessage(LogUtil.newBuilder("jy-").append(posId).append("-").append(code).append("-"), s, "splash");
+                nativeHolder.loaded = true;
+                AdReporter.reportLoadFail("jy", posId, requestId, code);
                 if (loadCallback != null) {
                     loadCallback.onError("jy", posId);
                 }
@@ -83,51 +83,51 @@ public class JyNativeExpressLoadListener implements JyAdNative.NativeExpressAdLo
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                if (nativeHolder.done) {
+                if (nativeHolder.loaded) {
                     return;
                 }
-                nativeHolder.done = true;
+                nativeHolder.loaded = true;
                 // With bidding, the ad's eCPM must reach price, otherwise the load ends as an
                 // error. If it does, the eCPM replaces price.
-                if (nativeHolder.biddingEnabled) {
+                if (nativeHolder.bidding) {
                     int ecpm = nativeHolder.nativeExpress.getEcpm();
-                    if (ecpm < nativeHolder.price) {
-                        AdReporter.reportError("jy", posId, requestId, "bidding-eCpm<后台设定");
-                        LogUtil.logWarn(LogUtil.builder("jy-"), posId, "-bidding-eCpm<后台设定", nativeHolder.logTag);
+                    if (ecpm < nativeHolder.ecpm) {
+                        AdReporter.reportLoadFail("jy", posId, requestId, "bidding-eCpm<后台设定");
+                        LogUtil.appendAndLog(LogUtil.newBuilder("jy-"), posId, "-bidding-eCpm<后台设定", nativeHolder.logTag);
                         if (loadCallback != null) {
                             loadCallback.onError("jy", posId);
                         }
                         return;
                     }
-                    nativeHolder.price = ecpm;
+                    nativeHolder.ecpm = ecpm;
                 }
                 // The bidding report gets the price before discount, and loadCallback gets it
                 // after. For example, 800 with discountRate 500 is reported as 800 and passed on
                 // as 760.
-                AdReporter.reportBidding("jy", nativeHolder.price, nativeHolder.discountRate, posId, requestId);
-                nativeHolder.price = (int) (nativeHolder.price * ((10000 - nativeHolder.discountRate) / 10000.0));
+                AdReporter.reportLoadSuccess("jy", nativeHolder.ecpm, nativeHolder.discount, posId, requestId);
+                nativeHolder.ecpm = (int) (nativeHolder.ecpm * ((10000 - nativeHolder.discount) / 10000.0));
                 if (loadCallback != null) {
-                    loadCallback.onSuccess("jy", posId, nativeHolder.price);
+                    loadCallback.onLoadSuccess("jy", posId, nativeHolder.ecpm);
                 }
             }
         });
         nativeHolder.nativeExpress.setAdInteractionListener(new JyNativeExpress.AdInteractionListener() {
             @Override
             public void onAdClicked() {
-                AdReporter.reportClick(context, appId, "jy", posId, nativeHolder.price, nativeHolder.discountRate, nativeHolder.bidSource, requestId);
+                AdReporter.reportClick(context, appId, "jy", posId, nativeHolder.ecpm, nativeHolder.discount, nativeHolder.slotId, requestId);
                 // Interaction callbacks pass the rendered view from nativeExpress to adListener.
                 adListener.onClick(nativeHolder.nativeExpress.getAdView());
             }
 
             @Override
             public void onAdShow() {
-                AdReporter.reportExposure(context, appId, "jy", posId, nativeHolder.price, nativeHolder.discountRate, nativeHolder.bidSource, requestId);
-                adListener.onExposure(nativeHolder.nativeExpress.getAdView());
+                AdReporter.reportShow(context, appId, "jy", posId, nativeHolder.ecpm, nativeHolder.discount, nativeHolder.slotId, requestId);
+                adListener.onShow(nativeHolder.nativeExpress.getAdView());
             }
 
             @Override
             public void onAdClose() {
-                adListener.onClose(nativeHolder.nativeExpress.getAdView());
+                adListener.removeAdView(nativeHolder.nativeExpress.getAdView());
             }
         });
 

@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsLoadManager;
 
 import core.AdLoadCallback;
 import core.AdReporter;
-import app.listener.NativeAdListener2;
+import listener.NativeAdListener;
 import tracking.AdLogger;
 import util.LogUtil;
 
@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class KsFeedAdListener implements KsLoadManager.FeedAdListener {
     public final AdLoadCallback callback;
-    public final NativeAdListener2 listener2;
+    public final NativeAdListener listener2;
     public final String slotId, adKey;
     public final KsAdController adController;
     public final Context context;
     public final String adCode;
 
-    public KsFeedAdListener(KsAdController controller, String adKey, String slotId, AdLoadCallback callback, Context context, String adCode, NativeAdListener2 listener) {
+    public KsFeedAdListener(KsAdController controller, String adKey, String slotId, AdLoadCallback callback, Context context, String adCode, NativeAdListener listener) {
         this.adController = controller;
         this.adKey = adKey;
         this.slotId = slotId;
@@ -41,7 +41,7 @@ public class KsFeedAdListener implements KsLoadManager.FeedAdListener {
     public void onError(int reason, String index) {
         if (adController.loadedFlags.get(adKey)) return;
         adController.loadedFlags.put(adKey, true);
-        AdReporter.reportLoadError("ks", adKey, slotId, reason);
+        AdReporter.reportLoadFail("ks", adKey, slotId, reason);
         AdLogger.log(adController.logTag, "ks" + reason + "---" + index);
         callback.onError("ks", adKey);
     }
@@ -74,7 +74,7 @@ public class KsFeedAdListener implements KsLoadManager.FeedAdListener {
         // Applied with or without bidding and truncated to int. Example: ecpm 500 with
         // discountRate 2000 gives 500 × 0.8 = 400.
         adController.ecpm = (int) (adController.ecpm * ((10000 - adController.discountRate) / 10000.0));
-        AdReporter.reportEcpm("ks", adController.ecpm, adController.discountRate, adKey, slotId);
+        AdReporter.reportLoadSuccess("ks", adController.ecpm, adController.discountRate, adKey, slotId);
 
         adController.expressAdView = adController.feedAd.getFeedView(context);
         adController.expressAdView.setTag("0");
@@ -82,6 +82,6 @@ public class KsFeedAdListener implements KsLoadManager.FeedAdListener {
                 adController.expressAdView, adController.feedAd, listener2);
 
         // The callback gets the discounted price.
-        callback.onSuccess("ks", adKey, adController.ecpm);
+        callback.onLoadSuccess("ks", adKey, adController.ecpm);
     }
 }

@@ -21,8 +21,8 @@ public class QmAdEventListener implements IMultiAdObject.ADEventListener {
 
     @Override
     public void onADExposed() {
-        AdReporter.reportExposure(adHolder.context, adHolder.slotId, "qm", adHolder.placementId, adHolder.state, adHolder.lossRatio, adHolder.source, adHolder.tag);
-        adHolder.nativeListener.onExposure(container);
+        AdReporter.reportShow(adHolder.context, adHolder.slotId, "qm", adHolder.placementId, adHolder.state, adHolder.lossRatio, adHolder.source, adHolder.tag);
+        adHolder.nativeListener.onShow(container);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class QmLoadListener implements AdRequestParam.ADLoadListener {
             return;
         }
         config.timedOut = true;
-        AdReporter.reportError("qm", placementId, channelTag, error);
+        AdReporter.reportLoadFail("qm", placementId, channelTag, error);
         AdLogger.log(config.logTag, "qm-" + placementId + "-" + error);
         if (callback != null) {
             callback.onError("qm", placementId);
@@ -49,8 +49,8 @@ public class QmLoadListener implements AdRequestParam.ADLoadListener {
         // object on config.
         config.adObject = adObject;
         if (adObject == null) {
-            AdReporter.reportError("qm", placementId, channelTag, "AD=null");
-            LogUtil.report(LogUtil.newBuilder("qm-"), placementId, "-" + "AD=null", config.logTag);
+            AdReporter.reportLoadFail("qm", placementId, channelTag, "AD=null");
+            LogUtil.appendAndLog(LogUtil.newBuilder("qm-"), placementId, "-" + "AD=null", config.logTag);
             if (callback != null) {
                 callback.onError("qm", placementId);
             }
@@ -62,8 +62,8 @@ public class QmLoadListener implements AdRequestParam.ADLoadListener {
             if (config.adObject.getECPM() < config.state) {
                 // statusCode is set only on this below-floor path.
                 config.statusCode = "100";
-                AdReporter.reportError("qm", placementId, channelTag, "bidding-eCpm<后台设定");
-                LogUtil.report(LogUtil.newBuilder("qm-"), placementId, "-" + "bidding-eCpm<后台设定", config.logTag);
+                AdReporter.reportLoadFail("qm", placementId, channelTag, "bidding-eCpm<后台设定");
+                LogUtil.appendAndLog(LogUtil.newBuilder("qm-"), placementId, "-" + "bidding-eCpm<后台设定", config.logTag);
                 if (callback != null) {
                     callback.onError("qm", placementId);
                 }
@@ -76,9 +76,9 @@ public class QmLoadListener implements AdRequestParam.ADLoadListener {
         // 9800/10000*5000 gives 4900.
         int finalPrice = (int) ((10000 - config.lossRatio) / 10000.0 * config.state);
         config.state = finalPrice;
-        AdReporter.reportPrice("qm", config.state, config.lossRatio, placementId, channelTag);
+        AdReporter.reportLoadSuccess("qm", config.state, config.lossRatio, placementId, channelTag);
         if (callback != null) {
-            callback.onLoaded("qm", placementId, config.state);
+            callback.onLoadSuccess("qm", placementId, config.state);
         }
     }
 }

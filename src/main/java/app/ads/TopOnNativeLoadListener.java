@@ -2,7 +2,7 @@ package app.ads;
 
 import android.content.Context;
 
-import app.ad.sdk.listener.NativeAdListener2;
+import listener.NativeAdListener;
 import tracking.AdLogger;
 import core.AdLoadCallback;
 import core.AdReporter;
@@ -27,9 +27,9 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
     public final Context context;
     public final String slotId, scene, tag;
     public final AdLoadCallback callback;
-    public final NativeAdListener2 listener;
+    public final NativeAdListener listener;
 
-    public TopOnNativeLoadListener(AdSlotHolder holder, String slotId, String tag, AdLoadCallback callback, NativeAdListener2 listener, Context context, String scene) {
+    public TopOnNativeLoadListener(AdSlotHolder holder, String slotId, String tag, AdLoadCallback callback, NativeAdListener listener, Context context, String scene) {
         this.holder = holder;
         this.slotId = slotId;
         this.tag = tag;
@@ -49,7 +49,7 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
         NativeAd nativeAd = holder.nativeAd.getNativeAd();
 
         if (nativeAd == null) {
-            LogUtil.logPair(LogUtil.builder("tk-"), slotId, "-nativeAd=null", holder.slotId);
+            LogUtil.appendAndLog(LogUtil.newBuilder("tk-"), slotId, "-nativeAd=null", holder.slotId);
             AdReporter.reportLoadFail("tk", slotId, tag, "nativeAd=null");
             if (callback != null) {
                 callback.onError("tk", slotId);
@@ -74,8 +74,8 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
                 case "CNY":
                     break;
                 default:
-                    AdReporter.reportLoadFail("tk", slotId, tag, LogUtil.builder("货币单位不支持-").append(adInfo.getCurrency()).toString());
-                    AdLogger.log(holder.slotId, LogUtil.builder("tk-").append(slotId).append("-货币单位不支持-").append(adInfo.getCurrency()).toString());
+                    AdReporter.reportLoadFail("tk", slotId, tag, LogUtil.newBuilder("货币单位不支持-").append(adInfo.getCurrency()).toString());
+                    AdLogger.log(holder.slotId, LogUtil.newBuilder("tk-").append(slotId).append("-货币单位不支持-").append(adInfo.getCurrency()).toString());
                     if (callback != null) {
                         callback.onError("tk", slotId);
                     }
@@ -84,7 +84,7 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
             //正确性
             if (ecpm < holder.discountRate) {
                 AdReporter.reportLoadFail("tk", slotId, tag, "bidding-eCpm<后台设定");
-                LogUtil.logPair(LogUtil.builder("tk-"), slotId, "-bidding-eCpm<后台设定", holder.slotId);
+                LogUtil.appendAndLog(LogUtil.newBuilder("tk-"), slotId, "-bidding-eCpm<后台设定", holder.slotId);
                 if (callback != null) {
                     callback.onError("tk", slotId);
                 }
@@ -145,7 +145,7 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
             @Override
             public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                 if (listener != null) {
-                    listener.onClose(atNativeAdView);
+                    listener.removeAdView(atNativeAdView);
                 }
             }
         });
@@ -156,7 +156,7 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
         nativeAd.prepare(holder.nativeAdView, null);
 
         if (callback != null) {
-            callback.onLoaded("tk", slotId, holder.discountRate );
+            callback.onLoadSuccess("tk", slotId, holder.discountRate );
         }
     }
 
@@ -167,7 +167,7 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
             return;
         }
         holder.done = true;
-        AdLogger.log(holder.slotId, LogUtil.builder("tk-").append(slotId).append("-").append(adError.getCode()).append("-").append(adError.getDesc()).toString());
+        AdLogger.log(holder.slotId, LogUtil.newBuilder("tk-").append(slotId).append("-").append(adError.getCode()).append("-").append(adError.getDesc()).toString());
         AdReporter.reportLoadFail("tk", slotId, tag, adError.getCode());
         if (callback != null) {
             callback.onError("tk", slotId);

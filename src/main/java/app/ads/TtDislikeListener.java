@@ -3,16 +3,16 @@ package app.ads;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import app.callback.NativeAdListener2;
+import listener.NativeAdListener;
 
 /**
  * Dislike callback for an express ad. The GmBannerEntry argument is not kept.
  */
 public class TtDislikeListener implements TTAdDislike.DislikeInteractionCallback {
-    public final NativeAdListener2 adCallback;
+    public final NativeAdListener adCallback;
     public final TTNativeExpressAd expressAd;
 
-    public TtDislikeListener(GmBannerEntry ad, NativeAdListener2 adCallback, TTNativeExpressAd expressAd) {
+    public TtDislikeListener(GmBannerEntry ad, NativeAdListener adCallback, TTNativeExpressAd expressAd) {
         this.adCallback = adCallback;
         this.expressAd = expressAd;
     }
@@ -24,9 +24,9 @@ public class TtDislikeListener implements TTAdDislike.DislikeInteractionCallback
 
     @Override
     public void onSelected(int position, String value, boolean enforce) {
-        // Choosing any dislike option hands the express view back through onRendered. adCallback
+        // Choosing any dislike option hands the express view back through removeAdView. adCallback
         // must be non-null.
-        adCallback.onRendered(expressAd.getExpressAdView());
+        adCallback.removeAdView(expressAd.getExpressAdView());
     }
 
     @Override

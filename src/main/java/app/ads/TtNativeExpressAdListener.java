@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import core.AdLoadCallback;
 import core.AdReporter;
-import app.listener.NativeAdListener2;
+import listener.NativeAdListener;
 import tracking.AdLogger;
 import util.LogUtil;
 
@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class TtNativeExpressAdListener implements TTAdNative.NativeExpressAdListener {
     public final AdLoadCallback callback;
-    public final NativeAdListener2 listener2;
+    public final NativeAdListener listener2;
     public final String slotId, adKey;
-    public final CsjAdData csjAdData;
+    public final GmBannerEntry csjAdData;
     public final Context context;
     public final String adCode;
 
-    public TtNativeExpressAdListener(CsjAdData csjAdData, String adKey, String slotId, AdLoadCallback callback, Context context, String adCode, NativeAdListener2 listener) {
+    public TtNativeExpressAdListener(GmBannerEntry csjAdData, String adKey, String slotId, AdLoadCallback callback, Context context, String adCode, NativeAdListener listener) {
         this.csjAdData = csjAdData;
         this.adKey = adKey;
         this.slotId = slotId;
@@ -36,9 +36,9 @@ public class TtNativeExpressAdListener implements TTAdNative.NativeExpressAdList
 
     @Override
     public void onError(int code, String message) {
-        if (csjAdData.loadedFlags.get(adKey)) return;
-        csjAdData.loadedFlags.put(adKey, true);
-        AdReporter.reportLoadError(csjAdData.platform, adKey, slotId, code);
+        if (csjAdData.timedOutMap.get(adKey)) return;
+        csjAdData.timedOutMap.put(adKey, true);
+        AdReporter.reportLoadFail(csjAdData.platform, adKey, slotId, code);
         AdLogger.log(csjAdData.logTag, csjAdData.platform + code + "---" + message);
         callback.onError(csjAdData.platform, adKey);
     }
@@ -47,10 +47,10 @@ public class TtNativeExpressAdListener implements TTAdNative.NativeExpressAdList
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         // A non-empty list neither settles the key nor calls callback here. The key is settled in
         // this class only on an error or an empty list.
-        if (csjAdData.loadedFlags.get(adKey)) return;
+        if (csjAdData.timedOutMap.get(adKey)) return;
         if (ads == null || ads.size() == 0) {
             LogUtil.appendAndLog(new StringBuilder(), csjAdData.platform, "---list.size()=0", csjAdData.logTag);
-            csjAdData.loadedFlags.put(adKey, true);
+            csjAdData.timedOutMap.put(adKey, true);
             callback.onError(csjAdData.platform, adKey);
             return;
         }
@@ -61,7 +61,7 @@ public class TtNativeExpressAdListener implements TTAdNative.NativeExpressAdList
                     callback, listener2);
             ads.get(0).render();
             ads.get(0).getExpressAdView().setTag("0");
-            csjAdData.expressAdView = ads.get(0).getExpressAdView();
+            csjAdData.adView = ads.get(0).getExpressAdView();
             csjAdData.expressAd = ads.get(0);
     }
 }

@@ -2,6 +2,8 @@ package plugin.cjad;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,6 +14,7 @@ import ad.banner.AdSdkManager;
 import ad.banner.BannerAdLoader;
 import adloader.FullScreenAdLoader;
 import adloader.InterstitialHost;
+import adloader.NativeAdLoader;
 import adloader.RewardAdLoader;
 import adloader.SplashHost;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -23,6 +26,7 @@ import listener.AdListener;
 import listener.FullScreenAdCallback;
 import listener.InitCallback;
 import listener.InterstitialCallback;
+import listener.NativeAdListener;
 import listener.RewardAdCallback;
 import listener.SplashAdCallback;
 
@@ -213,6 +217,40 @@ public final class FlutterCjadsdkPlugin implements FlutterPlugin, MethodChannel.
           public void onVideoEnd() {
           }
         });
+        result.success(null);
+        break;
+      case AdEventNames.CJ_LOAD_AND_SHOW_NATIVE_AD_METHOD:
+        FrameLayout container = FrameLayoutHolder.getCurrentView();
+        for (int i = Math.max(1, intArgument(call, "count")); i > 0; i--) {
+          new NativeAdLoader().load(activity, call.argument("advertId"), new NativeAdListener() {
+            @Override
+            public void addAdView(View view) {
+              channel.invokeMethod(AdEventNames.NATIVE_AD_LOAD_SUCCESS, null);
+              container.addView(view);
+            }
+
+            @Override
+            public void onShow(View view) {
+              channel.invokeMethod(AdEventNames.NATIVE_AD_ON_SHOW, null);
+            }
+
+            @Override
+            public void onClick(View view) {
+              channel.invokeMethod(AdEventNames.NATIVE_AD_ON_CLICK, null);
+            }
+
+            @Override
+            public void removeAdView(View view) {
+              container.removeView(view);
+              channel.invokeMethod(AdEventNames.NATIVE_AD_ON_CLOSE, null);
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+              channel.invokeMethod(AdEventNames.NATIVE_AD_LOAD_FAILED, error(code, msg));
+            }
+          });
+        }
         result.success(null);
         break;
       default:

@@ -23,7 +23,18 @@ class AdNative implements TTAdNative {
             if (Inventory.price("csj", slot.codeId) == null) {
                 listener.onError(20001, "no fill");
             } else {
-                listener.onNativeExpressAdLoad(List.of(new ExpressAd(context, slot)));
+                listener.onNativeExpressAdLoad(List.of(new ExpressAd(context, slot, "banner")));
+            }
+        });
+    }
+
+    @Override
+    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        Inventory.answer(() -> {
+            if (Inventory.price("csj", slot.codeId) == null) {
+                listener.onError(20001, "no fill");
+            } else {
+                listener.onNativeExpressAdLoad(List.of(new ExpressAd(context, slot, "feed")));
             }
         });
     }
@@ -125,18 +136,20 @@ class AdNative implements TTAdNative {
     static final class ExpressAd implements TTNativeExpressAd {
         private final Context context;
         private final AdSlot slot;
+        private final String kind;
         private ExpressAdInteractionListener listener;
         private TTAdDislike.DislikeInteractionCallback dislike;
         private View view;
 
-        ExpressAd(Context context, AdSlot slot) {
+        ExpressAd(Context context, AdSlot slot, String kind) {
             this.context = context;
             this.slot = slot;
+            this.kind = kind;
         }
 
         @Override
         public void render() {
-            view = Inventory.placeholder(context, "csj", "banner", () -> listener.onAdShow(view, 1),
+            view = Inventory.placeholder(context, "csj", kind, () -> listener.onAdShow(view, 1),
                     () -> listener.onAdClicked(view, 1), () -> {
                         if (dislike != null) {
                             dislike.onSelected(0, "close", false);

@@ -6,6 +6,8 @@ import java.util.List;
 public interface TTAdNative {
     void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener);
 
+    void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener);
+
     void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout);
 
     void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);

@@ -7,8 +7,8 @@ public class NativeNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        // The listener is read at run time, so a null listener on the loader throws here.
-        loader.listener.onComplete();
+        // Hands the loaded ad's view to the listener, on the main thread.
+        loader.listener.addAdView(loader.adView);
     }
 
     public NativeNotifyTask(NativeAdLoader loader) {

@@ -71,6 +71,23 @@ public class JyAdNative {
         });
     }
 
+    public interface NativeExpressAdLoadListener {
+        void onNativeExpressAdLoad(java.util.List<JyNativeExpress> ads);
+
+        void onError(int code, String msg);
+    }
+
+    public void loadNativeExpressAd(AdCode code, NativeExpressAdLoadListener listener) {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("jy", code.codeId);
+            if (price == null) {
+                listener.onError(3001, "no fill");
+            } else {
+                listener.onNativeExpressAdLoad(java.util.List.of(new JyNativeExpress(context, price)));
+            }
+        });
+    }
+
     public void loadBannerAd(AdCode code, BannerAdLoadListener listener) {
         Inventory.answer(() -> {
             Integer price = Inventory.price("jy", code.codeId);

@@ -1,0 +1,267 @@
+package adloader;
+
+import android.app.Activity;
+import android.os.Message;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.anythink.nativead.api.ATNative;
+import com.beizi.fusion.NativeAd;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.hailiang.advlib.api.AiClkAdManager;
+import com.hailiang.advlib.core.AdRequestParam;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsScene;
+import com.qq.e.ads.nativ.NativeExpressAD;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ad.loader.NativeNotifyTask;
+import app.ads.AdSlotHolder;
+import app.ads.AdStateBinder;
+import app.ads.BeiziAdHolder;
+import app.ads.BeiziNativeListener;
+import app.ads.GdtNativeAdListener;
+import app.ads.GmBannerEntry;
+import app.ads.JyNativeAdHolder;
+import app.ads.JyNativeExpressLoadListener;
+import app.ads.KsAdController;
+import app.ads.KsFeedAdListener;
+import app.ads.MultiAdController;
+import app.ads.MultiAdHolder;
+import app.ads.QmAdEventListener;
+import app.ads.QmLoadListener;
+import app.ads.TopOnNativeLoadListener;
+import app.ads.TtNativeExpressAdListener;
+import cn.jy.ad.sdk.jyapi.AdSdk;
+import cn.jy.ad.sdk.model.AdCode;
+import core.AdConfig;
+import core.AdLoadCallback;
+import core.AdReporter;
+import listener.NativeAdListener;
+import util.LogUtil;
+
+/**
+ * The native (feed, express) ad loader: the winner's rendered view goes to listener.addAdView,
+ * and its show, click and close events follow.
+ */
+public class NativeAdLoader extends AdHost {
+    public NativeAdListener listener;
+    /** The winner's view. */
+    public View adView;
+    public Map<String, MultiAdHolder> gdtAds = new HashMap<>();
+    public Map<String, GmBannerEntry> csjAds = new HashMap<>();
+    public Map<String, KsAdController> ksAds = new HashMap<>();
+    public Map<String, AdSlotHolder> tkAds = new HashMap<>();
+    public Map<String, JyNativeAdHolder> jyAds = new HashMap<>();
+    public Map<String, MultiAdController> qmAds = new HashMap<>();
+    public Map<String, BeiziAdHolder> beiziAds = new HashMap<>();
+
+    public void load(Activity activity, String posId, NativeAdListener listener) {
+        this.listener = listener;
+        loadConfig(activity, posId);
+    }
+
+    @Override
+    protected void onLoaded() {
+        switch (platform) {
+            case "gdt":
+                MultiAdHolder gdt = gdtAds.get(winnerId);
+                gdt.reportWin(grossUp(secondPrice));
+                adView = gdt.nativeExpressView;
+                break;
+            case "csj":
+            case "gm":
+                adView = csjAds.get(winnerId).adView;
+                break;
+            case "ks":
+                adView = ksAds.get(winnerId).expressAdView;
+                break;
+            case "tk":
+                adView = tkAds.get(winnerId).nativeAdView;
+                break;
+            case "jy":
+                adView = jyAds.get(winnerId).nativeExpress.getAdView();
+                break;
+            case "qm":
+                MultiAdController qm = qmAds.get(winnerId);
+                FrameLayout container = new FrameLayout(context);
+                qm.adObject.setADStateListener(new AdStateBinder(qm, container));
+                qm.adObject.bindView(container, new QmAdEventListener(qm, container));
+                adView = container;
+                break;
+            case "as":
+                adView = beiziAds.get(winnerId).adView;
+                break;
+        }
+        for (Map.Entry<String, MultiAdHolder> e : gdtAds.entrySet()) {
+            if (!e.getKey().equals(winnerId)) {
+                e.getValue().reportLoss(grossUp(bestPrice), false, platform);
+            }
+        }
+        AdConfig.mainHandler.post(new NativeNotifyTask(this));
+    }
+
+    @Override
+    protected void onFailed(String code, String msg) {
+        listener.onError(code, msg);
+    }
+
+    @Override
+    protected Runnable task(String plat, String id, boolean bidding, int sort, String extra, AdLoadCallback results) {
+        switch (plat) {
+            case "gdt":
+                return AdConfig.gdtInited ? () -> loadGdt(id, bidding, sort, results) : null;
+            case "csj":
+            case "gm":
+                return AdConfig.csjInited || AdConfig.gmInited ? () -> loadCsj(id, sort, results) : null;
+            case "ks":
+                return AdConfig.ksInited ? () -> loadKs(id, bidding, sort, results) : null;
+            case "tk":
+                return AdConfig.tkInited ? () -> loadTk(id, bidding, sort, results) : null;
+            case "jy":
+                return AdConfig.jyInited ? () -> loadJy(id, bidding, sort, results) : null;
+            case "qm":
+                return AdConfig.qmInited ? () -> loadQm(id, bidding, sort, results) : null;
+            case "as":
+                return AdConfig.beiziInited ? () -> loadBeizi(id, bidding, sort, results) : null;
+            default:
+                return null;
+        }
+    }
+
+    private Message timeoutMessage(Map<String, Boolean> settled, String id) {
+        Message message = LogUtil.timeoutMessage(false, settled, id);
+        message.obj = id;
+        return message;
+    }
+
+    private Message timeoutMessage(String id) {
+        Message message = new Message();
+        message.obj = id;
+        return message;
+    }
+
+    private void loadGdt(String id, boolean bidding, int sort, AdLoadCallback results) {
+        MultiAdHolder holder = new MultiAdHolder();
+        gdtAds.put(id, holder);
+        holder.biddingEnabled = bidding;
+        holder.retryCount = minEcpm;
+        holder.floorPrice = sort;
+        holder.listener = results;
+        holder.slotName = appId;
+        holder.adType = 6;
+        holder.logTag = "native";
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
+        AdReporter.reportRequest("gdt", id, appId);
+        new NativeExpressAD(context, id, new GdtNativeAdListener(holder, id, results, appId, context, tag, listener)).loadAD(1);
+    }
+
+    private void loadCsj(String id, int sort, AdLoadCallback results) {
+        GmBannerEntry holder = new GmBannerEntry();
+        csjAds.put(id, holder);
+        holder.discount = minEcpm;
+        holder.ecpm = sort;
+        holder.codeId = id;
+        holder.requestId = appId;
+        holder.logTag = "native";
+        holder.callback = results;
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
+        AdReporter.reportRequest(holder.platform, id, appId);
+        TTAdSdk.getAdManager().createAdNative(context).loadNativeExpressAd(new AdSlot.Builder().setCodeId(id).setAdCount(1).build(),
+                new TtNativeExpressAdListener(holder, id, appId, results, context, tag, listener));
+    }
+
+    private void loadKs(String id, boolean bidding, int sort, AdLoadCallback results) {
+        KsAdController holder = new KsAdController();
+        ksAds.put(id, holder);
+        holder.bidding = bidding;
+        holder.discountRate = minEcpm;
+        holder.ecpm = sort;
+        holder.callback = results;
+        holder.contentId = id;
+        holder.slotId = appId;
+        holder.adType = 6;
+        holder.logTag = "native";
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.loadedFlags, id), 3000);
+        AdReporter.reportRequest("ks", id, appId);
+        KsAdSDK.getLoadManager().loadConfigFeedAd(new KsScene.Builder(Long.parseLong(id)).adNum(1).build(),
+                new KsFeedAdListener(holder, id, appId, results, context, tag, listener));
+    }
+
+    private void loadTk(String id, boolean bidding, int sort, AdLoadCallback results) {
+        AdSlotHolder holder = new AdSlotHolder();
+        tkAds.put(id, holder);
+        holder.exposed = bidding;
+        holder.minEcpm = minEcpm;
+        holder.discountRate = sort;
+        holder.callback = results;
+        holder.requestId = appId;
+        holder.slotId = "native";
+        holder.done = false;
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(id), 3000);
+        AdReporter.reportRequest("tk", id, appId);
+        holder.nativeAd = new ATNative(context, id, new TopOnNativeLoadListener(holder, id, appId, results, listener, context, tag));
+        holder.nativeAd.makeAdRequest();
+    }
+
+    private void loadJy(String id, boolean bidding, int sort, AdLoadCallback results) {
+        JyNativeAdHolder holder = new JyNativeAdHolder();
+        jyAds.put(id, holder);
+        holder.bidding = bidding;
+        holder.discount = minEcpm;
+        holder.ecpm = sort;
+        holder.callback = results;
+        holder.requestId = appId;
+        holder.context = context;
+        holder.adType = 6;
+        holder.logTag = "native";
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(id), 3000);
+        AdReporter.reportRequest("jy", id, appId);
+        holder.adNative = AdSdk.getAdManager().createAdNative(context);
+        holder.adNative.loadNativeExpressAd(new AdCode.Builder().setCodeId(id).build(),
+                new JyNativeExpressLoadListener(holder, id, appId, results, context, tag, listener));
+    }
+
+    private void loadQm(String id, boolean bidding, int sort, AdLoadCallback results) {
+        MultiAdController holder = new MultiAdController();
+        qmAds.put(id, holder);
+        holder.enabled = bidding;
+        holder.lossRatio = minEcpm;
+        holder.state = sort;
+        holder.placementId = id;
+        holder.callback = results;
+        holder.slotId = tag;
+        holder.tag = appId;
+        holder.context = context;
+        holder.nativeListener = listener;
+        holder.adStyle = 6;
+        holder.logTag = "native";
+        holder.timedOut = false;
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(id), 3000);
+        AdReporter.reportRequest("qm", id, appId);
+        holder.statusCode = "101";
+        holder.adRequest = AiClkAdManager.getInstance().createAdRequest();
+        holder.requestParam = new AdRequestParam.Builder().adslotID(id).adType(3)
+                .adLoadListener(new QmLoadListener(holder, id, appId, results)).build();
+        holder.adRequest.invokeADV(holder.requestParam);
+    }
+
+    private void loadBeizi(String id, boolean bidding, int sort, AdLoadCallback results) {
+        BeiziAdHolder holder = new BeiziAdHolder();
+        beiziAds.put(id, holder);
+        holder.ready = bidding;
+        holder.minEcpm = minEcpm;
+        holder.bidPrice = sort;
+        holder.loadListener = results;
+        holder.sourceName = appId;
+        holder.adSlot = "native";
+        holder.timedOut = false;
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(id), 3000);
+        AdReporter.reportRequest("as", id, appId);
+        holder.nativeAd = new NativeAd(context, id, new BeiziNativeListener(holder, id, appId, results, context, tag, listener), 3000);
+        holder.nativeAd.loadAd(0, 0);
+    }
+}
