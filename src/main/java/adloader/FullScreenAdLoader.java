@@ -8,6 +8,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.sigmob.windad.newInterstitial.WindNewInterstitialAd;
+import com.sigmob.windad.newInterstitial.WindNewInterstitialAdRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +19,8 @@ import app.ads.CsjFullScreenListener2;
 import app.ads.GmBannerEntry;
 import app.ads.KsAdController;
 import app.ads.KsFullScreenLoadListener;
+import app.ads.SigmobBiddingManager;
+import app.ads.SigmobInterstitialListener;
 import core.AdConfig;
 import core.AdLoadCallback;
 import core.AdReporter;
@@ -32,6 +36,7 @@ public class FullScreenAdLoader extends AdHost {
     private Activity activity;
     public Map<String, GmBannerEntry> csjAds = new HashMap<>();
     public Map<String, KsAdController> ksAds = new HashMap<>();
+    public Map<String, SigmobBiddingManager> sigmobAds = new HashMap<>();
 
     public void load(Activity activity, String posId, FullScreenAdCallback listener) {
         this.activity = activity;
@@ -57,6 +62,8 @@ public class FullScreenAdLoader extends AdHost {
                 return AdConfig.csjInited || AdConfig.gmInited ? () -> loadCsj(id, sort, results) : null;
             case "ks":
                 return AdConfig.ksInited ? () -> loadKs(id, bidding, sort, results) : null;
+            case "sig":
+                return AdConfig.sigmobInited ? () -> loadSigmob(id, bidding, sort, results) : null;
             default:
                 return null;
         }
@@ -98,8 +105,31 @@ public class FullScreenAdLoader extends AdHost {
                 new KsFullScreenLoadListener(holder, id, appId, results, activity, tag, listener));
     }
 
+    private void loadSigmob(String id, boolean bidding, int sort, AdLoadCallback results) {
+        SigmobBiddingManager holder = new SigmobBiddingManager();
+        sigmobAds.put(id, holder);
+        holder.biddingEnabled = bidding;
+        holder.minPrice = minEcpm;
+        holder.auctionPrice = sort;
+        holder.errorCallback = results;
+        holder.reportTag = appId;
+        holder.biddingSource = 3;
+        holder.traceId = "fullscreen";
+        Message message = LogUtil.timeoutMessage(false, holder.handledSlots, id);
+        message.obj = id;
+        holder.timeoutHandler.sendMessageDelayed(message, 3000);
+        AdReporter.reportRequest("sig", id, appId);
+        holder.interstitialAd = new WindNewInterstitialAd(new WindNewInterstitialAdRequest(id, "", null));
+        holder.interstitialAd.setWindNewInterstitialAdListener(new SigmobInterstitialListener(holder, id, appId, results, activity, tag, listener));
+        holder.interstitialAd.loadAd();
+    }
+
     /** Plays the winner; a csj winner is already playing. */
     public void show(Activity activity) {
+        if ("sig".equals(platform)) {
+            sigmobAds.get(winnerId).sendWinNotification(grossUp(secondPrice));
+            sigmobAds.get(winnerId).interstitialAd.show(activity);
+        }
         if ("ks".equals(platform)) {
             KsAdController winner = ksAds.get(winnerId);
             winner.setBidEcpm(grossUp(secondPrice));

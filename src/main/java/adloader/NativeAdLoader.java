@@ -12,7 +12,10 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.hailiang.advlib.api.AiClkAdManager;
 import com.hailiang.advlib.core.AdRequestParam;
 import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsScene;
+import com.hailiang.advlib.core.IMultiAdObject;
+import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeExpressAD;
 
 import java.util.HashMap;
@@ -23,6 +26,11 @@ import app.ads.AdSlotHolder;
 import app.ads.AdStateBinder;
 import app.ads.BeiziAdHolder;
 import app.ads.BeiziNativeListener;
+import app.ads.CsjNativeExpressListener;
+import app.ads.GdtUnifiedListener;
+import app.ads.KsDrawLoadListener;
+import app.ads.KsNativeLoadListener;
+import app.ads.QmLoadCallback;
 import app.ads.GdtNativeAdListener;
 import app.ads.GmBannerEntry;
 import app.ads.JyNativeAdHolder;
@@ -40,6 +48,8 @@ import cn.jy.ad.sdk.model.AdCode;
 import core.AdConfig;
 import core.AdLoadCallback;
 import core.AdReporter;
+import listener.AdInteractionListener;
+import listener.ExpressAdCallback;
 import listener.NativeAdListener;
 import util.LogUtil;
 
@@ -49,6 +59,10 @@ import util.LogUtil;
  */
 public class NativeAdLoader extends AdHost {
     public NativeAdListener listener;
+    /** "express" (rendered by the network), "draw" (video feed) or "native" (self-rendered). */
+    public String style = "express";
+    public ExpressAdCallback drawListener;
+    public AdInteractionListener interactionListener;
     /** The winner's view. */
     public View adView;
     public Map<String, MultiAdHolder> gdtAds = new HashMap<>();
@@ -64,8 +78,76 @@ public class NativeAdLoader extends AdHost {
         loadConfig(activity, posId);
     }
 
+    /** Loads an ad of the given style; listener hears every kind's events. */
+    public <T extends NativeAdListener & ExpressAdCallback & AdInteractionListener> void load(Activity activity, String posId,
+            String style, T listener) {
+        this.style = style;
+        drawListener = listener;
+        interactionListener = listener;
+        load(activity, posId, listener);
+    }
+
     @Override
     protected void onLoaded() {
+        if (style.equals("draw")) {
+            adView = platform.equals("ks") ? ksAds.get(winnerId).feedView : csjAds.get(winnerId).adView;
+        } else if (style.equals("native")) {
+            adView = selfRendered();
+        } else {
+            expressView();
+        }
+        for (Map.Entry<String, MultiAdHolder> e : gdtAds.entrySet()) {
+            if (!e.getKey().equals(winnerId)) {
+                e.getValue().reportLoss(grossUp(bestPrice), false, platform);
+            }
+        }
+        AdConfig.mainHandler.post(new NativeNotifyTask(this));
+    }
+
+    /** A self-rendered ad's material, shown in a container of its own. */
+    private View selfRendered() {
+        FrameLayout container = new FrameLayout(context);
+        switch (platform) {
+            case "gdt":
+                MultiAdHolder gdt = gdtAds.get(winnerId);
+                gdt.reportWin(grossUp(secondPrice));
+                gdt.nativeAdData.bindAdToView(container);
+                break;
+            case "ks":
+                ksAds.get(winnerId).nativeAd.registerViewForInteraction(container, new KsNativeAd.AdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, KsNativeAd ad) {
+                        interactionListener.onClick();
+                    }
+
+                    @Override
+                    public void onAdShow(KsNativeAd ad) {
+                        interactionListener.onShow();
+                    }
+                });
+                break;
+            case "qm":
+                qmAds.get(winnerId).adObject.bindView(container, new IMultiAdObject.ADEventListener() {
+                    @Override
+                    public void onADExposed() {
+                        interactionListener.onShow();
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        interactionListener.onClick();
+                    }
+
+                    @Override
+                    public void onAdFailed(String message) {
+                    }
+                });
+                break;
+        }
+        return container;
+    }
+
+    private void expressView() {
         switch (platform) {
             case "gdt":
                 MultiAdHolder gdt = gdtAds.get(winnerId);
@@ -96,12 +178,6 @@ public class NativeAdLoader extends AdHost {
                 adView = beiziAds.get(winnerId).adView;
                 break;
         }
-        for (Map.Entry<String, MultiAdHolder> e : gdtAds.entrySet()) {
-            if (!e.getKey().equals(winnerId)) {
-                e.getValue().reportLoss(grossUp(bestPrice), false, platform);
-            }
-        }
-        AdConfig.mainHandler.post(new NativeNotifyTask(this));
     }
 
     @Override
@@ -111,6 +187,22 @@ public class NativeAdLoader extends AdHost {
 
     @Override
     protected Runnable task(String plat, String id, boolean bidding, int sort, String extra, AdLoadCallback results) {
+        if (style.equals("draw")) {
+            return plat.equals("ks") && AdConfig.ksInited ? () -> loadKsDraw(id, bidding, sort, results)
+                    : (plat.equals("csj") || plat.equals("gm")) && (AdConfig.csjInited || AdConfig.gmInited) ? () -> loadCsjDraw(id, sort, results) : null;
+        }
+        if (style.equals("native")) {
+            switch (plat) {
+                case "gdt":
+                    return AdConfig.gdtInited ? () -> loadGdtUnified(id, bidding, sort, results) : null;
+                case "ks":
+                    return AdConfig.ksInited ? () -> loadKsNative(id, bidding, sort, results) : null;
+                case "qm":
+                    return AdConfig.qmInited ? () -> loadQmNative(id, bidding, sort, results) : null;
+                default:
+                    return null;
+            }
+        }
         switch (plat) {
             case "gdt":
                 return AdConfig.gdtInited ? () -> loadGdt(id, bidding, sort, results) : null;
@@ -246,6 +338,88 @@ public class NativeAdLoader extends AdHost {
         holder.adRequest = AiClkAdManager.getInstance().createAdRequest();
         holder.requestParam = new AdRequestParam.Builder().adslotID(id).adType(3)
                 .adLoadListener(new QmLoadListener(holder, id, appId, results)).build();
+        holder.adRequest.invokeADV(holder.requestParam);
+    }
+
+    private void loadCsjDraw(String id, int sort, AdLoadCallback results) {
+        GmBannerEntry holder = new GmBannerEntry();
+        csjAds.put(id, holder);
+        holder.discount = minEcpm;
+        holder.ecpm = sort;
+        holder.codeId = id;
+        holder.requestId = appId;
+        holder.logTag = "draw";
+        holder.callback = results;
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
+        AdReporter.reportRequest(holder.platform, id, appId);
+        TTAdSdk.getAdManager().createAdNative(context).loadExpressDrawFeedAd(new AdSlot.Builder().setCodeId(id).setAdCount(1).build(),
+                new CsjNativeExpressListener(holder, id, appId, results, drawListener, (Activity) context, tag));
+    }
+
+    private KsAdController ksHolder(String id, boolean bidding, int sort, AdLoadCallback results, int adType) {
+        KsAdController holder = new KsAdController();
+        ksAds.put(id, holder);
+        holder.bidding = bidding;
+        holder.discountRate = minEcpm;
+        holder.ecpm = sort;
+        holder.callback = results;
+        holder.contentId = id;
+        holder.slotId = appId;
+        holder.adType = adType;
+        holder.logTag = style;
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.loadedFlags, id), 3000);
+        AdReporter.reportRequest("ks", id, appId);
+        return holder;
+    }
+
+    private void loadKsDraw(String id, boolean bidding, int sort, AdLoadCallback results) {
+        KsAdController holder = ksHolder(id, bidding, sort, results, 7);
+        KsAdSDK.getLoadManager().loadDrawAd(new KsScene.Builder(Long.parseLong(id)).adNum(1).build(),
+                new KsDrawLoadListener(holder, id, appId, results, (Activity) context, tag, drawListener));
+    }
+
+    private void loadKsNative(String id, boolean bidding, int sort, AdLoadCallback results) {
+        KsAdController holder = ksHolder(id, bidding, sort, results, 11);
+        KsAdSDK.getLoadManager().loadNativeAd(new KsScene.Builder(Long.parseLong(id)).adNum(1).build(),
+                new KsNativeLoadListener(holder, id, appId, results));
+    }
+
+    private void loadGdtUnified(String id, boolean bidding, int sort, AdLoadCallback results) {
+        MultiAdHolder holder = new MultiAdHolder();
+        gdtAds.put(id, holder);
+        holder.biddingEnabled = bidding;
+        holder.retryCount = minEcpm;
+        holder.floorPrice = sort;
+        holder.listener = results;
+        holder.slotName = appId;
+        holder.adType = 11;
+        holder.logTag = "native";
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
+        AdReporter.reportRequest("gdt", id, appId);
+        holder.nativeAd = new NativeUnifiedAD(context, id, new GdtUnifiedListener(holder, id, appId, results, context, tag, interactionListener));
+        holder.nativeAd.loadData(1);
+    }
+
+    private void loadQmNative(String id, boolean bidding, int sort, AdLoadCallback results) {
+        MultiAdController holder = new MultiAdController();
+        qmAds.put(id, holder);
+        holder.enabled = bidding;
+        holder.lossRatio = minEcpm;
+        holder.state = sort;
+        holder.placementId = id;
+        holder.callback = results;
+        holder.slotId = tag;
+        holder.tag = appId;
+        holder.context = context;
+        holder.adStyle = 11;
+        holder.logTag = "native";
+        holder.timedOut = false;
+        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(id), 3000);
+        AdReporter.reportRequest("qm", id, appId);
+        holder.statusCode = "101";
+        holder.adRequest = AiClkAdManager.getInstance().createAdRequest();
+        holder.requestParam = new AdRequestParam.Builder().adslotID(id).adType(4)
+                .adLoadListener(new QmLoadCallback(holder, id, appId, results)).build();
         holder.adRequest.invokeADV(holder.requestParam);
     }
 

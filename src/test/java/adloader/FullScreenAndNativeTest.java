@@ -60,4 +60,15 @@ public class FullScreenAndNativeTest {
         Dart.await(() -> dart.events.stream().anyMatch(e -> e.startsWith("nativeAdLoadFailed")));
         assertTrue(dart.events.get(dart.events.size() - 1).contains("CJ-10004"));
     }
+
+    @Test
+    public void drawAndSelfRenderedAdsShowTheirNetworksViews() throws Exception {
+        FrameLayout view = (FrameLayout) dart.view();
+        dart.call("cjLoadAndShowNativeAdMethod", Map.of("advertId", "draw-1", "style", "draw"));
+        dart.call("cjLoadAndShowNativeAdMethod", Map.of("advertId", "self-1", "style", "native"));
+        Dart.await(() -> dart.events.stream().filter("nativeAdOnShow"::equals).count() == 2);
+        Dart.find(view, "ks draw").performClick();
+        Dart.find(view, "gdt native").performClick();
+        assertEquals(2, dart.events.stream().filter("nativeAdOnClick"::equals).count());
+    }
 }

@@ -15,7 +15,7 @@ import tracking.AdLogger;
 import util.LogUtil;
 
 /**
- * Handles a native express ad load for one slot, tagged with adData.channel, and routes its video
+ * Handles a native express ad load for one slot, tagged with adData.platform, and routes its video
  * and interaction events to expressListener.
  */
 public class CsjNativeExpressListener implements TTAdNative.NativeExpressAdListener {
@@ -31,31 +31,31 @@ public class CsjNativeExpressListener implements TTAdNative.NativeExpressAdListe
   public void onError(int code, String message) {
     // loadedFlags settles the slot on the first of onError or onNativeExpressAdLoad; later
     // callbacks for it are dropped.
-    if (adData.loadedFlags.get(slotId)) return;
-    adData.loadedFlags.put(slotId, true);
-    AdReporter.reportLoadError(adData.channel, slotId, sourceTag, code);
-    LogUtil.logWithMessage(new StringBuilder().append(adData.channel).append("-").append(slotId).append("-").append(code).append("---"), message, "VideoFlow");
-    loadCallback.onError(adData.channel, slotId);
+    if (adData.timedOutMap.get(slotId)) return;
+    adData.timedOutMap.put(slotId, true);
+    AdReporter.reportLoadFail(adData.platform, slotId, sourceTag, code);
+    LogUtil.logWithMessage(new StringBuilder().append(adData.platform).append("-").append(slotId).append("-").append(code).append("---"), message, "VideoFlow");
+    loadCallback.onError(adData.platform, slotId);
   }
 
   @Override
   public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-    if (adData.loadedFlags.get(slotId)) return;
-    adData.loadedFlags.put(slotId, true);
+    if (adData.timedOutMap.get(slotId)) return;
+    adData.timedOutMap.put(slotId, true);
     if (list == null || list.size() == 0) {
-      AdReporter.reportLoadFail(adData.channel, slotId, sourceTag, "size=0");
-      LogUtil.logJoined(new StringBuilder(), adData.channel, "---size=0", "VideoFlow");
-      loadCallback.onError(adData.channel, slotId);
+      AdReporter.reportLoadFail(adData.platform, slotId, sourceTag, "size=0");
+      LogUtil.appendAndLog(new StringBuilder(), adData.platform, "---size=0", "VideoFlow");
+      loadCallback.onError(adData.platform, slotId);
       return;
     }
     // discountRate is given in basis points
-    double tempPrice = adData.price * (double) ((10000 - adData.discountRate) / 10000d);
-    adData.price = (int) tempPrice;
+    double tempPrice = adData.ecpm * (double) ((10000 - adData.discount) / 10000d);
+    adData.ecpm = (int) tempPrice;
     // The loaded report goes out before the ad is taken from the list.
-    AdReporter.reportLoaded(adData.channel, adData.price, adData.discountRate, slotId, sourceTag);
+    AdReporter.reportLoadSuccess(adData.platform, adData.ecpm, adData.discount, slotId, sourceTag);
     // Only the first ad is kept; its view is cached so every callback hands out the same view.
     adData.expressAd = list.get(0);
-    adData.expressView = adData.expressAd.getExpressAdView();
+    adData.adView = adData.expressAd.getExpressAdView();
 
     adData.expressAd.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
       @Override
@@ -64,27 +64,27 @@ public class CsjNativeExpressListener implements TTAdNative.NativeExpressAdListe
 
       @Override
       public void onVideoError(int errorCode, int extraCode) {
-        AdLogger.log("VideoFlow", adData.channel + errorCode + "--" + extraCode);
+        AdLogger.log("VideoFlow", adData.platform + errorCode + "--" + extraCode);
       }
 
       @Override
       public void onVideoAdStartPlay() {
-        expressListener.onVideoStart(adData.expressView);
+        expressListener.onVideoStart(adData.adView);
       }
 
       @Override
       public void onVideoAdPaused() {
-        expressListener.onVideoPause(adData.expressView);
+        expressListener.onVideoPause(adData.adView);
       }
 
       @Override
       public void onVideoAdComplete() {
-        expressListener.onVideoComplete(adData.expressView);
+        expressListener.onVideoComplete(adData.adView);
       }
 
       @Override
       public void onVideoAdContinuePlay() {
-        expressListener.onVideoResume(adData.expressView);
+        expressListener.onVideoResume(adData.adView);
       }
 
       @Override
@@ -99,14 +99,14 @@ public class CsjNativeExpressListener implements TTAdNative.NativeExpressAdListe
     adData.expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
       @Override
       public void onAdClicked(View view, int i) {
-        AdReporter.reportClick(activity, appId, adData.channel, slotId, adData.price, adData.discountRate, adData.slotId, sourceTag);
-        expressListener.onClick(adData.expressView);
+        AdReporter.reportClick(activity, appId, adData.platform, slotId, adData.ecpm, adData.discount, adData.requestId, sourceTag);
+        expressListener.onClick(adData.adView);
       }
 
       @Override
       public void onAdShow(View view, int i) {
-        AdReporter.reportShow(activity, appId, adData.channel, slotId, adData.price, adData.discountRate, adData.slotId, sourceTag);
-        expressListener.onShow(adData.expressView);
+        AdReporter.reportShow(activity, appId, adData.platform, slotId, adData.ecpm, adData.discount, adData.requestId, sourceTag);
+        expressListener.onShow(adData.adView);
       }
 
       // Render results and dismissal are ignored; onLoaded is sent as soon as render() is started.
@@ -127,7 +127,7 @@ public class CsjNativeExpressListener implements TTAdNative.NativeExpressAdListe
     });
     // Both listeners are set before render() so no event from rendering is missed.
     adData.expressAd.render();
-    loadCallback.onLoaded(adData.channel, slotId, adData.price);
+    loadCallback.onLoadSuccess(adData.platform, slotId, adData.ecpm);
   }
 
   public CsjNativeExpressListener(GmBannerEntry adData, String slotId, String sourceTag, AdLoadCallback loadCallback, ExpressAdCallback expressListener, Activity activity, String appId) {

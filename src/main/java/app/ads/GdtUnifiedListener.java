@@ -53,7 +53,7 @@ public class GdtUnifiedListener implements NativeADUnifiedListener {
         // Only the first ad in the delivered list is kept.
         owner.nativeAdData = list.get(0);
         if (owner.nativeAdData == null) {
-            AdReporter.reportFailure("gdt", slotId, requestId, "ad=null");
+            AdReporter.reportLoadFail("gdt", slotId, requestId, "ad=null");
             LogUtil.appendAndLog(LogUtil.newBuilder("gdt-"), slotId, "-ad=null", owner.logTag);
             if (callback != null) {
                 callback.onError("gdt", slotId);
@@ -64,7 +64,7 @@ public class GdtUnifiedListener implements NativeADUnifiedListener {
         // new price.
         if (owner.biddingEnabled) {
             if (owner.nativeAdData.getECPM() < owner.floorPrice) {
-                AdReporter.reportFailure("gdt", slotId, requestId, "bidding-eCpm<后台设定");
+                AdReporter.reportLoadFail("gdt", slotId, requestId, "bidding-eCpm<后台设定");
                 LogUtil.appendAndLog(LogUtil.newBuilder("gdt-"), slotId, "-bidding-eCpm<后台设定", owner.logTag);
                 if (callback != null) {
                     callback.onError("gdt", slotId);
@@ -79,7 +79,7 @@ public class GdtUnifiedListener implements NativeADUnifiedListener {
         // so the bid report and onLoaded carry the discounted price.
         owner.floorPrice =
                 (int) (owner.floorPrice * ((10000 - owner.retryCount) / 10000.0D));
-        AdReporter.reportBid("gdt", owner.floorPrice, owner.retryCount, slotId, requestId);
+        AdReporter.reportLoadSuccess("gdt", owner.floorPrice, owner.retryCount, slotId, requestId);
         // Show and click read owner.floorPrice when they fire, not a value captured here.
         owner.nativeAdData.setNativeAdEventListener(new NativeADEventListener() {
             @Override
@@ -107,7 +107,7 @@ public class GdtUnifiedListener implements NativeADUnifiedListener {
             }
         });
         if (callback != null) {
-            callback.onLoaded("gdt", slotId, owner.floorPrice);
+            callback.onLoadSuccess("gdt", slotId, owner.floorPrice);
         }
     }
 
@@ -115,7 +115,7 @@ public class GdtUnifiedListener implements NativeADUnifiedListener {
     public void onNoAD(AdError error) {
         if (owner.timedOutMap.get(slotId)) return;
         owner.timedOutMap.put(slotId, true);
-        AdReporter.reportFailure("gdt", slotId, requestId, error.getErrorCode());
+        AdReporter.reportLoadFail("gdt", slotId, requestId, error.getErrorCode());
         AdLogger.log(owner.logTag,
                 LogUtil.newBuilder("gdt-").append(slotId).append(error.getErrorCode()).append("---")
                         .append(error.getErrorMsg()).toString());

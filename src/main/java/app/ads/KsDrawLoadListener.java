@@ -46,7 +46,7 @@ public class KsDrawLoadListener implements KsLoadManager.DrawAdListener {
     if (adData.bidding) {
       if (adData.drawAd.getECPM() < adData.ecpm) {
         AdReporter.reportLoadFail("ks", slotId, sourceTag, "bidding-eCpm<后台设定");
-        LogUtil.logJoined(new StringBuilder().append("ks-"), slotId, "-bidding-eCpm<后台设定", "reward");
+        LogUtil.appendAndLog(new StringBuilder().append("ks-"), slotId, "-bidding-eCpm<后台设定", "reward");
         if (loadCallback != null) loadCallback.onError("ks", slotId);
         return;
       }
@@ -56,7 +56,7 @@ public class KsDrawLoadListener implements KsLoadManager.DrawAdListener {
     double tempPrice = adData.ecpm * (double) ((10000 - adData.discountRate) / 10000d);
     adData.ecpm = (int) tempPrice;
 
-    AdReporter.reportLoaded("ks", adData.ecpm, adData.discountRate, slotId, sourceTag);
+    AdReporter.reportLoadSuccess("ks", adData.ecpm, adData.discountRate, slotId, sourceTag);
     adData.drawAd.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
       @Override
       public void onAdClicked() {
@@ -97,7 +97,7 @@ public class KsDrawLoadListener implements KsLoadManager.DrawAdListener {
     });
     // onLoaded runs last, once the listener and feedView are in place.
     adData.feedView = adData.drawAd.getDrawView(activity);
-    loadCallback.onLoaded("ks", slotId, adData.ecpm);
+    loadCallback.onLoadSuccess("ks", slotId, adData.ecpm);
   }
 
   @Override
@@ -106,7 +106,7 @@ public class KsDrawLoadListener implements KsLoadManager.DrawAdListener {
     if (adData.loadedFlags.get(slotId)) return;
     adData.loadedFlags.put(slotId, true);
     adData.errorCode = 0;
-    AdReporter.reportLoadError("ks", slotId, sourceTag, i);
+    AdReporter.reportLoadFail("ks", slotId, sourceTag, i);
     LogUtil.logWithMessage(new StringBuilder().append("ks-").append(slotId).append("-").append(i).append("---"), s, "VideoFlow");
     loadCallback.onError("ks", slotId);
   }

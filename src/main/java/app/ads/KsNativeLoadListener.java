@@ -60,7 +60,7 @@ public class KsNativeLoadListener implements KsLoadManager.NativeAdListener {
                 //二价对比
                 if (holder.nativeAd.getECPM() < holder.ecpm) {
                     AdReporter.reportLoadFail( "ks", slotId, tag, "bidding-eCpm<后台设定");
-                    LogUtil.logPair(LogUtil.builder("ks-"), slotId, "-bidding-eCpm<后台设定", holder.logTag);
+                    LogUtil.appendAndLog(LogUtil.newBuilder("ks-"), slotId, "-bidding-eCpm<后台设定", holder.logTag);
 
                     if (callback != null) {
                         callback.onError("ks",slotId);
@@ -79,7 +79,7 @@ public class KsNativeLoadListener implements KsLoadManager.NativeAdListener {
             AdReporter.reportLoadSuccess("ks", holder.ecpm, holder.discountRate , slotId, tag);
 
             if (callback != null) {
-                callback.onLoaded("ks", slotId, holder.ecpm);
+                callback.onLoadSuccess("ks", slotId, holder.ecpm);
             }
 
         } else {
@@ -100,7 +100,7 @@ public class KsNativeLoadListener implements KsLoadManager.NativeAdListener {
         holder.errorCode = 0;
 
         AdReporter.reportLoadFail("ks", slotId, tag,errorCode);
-        LogUtil.logTail(LogUtil.builder("ks-").append(slotId).append("-").append(errorCode).append("---"), errorMsg, holder.logTag);
+        LogUtil.logWithMessage(LogUtil.newBuilder("ks-").append(slotId).append("-").append(errorCode).append("---"), errorMsg, holder.logTag);
         callback.onError("ks",slotId);
     }
 }

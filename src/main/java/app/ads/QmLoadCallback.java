@@ -5,7 +5,7 @@ import com.hailiang.advlib.core.IMultiAdObject;
 
 import core.AdLoadCallback;
 import core.AdReporter;
-import debug.DebugLog;
+import tracking.AdLogger;
 import util.LogUtil;
 
 /**
@@ -34,8 +34,8 @@ public class QmLoadCallback implements AdRequestParam.ADLoadListener {
             controller.timedOut = Boolean.valueOf(true);
             this.parentHolder.adObject = iMultiAdObject;
             if (this.parentHolder.adObject == null) {
-                AdReporter.reportError("qm", this.slotId, this.slotName, "AD=null");
-                LogUtil.appendAndLog(LogUtil.builder("qm-"), this.slotId, "-AD=null", this.parentHolder.logTag);
+                AdReporter.reportLoadFail("qm", this.slotId, this.slotName, "AD=null");
+                LogUtil.appendAndLog(LogUtil.newBuilder("qm-"), this.slotId, "-AD=null", this.parentHolder.logTag);
                 if (this.adLoadCallback != null) {
                     this.adLoadCallback.onError("qm", this.slotId);
                 }
@@ -50,8 +50,8 @@ public class QmLoadCallback implements AdRequestParam.ADLoadListener {
                     // A bid below the floor rejects the ad and marks statusCode "100".
                     if (eCPM < biddingController.state) {
                         biddingController.statusCode = "100";
-                        AdReporter.reportError("qm", this.slotId, this.slotName, "bidding-eCpm<后台设定");
-                        LogUtil.appendAndLog(LogUtil.builder("qm-"), this.slotId, "-bidding-eCpm<后台设定", this.parentHolder.logTag);
+                        AdReporter.reportLoadFail("qm", this.slotId, this.slotName, "bidding-eCpm<后台设定");
+                        LogUtil.appendAndLog(LogUtil.newBuilder("qm-"), this.slotId, "-bidding-eCpm<后台设定", this.parentHolder.logTag);
                         this.adLoadCallback.onError("qm", this.slotId);
                         return;
                     }
@@ -61,9 +61,9 @@ public class QmLoadCallback implements AdRequestParam.ADLoadListener {
             // lossRatio is in units of 1/10000. For example, state 500 with lossRatio 1000 gives
             // 500 * 0.9 = 450. The cast truncates toward zero.
             this.parentHolder.state = (int) (((double) this.parentHolder.state) * (((double) (10000 - this.parentHolder.lossRatio)) / 10000.0d));
-            AdReporter.reportPrice("qm", this.parentHolder.state, this.parentHolder.lossRatio, this.slotId, this.slotName);
+            AdReporter.reportLoadSuccess("qm", this.parentHolder.state, this.parentHolder.lossRatio, this.slotId, this.slotName);
             if (this.adLoadCallback != null) {
-                this.adLoadCallback.onLoaded("qm", this.slotId, this.parentHolder.state);
+                this.adLoadCallback.onLoadSuccess("qm", this.slotId, this.parentHolder.state);
             }
         }
     }
@@ -75,8 +75,8 @@ public class QmLoadCallback implements AdRequestParam.ADLoadListener {
     public void onAdFailed(String error) {
         if (!this.parentHolder.timedOut) {
             this.parentHolder.timedOut = Boolean.valueOf(true);
-            AdReporter.reportError("qm", this.slotId, this.slotName, error);
-            DebugLog.log(this.parentHolder.logTag, LogUtil.builder("qm-").append(this.slotId).append("-").append(error).toString());
+            AdReporter.reportLoadFail("qm", this.slotId, this.slotName, error);
+            AdLogger.log(this.parentHolder.logTag, LogUtil.newBuilder("qm-").append(this.slotId).append("-").append(error).toString());
             if (this.adLoadCallback != null) {
                 this.adLoadCallback.onError("qm", this.slotId);
             }

@@ -46,8 +46,8 @@ public class SigmobInterstitialListener implements WindNewInterstitialAdListener
         interstitialHolder.handledSlots.put(posId, true);
         // A success callback with no interstitialAd object still ends as an error.
         if (interstitialHolder.interstitialAd == null) {
-            AdReporter.reportError("sig", posId, requestId, "AD=null");
-            LogUtil.logWarn(LogUtil.builder("sig-"), posId, "-AD=null", interstitialHolder.traceId);
+            AdReporter.reportLoadFail("sig", posId, requestId, "AD=null");
+            LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), posId, "-AD=null", interstitialHolder.traceId);
             if (loadCallback != null) {
                 loadCallback.onError("sig", posId);
             }
@@ -59,8 +59,8 @@ public class SigmobInterstitialListener implements WindNewInterstitialAdListener
             if (interstitialHolder.interstitialAd.getEcpm() != null) {
                 int ecpmInt = Integer.parseInt(interstitialHolder.interstitialAd.getEcpm());
                 if (ecpmInt < interstitialHolder.auctionPrice) {
-                    AdReporter.reportError("sig", posId, requestId, "bidding-eCpm<后台设定");
-                    LogUtil.logWarn(LogUtil.builder("sig-"), posId, "-bidding-eCpm<后台设定", interstitialHolder.traceId);
+                    AdReporter.reportLoadFail("sig", posId, requestId, "bidding-eCpm<后台设定");
+                    LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), posId, "-bidding-eCpm<后台设定", interstitialHolder.traceId);
                     if (loadCallback != null) {
                         loadCallback.onError("sig", posId);
                     }
@@ -72,9 +72,9 @@ public class SigmobInterstitialListener implements WindNewInterstitialAdListener
         // minPrice is the discount in ten-thousandths. For example, 1000 with minPrice 200 gives
         // 980.
         interstitialHolder.auctionPrice = (int) (interstitialHolder.auctionPrice * ((10000 - interstitialHolder.minPrice) / 10000.0));
-        AdReporter.reportBidding("sig", interstitialHolder.auctionPrice, interstitialHolder.minPrice, posId, requestId);
+        AdReporter.reportLoadSuccess("sig", interstitialHolder.auctionPrice, interstitialHolder.minPrice, posId, requestId);
         if (loadCallback != null) {
-            loadCallback.onSuccess("sig", posId, interstitialHolder.auctionPrice);
+            loadCallback.onLoadSuccess("sig", posId, interstitialHolder.auctionPrice);
         }
     }
 
@@ -93,14 +93,14 @@ public class SigmobInterstitialListener implements WindNewInterstitialAdListener
         }
         SigmobBiddingManager.setReturnError(interstitialHolder, true);
         interstitialHolder.handledSlots.put(posId, true);
-        AdReporter.reportError("sig", posId, requestId, windAdError.getErrorCode());
-        AdLogger.log(interstitialHolder.traceId, LogUtil.builder("sig").append(windAdError.getErrorCode()).append("---").append(windAdError.getMessage()).toString());
+        AdReporter.reportLoadFail("sig", posId, requestId, windAdError.getErrorCode());
+        AdLogger.log(interstitialHolder.traceId, LogUtil.newBuilder("sig").append(windAdError.getErrorCode()).append("---").append(windAdError.getMessage()).toString());
         loadCallback.onError("sig", posId);
     }
 
     @Override
     public void onInterstitialAdShow(String placementId) {
-        AdReporter.reportExposure(activity, appId, "sig", posId, interstitialHolder.auctionPrice, interstitialHolder.minPrice, interstitialHolder.appId, requestId);
+        AdReporter.reportShow(activity, appId, "sig", posId, interstitialHolder.auctionPrice, interstitialHolder.minPrice, interstitialHolder.appId, requestId);
 
         interstitialListener.onShow();
         interstitialListener.onVideoStart();
@@ -117,8 +117,8 @@ public class SigmobInterstitialListener implements WindNewInterstitialAdListener
         }
         SigmobBiddingManager.setReturnError(interstitialHolder, true);
         interstitialHolder.handledSlots.put(posId, true);
-        AdReporter.reportError("sig", posId, requestId, windAdError.getErrorCode());
-        AdLogger.log(interstitialHolder.traceId, LogUtil.builder("sig").append(windAdError.getErrorCode()).append("---").append(windAdError.getMessage()).toString());
+        AdReporter.reportLoadFail("sig", posId, requestId, windAdError.getErrorCode());
+        AdLogger.log(interstitialHolder.traceId, LogUtil.newBuilder("sig").append(windAdError.getErrorCode()).append("---").append(windAdError.getMessage()).toString());
         loadCallback.onError("sig", posId);
 
     }

@@ -23,6 +23,8 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import listener.AdListener;
+import listener.AdInteractionListener;
+import listener.ExpressAdCallback;
 import listener.FullScreenAdCallback;
 import listener.InitCallback;
 import listener.InterstitialCallback;
@@ -222,34 +224,8 @@ public final class FlutterCjadsdkPlugin implements FlutterPlugin, MethodChannel.
       case AdEventNames.CJ_LOAD_AND_SHOW_NATIVE_AD_METHOD:
         FrameLayout container = FrameLayoutHolder.getCurrentView();
         for (int i = Math.max(1, intArgument(call, "count")); i > 0; i--) {
-          new NativeAdLoader().load(activity, call.argument("advertId"), new NativeAdListener() {
-            @Override
-            public void addAdView(View view) {
-              channel.invokeMethod(AdEventNames.NATIVE_AD_LOAD_SUCCESS, null);
-              container.addView(view);
-            }
-
-            @Override
-            public void onShow(View view) {
-              channel.invokeMethod(AdEventNames.NATIVE_AD_ON_SHOW, null);
-            }
-
-            @Override
-            public void onClick(View view) {
-              channel.invokeMethod(AdEventNames.NATIVE_AD_ON_CLICK, null);
-            }
-
-            @Override
-            public void removeAdView(View view) {
-              container.removeView(view);
-              channel.invokeMethod(AdEventNames.NATIVE_AD_ON_CLOSE, null);
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-              channel.invokeMethod(AdEventNames.NATIVE_AD_LOAD_FAILED, error(code, msg));
-            }
-          });
+          String style = call.argument("style");
+          new NativeAdLoader().load(activity, call.argument("advertId"), style == null ? "express" : style, new NativeEvents(container));
         }
         result.success(null);
         break;
@@ -307,6 +283,68 @@ public final class FlutterCjadsdkPlugin implements FlutterPlugin, MethodChannel.
       }
     });
     reward.loadAd(posId);
+  }
+
+  /** Sends a native ad's events, of any style, to Dart; its view goes into container. */
+  private final class NativeEvents implements NativeAdListener, ExpressAdCallback, AdInteractionListener {
+    private final FrameLayout container;
+
+    NativeEvents(FrameLayout container) {
+      this.container = container;
+    }
+
+    @Override
+    public void addAdView(View view) {
+      channel.invokeMethod(AdEventNames.NATIVE_AD_LOAD_SUCCESS, null);
+      container.addView(view);
+    }
+
+    @Override
+    public void onShow(View view) {
+      onShow();
+    }
+
+    @Override
+    public void onShow() {
+      channel.invokeMethod(AdEventNames.NATIVE_AD_ON_SHOW, null);
+    }
+
+    @Override
+    public void onClick(View view) {
+      onClick();
+    }
+
+    @Override
+    public void onClick() {
+      channel.invokeMethod(AdEventNames.NATIVE_AD_ON_CLICK, null);
+    }
+
+    @Override
+    public void removeAdView(View view) {
+      container.removeView(view);
+      channel.invokeMethod(AdEventNames.NATIVE_AD_ON_CLOSE, null);
+    }
+
+    @Override
+    public void onError(String code, String msg) {
+      channel.invokeMethod(AdEventNames.NATIVE_AD_LOAD_FAILED, error(code, msg));
+    }
+
+    @Override
+    public void onVideoStart(View view) {
+    }
+
+    @Override
+    public void onVideoPause(View view) {
+    }
+
+    @Override
+    public void onVideoResume(View view) {
+    }
+
+    @Override
+    public void onVideoComplete(View view) {
+    }
   }
 
   private static int intArgument(MethodCall call, String key) {

@@ -30,11 +30,20 @@ class AdNative implements TTAdNative {
 
     @Override
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpress(slot, listener, "feed");
+    }
+
+    @Override
+    public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpress(slot, listener, "draw");
+    }
+
+    private void loadExpress(AdSlot slot, NativeExpressAdListener listener, String kind) {
         Inventory.answer(() -> {
             if (Inventory.price("csj", slot.codeId) == null) {
                 listener.onError(20001, "no fill");
             } else {
-                listener.onNativeExpressAdLoad(List.of(new ExpressAd(context, slot, "feed")));
+                listener.onNativeExpressAdLoad(List.of(new ExpressAd(context, slot, kind)));
             }
         });
     }
@@ -139,23 +148,37 @@ class AdNative implements TTAdNative {
         private final String kind;
         private ExpressAdInteractionListener listener;
         private TTAdDislike.DislikeInteractionCallback dislike;
+        private ExpressVideoAdListener videoListener;
         private View view;
 
         ExpressAd(Context context, AdSlot slot, String kind) {
             this.context = context;
             this.slot = slot;
             this.kind = kind;
+            view = Inventory.placeholder(context, "csj", kind, () -> {
+                listener.onAdShow(view, 1);
+                if (videoListener != null) {
+                    videoListener.onVideoAdStartPlay();
+                }
+            }, () -> listener.onAdClicked(view, 1), () -> {
+                if (dislike != null) {
+                    dislike.onSelected(0, "close", false);
+                }
+            });
         }
 
         @Override
         public void render() {
-            view = Inventory.placeholder(context, "csj", kind, () -> listener.onAdShow(view, 1),
-                    () -> listener.onAdClicked(view, 1), () -> {
-                        if (dislike != null) {
-                            dislike.onSelected(0, "close", false);
-                        }
-                    });
             Inventory.answer(() -> listener.onRenderSuccess(view, slot.expressWidth, slot.expressHeight));
+        }
+
+        @Override
+        public void setVideoAdListener(ExpressVideoAdListener listener) {
+            videoListener = listener;
+        }
+
+        @Override
+        public void setCanInterruptVideoPlay(boolean canInterrupt) {
         }
 
         @Override

@@ -8,6 +8,8 @@ public interface TTAdNative {
 
     void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener);
 
+    void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener);
+
     void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout);
 
     void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);

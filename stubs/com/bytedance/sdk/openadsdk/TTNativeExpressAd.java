@@ -15,6 +15,32 @@ public interface TTNativeExpressAd {
 
     void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback);
 
+    void setVideoAdListener(ExpressVideoAdListener listener);
+
+    void setCanInterruptVideoPlay(boolean canInterrupt);
+
+    interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
+    }
+
+    interface ExpressVideoAdListener {
+        void onVideoLoad();
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onVideoAdStartPlay();
+
+        void onVideoAdPaused();
+
+        void onVideoAdComplete();
+
+        void onVideoAdContinuePlay();
+
+        void onProgressUpdate(long current, long duration);
+
+        void onClickRetry();
+    }
+
     interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
 

@@ -48,6 +48,22 @@ public interface KsLoadManager {
         void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
     }
 
+    void loadDrawAd(KsScene scene, DrawAdListener listener);
+
+    void loadNativeAd(KsScene scene, NativeAdListener listener);
+
+    interface DrawAdListener {
+        void onDrawAdLoad(List<KsDrawAd> ads);
+
+        void onError(int code, String msg);
+    }
+
+    interface NativeAdListener {
+        void onNativeAdLoad(List<KsNativeAd> ads);
+
+        void onError(int code, String msg);
+    }
+
     interface FeedAdListener {
         void onError(int code, String msg);
 

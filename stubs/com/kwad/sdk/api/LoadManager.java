@@ -4,6 +4,7 @@ package com.kwad.sdk.api;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
@@ -74,6 +75,30 @@ class LoadManager implements KsLoadManager {
                 List<KsFullScreenVideoAd> ads = List.of(new FullScreenAd(price));
                 listener.onFullScreenVideoResult(ads);
                 listener.onFullScreenVideoAdLoad(ads);
+            }
+        });
+    }
+
+    @Override
+    public void loadDrawAd(KsScene scene, DrawAdListener listener) {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("ks", String.valueOf(scene.posId));
+            if (price == null) {
+                listener.onError(40003, "no fill");
+            } else {
+                listener.onDrawAdLoad(List.of(new DrawAd(price)));
+            }
+        });
+    }
+
+    @Override
+    public void loadNativeAd(KsScene scene, NativeAdListener listener) {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("ks", String.valueOf(scene.posId));
+            if (price == null) {
+                listener.onError(40003, "no fill");
+            } else {
+                listener.onNativeAdLoad(List.of(new NativeAd(price)));
             }
         });
     }
@@ -208,6 +233,77 @@ class LoadManager implements KsLoadManager {
                 listener.onVideoPlayEnd();
                 listener.onPageDismiss();
             });
+        }
+
+        @Override
+        public void setBidEcpm(int ecpm, int secondPrice) {
+        }
+
+        @Override
+        public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
+        }
+    }
+
+    static final class DrawAd implements KsDrawAd {
+        private final int ecpm;
+        private AdInteractionListener listener;
+        private View view;
+
+        DrawAd(int ecpm) {
+            this.ecpm = ecpm;
+        }
+
+        @Override
+        public int getECPM() {
+            return ecpm;
+        }
+
+        @Override
+        public void setAdInteractionListener(AdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public View getDrawView(Context context) {
+            if (view == null) {
+                view = Inventory.placeholder(context, "ks", "draw", () -> {
+                    listener.onAdShow();
+                    listener.onVideoPlayStart();
+                }, listener::onAdClicked, null);
+            }
+            return view;
+        }
+
+        @Override
+        public void setBidEcpm(int ecpm, int secondPrice) {
+        }
+
+        @Override
+        public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
+        }
+    }
+
+    static final class NativeAd implements KsNativeAd {
+        private final int ecpm;
+
+        NativeAd(int ecpm) {
+            this.ecpm = ecpm;
+        }
+
+        @Override
+        public int getMaterialType() {
+            return 5;
+        }
+
+        @Override
+        public int getECPM() {
+            return ecpm;
+        }
+
+        @Override
+        public void registerViewForInteraction(ViewGroup container, AdInteractionListener listener) {
+            container.addView(Inventory.placeholder(container.getContext(), "ks", "native", () -> listener.onAdShow(this),
+                    () -> listener.onAdClicked(container, this), null));
         }
 
         @Override

@@ -1,17 +1,70 @@
-// Stand-in for Tencent's GDT ad SDK (an ad service, not rebuilt).
+// Stand-in for the Tencent GDT ad SDK (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
 package com.qq.e.ads.nativ;
 
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
 import java.util.Map;
 
-public class NativeUnifiedAD {
-    public Map<String, Object> winInfo;
-    public Map<String, Object> lossInfo;
+import adnetwork.Inventory;
 
-    public void sendWinNotification(Map<String, Object> info) {
-        winInfo = info;
+public class NativeUnifiedAD {
+    private final String posId;
+    private final NativeADUnifiedListener listener;
+
+    public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener) {
+        this.posId = posId;
+        this.listener = listener;
     }
 
-    public void sendLossNotification(Map<String, Object> info) {
-        lossInfo = info;
+    public void loadData(int count) {
+        Inventory.answer(() -> {
+            Integer price = Inventory.price("gdt", posId);
+            if (price == null) {
+                listener.onNoAD(new AdError(5004, "no fill"));
+            } else {
+                listener.onADLoaded(List.of(new Data(price)));
+            }
+        });
+    }
+
+    static final class Data implements NativeUnifiedADData {
+        private final int ecpm;
+        private NativeADEventListener listener;
+        Map<String, Object> winInfo;
+        Map<String, Object> lossInfo;
+
+        Data(int ecpm) {
+            this.ecpm = ecpm;
+        }
+
+        @Override
+        public int getECPM() {
+            return ecpm;
+        }
+
+        @Override
+        public void setNativeAdEventListener(NativeADEventListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void bindAdToView(FrameLayout container) {
+            container.addView(Inventory.placeholder(container.getContext(), "gdt", "native", listener::onADExposed,
+                    listener::onADClicked, null));
+        }
+
+        @Override
+        public void sendWinNotification(Map<String, Object> info) {
+            winInfo = info;
+        }
+
+        @Override
+        public void sendLossNotification(Map<String, Object> info) {
+            lossInfo = info;
+        }
     }
 }
