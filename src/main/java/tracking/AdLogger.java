@@ -3,9 +3,13 @@ package tracking;
 import android.content.Context;
 import android.util.Log;
 
+import listener.RewardAdCallback;
+
 /** The SDK's log and its key-value store; a key never saved reads as "". */
 public class AdLogger {
     private static final String STORE = "cj_ad_sdk";
+    /** The reward listener the content screens' launchers hand over. */
+    public static RewardAdCallback rewardCallback;
 
     public static void log(String tag, String msg) {
         Log.d("CJ-" + tag, String.valueOf(msg));

@@ -205,7 +205,7 @@ public class KsAdController {
      * load below does not wait for it.
      */
     public void loadContentPage2(Activity activity, String id, ContentPageListener listener) {
-        initSdk(activity, AdConfig.appId);
+        initSdk(activity, AdConfig.ksAppId);
         contentId = id;
         KsScene scene = new KsScene.Builder(Long.valueOf(id)).build();
         KsContentPage contentPage = KsAdSDK.getLoadManager().loadContentPage(scene);
@@ -230,7 +230,7 @@ public class KsAdController {
             public void d(KsContentPage.ContentItem contentItem) {
                 // Re-run on this page event. initSdk skips init when the SDK already holds the
                 // same app id.
-                initSdk(activity, AdConfig.appId);
+                initSdk(activity, AdConfig.ksAppId);
             }
         });
         contentPage.setVideoListener(new KsContentPage.VideoListener() {
@@ -242,7 +242,7 @@ public class KsAdController {
             @Override
             public void e(KsContentPage.ContentItem contentItem) {
                 // The same re-check runs before the completed event is forwarded.
-                initSdk(activity, AdConfig.appId);
+                initSdk(activity, AdConfig.ksAppId);
                 listener.onVideoPlayCompleted(contentItem);
             }
 

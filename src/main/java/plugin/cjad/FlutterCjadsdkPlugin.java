@@ -2,6 +2,7 @@ package plugin.cjad;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -13,6 +14,7 @@ import java.util.Map;
 import ad.banner.AdSdkManager;
 import ad.banner.BannerAdLoader;
 import adloader.FullScreenAdLoader;
+import com.example.flutter_cjadsdk_plugin.ShortVideoActivity;
 import adloader.InterstitialHost;
 import adloader.NativeAdLoader;
 import adloader.RewardAdLoader;
@@ -227,6 +229,11 @@ public final class FlutterCjadsdkPlugin implements FlutterPlugin, MethodChannel.
           String style = call.argument("style");
           new NativeAdLoader().load(activity, call.argument("advertId"), style == null ? "express" : style, new NativeEvents(container));
         }
+        result.success(null);
+        break;
+      case AdEventNames.CJ_SHOW_SHORT_VIDEO_AD_METHOD:
+        activity.startActivity(new Intent(activity, ShortVideoActivity.class)
+            .putExtra("advertId", (String) call.argument("advertId")).putExtra("userId", (String) call.argument("userId")));
         result.success(null);
         break;
       default:

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import ad.banner.ShortVideoFactory;
 import ad.banner.StateHolder;
 
 public final class ShortVideoActivity extends AppCompatActivity {
@@ -37,6 +38,8 @@ public final class ShortVideoActivity extends AppCompatActivity {
     }
 
     public final void initialize() {
+        fragment = new ShortVideoFactory().createFragment(this, String.valueOf(getIntent().getStringExtra("userId")), stateHolder);
+        getSupportFragmentManager().beginTransaction().replace(R.id.short_video_container, fragment).commitNow();
     }
 
     public final @NonNull String getAdvertId() {

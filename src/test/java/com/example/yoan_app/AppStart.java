@@ -35,16 +35,26 @@ import java.util.Set;
 
 import com.sun.net.httpserver.HttpServer;
 
+import ad.banner.GameLauncher;
+import ad.banner.HistoryDayLauncher;
+import ad.banner.HoroscopeLauncher;
+import ad.banner.MbtiLauncher;
+import ad.banner.NewsLauncher;
+import ad.banner.OilPriceLauncher;
+import ad.banner.WebViewLauncher;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
+import listener.RewardAdCallback;
 import sdkserver.SdkServer;
 
 /**
  * Starts the app the way Flutter does and plays the Dart side (not part of the test suite; see
  * README). Lines of the file named by -Dcalls: {@code call CHANNEL METHOD [JSON]},
- * {@code listen CHANNEL}, {@code view VIEWTYPE [JSON]}, {@code tap TEXT}, {@code wait MS}.
+ * {@code listen CHANNEL}, {@code view VIEWTYPE [JSON]}, {@code tap TEXT}, {@code wait MS},
+ * {@code launch SCREEN [JSON of ids]} (a content screen's launcher), {@code show} (the texts the newest
+ * screen shows).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -123,6 +133,14 @@ public class AppStart {
                         System.out.println("view " + type + " shown");
                     }
                     break;
+                case "launch":
+                    launch(activity, parts[1], parts.length > 2 ? line.substring(line.indexOf(parts[1]) + parts[1].length()).trim() : "{}");
+                    break;
+                case "show":
+                    List<String> texts = new ArrayList<>();
+                    texts(activities.get(0).getWindow().getDecorView(), texts);
+                    System.out.println("shown " + texts);
+                    break;
                 case "tap":
                     tap(line.substring(4).trim());
                     break;
@@ -137,6 +155,78 @@ public class AppStart {
                     System.out.println("unknown line");
             }
             settle();
+        }
+    }
+
+    /** Opens a content screen through its launcher, as an app using the SDK does. */
+    private static void launch(Activity activity, String screen, String json) throws Exception {
+        JSONObject ids = new JSONObject(json);
+        RewardAdCallback reward = new RewardAdCallback() {
+            @Override
+            public void onLoad() {
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                System.out.println("launcher reward error " + code + " " + msg);
+            }
+
+            @Override
+            public void onShow() {
+            }
+
+            @Override
+            public void onClick() {
+            }
+
+            @Override
+            public void onClose() {
+            }
+
+            @Override
+            public void onVideoStart() {
+            }
+
+            @Override
+            public void onVideoEnd() {
+            }
+
+            @Override
+            public void onReward(String token) {
+                System.out.println("launcher reward " + token);
+            }
+        };
+        switch (screen) {
+            case "news":
+                new NewsLauncher().setNativeExpressId(ids.optString("nativeExpressId", null))
+                        .setInterstitialId(ids.optString("interstitialId", null)).setReadCount(ids.optInt("readCount", 3))
+                        .setDownTime(ids.optInt("downTime", 60)).start(activity, reward);
+                break;
+            case "horoscope":
+                new HoroscopeLauncher().setBannerId(ids.optString("bannerId", null)).setInterstitialId(ids.optString("interstitialId", null))
+                        .setUserId(ids.optString("userId", null)).start(activity, ids.optString("rewardId", null), reward);
+                break;
+            case "oil":
+                new OilPriceLauncher().setInterstitialId(ids.optString("interstitialId", null)).setRewardId(ids.optString("rewardId", null))
+                        .setUserId(ids.optString("userId", null)).start(activity, reward);
+                break;
+            case "history":
+                new HistoryDayLauncher().setInterstitialId(ids.optString("interstitialId", null)).setRewardId(ids.optString("rewardId", null))
+                        .setUserId(ids.optString("userId", null)).start(activity, reward);
+                break;
+            case "mbti":
+                new MbtiLauncher().setNativeExpressId(ids.optString("nativeExpressId", null)).setRewardId(ids.optString("rewardId", null))
+                        .setRewardInterval(ids.optInt("rewardInterval", 3)).start(activity, reward);
+                break;
+            case "game":
+                new GameLauncher().startGame(activity, ids.optString("type", ""), ids.optString("rewardId", null));
+                break;
+            case "web":
+                new WebViewLauncher().setRewardId(ids.optString("rewardId", null)).setInterstitialId(ids.optString("interstitialId", null))
+                        .start(activity, reward);
+                break;
+            default:
+                System.out.println("no launcher " + screen);
         }
     }
 
@@ -209,6 +299,20 @@ public class AppStart {
             }
         }
         System.out.println("no view shows " + text);
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private static View find(View view, String text) {

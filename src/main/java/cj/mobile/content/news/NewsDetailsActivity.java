@@ -1,0 +1,32 @@
+package cj.mobile.content.news;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import adloader.InterstitialHost;
+import cj.mobile.R;
+import news.DetailsActionListener;
+
+/** One news item's details, with the interstitial whose load refreshes them. */
+public class NewsDetailsActivity extends Activity {
+    public NewsDetailsPresenter presenter;
+    public String newsId;
+    public TextView titleView;
+    public TextView textView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.content_activity);
+        titleView = findViewById(R.id.content_title);
+        textView = findViewById(R.id.content_text);
+        newsId = getIntent().getStringExtra("newsId");
+        presenter = new NewsDetailsPresenter(this);
+        presenter.loadDetails(newsId);
+        String interstitialId = getIntent().getStringExtra("interstitialId");
+        if (interstitialId != null) {
+            new InterstitialHost().load(this, interstitialId, false, new DetailsActionListener(this));
+        }
+    }
+}
