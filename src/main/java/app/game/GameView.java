@@ -147,7 +147,7 @@ public class GameView implements PlatformView {
                     // Both arguments are passed on as given and may be null if Dart omits them.
                     String state = call.argument("state");
                     String dataJson = call.argument("dataJson");
-                    viewModel.stateNotifier.notifyStateChange(state, dataJson);
+                    viewModel.stateNotifier.sendRawMessage(state, dataJson);
                 } else {
                     result.notImplemented();
                 }

@@ -75,6 +75,38 @@ public class SudUnityPlayerMgr implements IUnityPlayerLifecycleEvents, ViewTreeO
     }
 
     public StartActivityTask pendingLaunch;
+    public ActivityBinding binding;
+
+    /**
+     * Starts the activity that shows the Unity player, loading its libraries from libraryPath;
+     * while the app is in the background the start waits until it comes back.
+     */
+    public void startPlayer(Activity activity, String libraryPath) {
+        AppLifecycleMonitor.getInstance().attach(activity.getApplication());
+        StartActivityTask task = new StartActivityTask(activity, libraryPath);
+        if (AppLifecycleMonitor.getInstance().isForeground()) {
+            pendingLaunch = null;
+            activity.runOnUiThread(task);
+        } else {
+            pendingLaunch = task;
+        }
+    }
+
+    /** The player for the activity that shows it, made once and moved to each new activity. */
+    public SudUnityPlayer attachPlayer(Activity activity, ActivityLaunchListener listener) {
+        pendingLaunch = null;
+        binding = new ActivityBinding(this, activity, listener);
+        if (unityPlayer == null) {
+            appContext = activity.getApplicationContext();
+            unityPlayer = new SudUnityPlayer(activity, this);
+        } else {
+            removeUnityPlayerFromParent();
+            unityPlayer.setContextByReflect(activity);
+        }
+        activity.getWindow().getDecorView().getViewTreeObserver().addOnWindowFocusChangeListener(this);
+        listener.onActivityLaunched(activity, unityPlayer);
+        return unityPlayer;
+    }
 
     @Override
     public void onUnityPlayerQuitted() {

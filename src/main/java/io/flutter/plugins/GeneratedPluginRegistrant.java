@@ -3,6 +3,7 @@ package io.flutter.plugins;
 import androidx.annotation.NonNull;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import app.game.GamePlugin;
 import plugin.cjad.FlutterCjadsdkPlugin;
 
 /**
@@ -11,6 +12,7 @@ import plugin.cjad.FlutterCjadsdkPlugin;
  */
 public final class GeneratedPluginRegistrant {
     public static void registerWith(@NonNull FlutterEngine flutterEngine) {
+        flutterEngine.getPlugins().add(new GamePlugin());
         flutterEngine.getPlugins().add(new FlutterCjadsdkPlugin());
     }
 }

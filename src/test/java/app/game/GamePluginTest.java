@@ -1,0 +1,140 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.yoan_app.MainActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.sud.bridge.GameBridge;
+import app.unity.player.SudUnityPlayerMgr;
+import dalvik.system.PathClassLoader;
+import io.flutter.plugin.common.BinaryMessenger;
+import lifecycle.AppLifecycleMonitor;
+import io.flutter.plugin.common.MethodChannel;
+import plugin.cjad.Dart;
+import reflect.NativeLibraryPatcher;
+import tech.sud.mgp.core.SudMGP;
+import tech.sud.mgp.engine.hub.real.unity.activity.SudUnityPlayerActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class GamePluginTest {
+    private final List<String> seen = new CopyOnWriteArrayList<>();
+
+    private MethodChannel.Result reply() {
+        return new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                seen.add("reply " + result);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+            }
+
+            @Override
+            public void notImplemented() {
+                seen.add("notImplemented");
+            }
+        };
+    }
+
+    @Test
+    public void theGameViewLoadsTheGameAndItsEventsReachDart() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BinaryMessenger messenger = activity.getFlutterEngine().getDartExecutor().getBinaryMessenger();
+        messenger.dartSide = new BinaryMessenger.DartSide() {
+            @Override
+            public void onMethodCall(String channel, String method, Object arguments) {
+            }
+
+            @Override
+            public void onEvent(String channel, Object event) {
+                seen.add(String.valueOf(event));
+            }
+        };
+        messenger.callFromDart("game", "getPlatformVersion", null, reply());
+        messenger.listenFromDart("sud_event_channel", null);
+        GameView view = (GameView) activity.getFlutterEngine().getPlatformViewRegistry().createView(activity, "sud_game_view_type",
+                Map.of("gameID", "1461227817776713818", "roomID", "r1", "code", "c1", "userId", "u1"));
+        activity.getFlutterView().addView(view.getView());
+        Dart.await(() -> seen.size() == 4);
+        assertEquals("reply Android 15", seen.get(0));
+        assertEquals("{\"cmd\":\"onGameStarted\"}", seen.get(1));
+        assertTrue(seen.get(3).contains("mg_common_player_in"));
+        assertEquals("sud game 1461227817776713818 room r1", String.valueOf(((android.widget.TextView) view.container.getChildAt(0)).getText()));
+        messenger.callFromDart("sud_method_channel", "notifyStateChange", Map.of("state", "app_common_self_ready", "dataJson", "{}"), reply());
+        Dart.await(() -> seen.size() == 5);
+        assertTrue(seen.get(4).contains("mg_common_player_ready"));
+    }
+
+    @Test
+    public void gameBridgeMessagesReachTheGameAndItsStateListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameBridge bridge = new GameBridge();
+        bridge.selfCaptain("nobody");
+        bridge.setSudFstApp(SudMGP.loadMG(activity, "u1", "r1", "c", 1, "zh-CN", null));
+        bridge.setStateListener((state, data) -> seen.add(state + " " + data));
+        bridge.setSoundOpen(true);
+        bridge.sendScore(42);
+        assertEquals(List.of("app_common_open_sound {\"isOpen\":true}", "app_common_game_score {\"score\":42}"), seen);
+    }
+
+    @Test
+    public void theUnityManagerStartsThePlayerAndRelaysFocusResumeAndMessages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SudUnityPlayerMgr manager = SudUnityPlayerMgr.INSTANCE;
+        manager.startPlayer(activity, "/data/unity");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("/data/unity", intent.getStringExtra("SudUnityPlayer-LIBRARYPATH"));
+        Robolectric.buildActivity(SudUnityPlayerActivity.class, intent).setup();
+        manager.windowFocusChanged(true);
+        manager.resumePlayer();
+        manager.unitySendMessage("Game", "Start", "{}");
+        assertTrue(manager.unityPlayer.focused && manager.unityPlayer.resumed);
+        assertEquals(List.of("Game.Start({})"), UnityPlayer.sentMessages);
+        assertEquals(2, manager.unityPlayer.getNetworkConnectivity());
+
+        // In the background the start waits, and runs when the app comes back.
+        while (AppLifecycleMonitor.getInstance().isForeground()) {
+            AppLifecycleMonitor.getInstance().onActivityPaused(activity);
+        }
+        manager.startPlayer(activity, "/data/unity2");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppLifecycleMonitor.getInstance().onActivityResumed(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("/data/unity2", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra("SudUnityPlayer-LIBRARYPATH"));
+    }
+
+    @Test
+    public void aLibraryFolderGoesFirstInTheClassLoadersNativePath() throws Exception {
+        File folder = new File(System.getProperty("java.io.tmpdir"), "sud-libs");
+        folder.mkdirs();
+        PathClassLoader loader = new PathClassLoader("", "/system/lib64", getClass().getClassLoader());
+        NativeLibraryPatcher.installLibraryDir(loader, folder);
+        Field pathList = dalvik.system.BaseDexClassLoader.class.getDeclaredField("pathList");
+        pathList.setAccessible(true);
+        Object dexPathList = pathList.get(loader);
+        Field dirs = dexPathList.getClass().getDeclaredField("nativeLibraryDirectories");
+        dirs.setAccessible(true);
+        assertEquals(folder, ((List<?>) dirs.get(dexPathList)).get(0));
+    }
+}
