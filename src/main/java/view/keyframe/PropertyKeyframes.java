@@ -43,7 +43,7 @@ public abstract class PropertyKeyframes {
 
     public abstract void addInitialKeyframe();
 
-    // Repeats the last value at the end when the map does not reach 100.
+    // Repeats the last value at the end (fraction 1) when the map does not reach 100.
     public void addEndKeyframe() {
         // Only a TreeMap exposes a sorted last key, so other map types never get an end keyframe.
         if(valuesByPercent != null && valuesByPercent.size()>0 &&  valuesByPercent instanceof TreeMap){
@@ -51,7 +51,7 @@ public abstract class PropertyKeyframes {
             // The Float key unboxes for this comparison, so a key of 100.0 counts as already
             // reaching the end.
             if(lastK != 100){
-                addKeyframe(100, valuesByPercent.get(lastK));
+                addKeyframe(1, valuesByPercent.get(lastK));
             }
         }
     }

@@ -1,0 +1,7 @@
+package request;
+
+/** Who a game-room request is made for. */
+public class RequestInfo {
+    public String userId;
+    public String roomId;
+}

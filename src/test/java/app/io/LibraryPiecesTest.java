@@ -1,0 +1,61 @@
+package app.io;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.prefs.SpUtils;
+import app.shortcut.ShortcutPusher;
+import app.shortcut.ShortcutQuery;
+
+/** The library pieces that ride along: closing resources, preferences and shortcuts. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPiecesTest {
+    @Test
+    public void useClosesTheResourceAndAttachesAFailedCloseToTheBlocksError() throws Exception {
+        List<String> closed = new ArrayList<>();
+        assertEquals("done", CloseablesKt.use((AutoCloseable) () -> closed.add("closed"), c -> "done"));
+        AutoCloseable failing = () -> {
+            throw new IllegalStateException("close");
+        };
+        try {
+            CloseablesKt.use(failing, c -> {
+                throw new IllegalArgumentException("block");
+            });
+            org.junit.Assert.fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals("close", e.getSuppressed()[0].getMessage());
+        }
+        assertEquals(List.of("closed"), closed);
+    }
+
+    @Test
+    public void spUtilsKeepsOneStorePerNameAndABlankNameUsesTheDefault() {
+        SpUtils prefs = SpUtils.getInstance(" ");
+        assertTrue(prefs == SpUtils.getInstance("spUtils"));
+        prefs.putString2("k", "v");
+        assertEquals("v", SpUtils.getInstance("spUtils").getString("k"));
+        prefs.remove2("k");
+        assertEquals("", prefs.getString("k"));
+    }
+
+    @Test
+    public void aPushedShortcutIsListedAmongTheDynamicOnes() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShortcutManager manager = context.getSystemService(ShortcutManager.class);
+        ShortcutPusher.pushDynamicShortcut(manager, new ShortcutInfo.Builder(context, "s1").setShortLabel("s1")
+                .setIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW)).build());
+        assertEquals("s1", ((ShortcutInfo) ShortcutQuery.listShortcuts(manager, ShortcutManager.FLAG_MATCH_DYNAMIC).get(0)).getId());
+    }
+}
