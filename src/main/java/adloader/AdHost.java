@@ -2,6 +2,12 @@ package adloader;
 
 import android.content.Context;
 
+import android.os.Handler;
+import android.os.Message;
+
+import com.hailiang.advlib.api.AiClkAdManager;
+import com.hailiang.advlib.core.AdRequestParam;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,11 +16,22 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ads.AdLoadRequest;
+import app.ads.AdSlotHolder;
+import app.ads.BeiziAdHolder;
+import app.ads.GmBannerEntry;
+import app.ads.JyNativeAdHolder;
+import app.ads.KsAdController;
+import app.ads.MultiAdController;
+import app.ads.MultiAdHolder;
+import app.ads.SigmobBiddingManager;
+import cn.jy.ad.sdk.jyapi.AdSdk;
 import core.AdConfig;
 import core.AdLoadCallback;
 import core.AdReporter;
 import core.HttpCallback;
 import tracking.AdLogger;
+import util.LogUtil;
 
 /**
  * Loads one ad for a position from its slot config, as BannerAdLoader does: the "data" waterfall,
@@ -176,6 +193,216 @@ public abstract class AdHost {
         finished = true;
         AdConfig.mainHandler.removeCallbacks(timeout);
         onLoaded();
+    }
+
+    private static void timeout(Handler handler, Map<String, Boolean> settled, String id) {
+        Message message = settled == null ? new Message() : LogUtil.timeoutMessage(false, settled, id);
+        message.obj = id;
+        handler.sendMessageDelayed(message, 3000);
+    }
+
+    /*
+     * Each network's per-load holder, set up as the loaders in app.ad.loader set theirs: kept by
+     * code id, with the position's discount and this entry's price, its 3 s timeout started and
+     * the request reported.
+     */
+
+    protected GmBannerEntry csjHolder(Map<String, GmBannerEntry> ads, String id, int sort, AdLoadCallback results, String logTag) {
+        GmBannerEntry holder = new GmBannerEntry();
+        ads.put(id, holder);
+        holder.discount = minEcpm;
+        holder.ecpm = sort;
+        holder.codeId = id;
+        holder.requestId = appId;
+        holder.logTag = logTag;
+        holder.callback = results;
+        timeout(holder.timeoutHandler, holder.timedOutMap, id);
+        AdReporter.reportRequest(holder.platform, id, appId);
+        return holder;
+    }
+
+    protected MultiAdHolder gdtHolder(Map<String, MultiAdHolder> ads, String id, boolean bidding, int sort, AdLoadCallback results,
+            int adType, String logTag) {
+        MultiAdHolder holder = new MultiAdHolder();
+        ads.put(id, holder);
+        holder.biddingEnabled = bidding;
+        holder.retryCount = minEcpm;
+        holder.floorPrice = sort;
+        holder.listener = results;
+        holder.slotName = appId;
+        holder.adType = adType;
+        holder.logTag = logTag;
+        timeout(holder.timeoutHandler, holder.timedOutMap, id);
+        AdReporter.reportRequest("gdt", id, appId);
+        return holder;
+    }
+
+    protected KsAdController ksHolder(Map<String, KsAdController> ads, String id, boolean bidding, int sort, AdLoadCallback results,
+            int adType, String logTag) {
+        KsAdController holder = new KsAdController();
+        ads.put(id, holder);
+        holder.bidding = bidding;
+        holder.discountRate = minEcpm;
+        holder.ecpm = sort;
+        holder.callback = results;
+        holder.contentId = id;
+        holder.slotId = appId;
+        holder.adType = adType;
+        holder.logTag = logTag;
+        timeout(holder.timeoutHandler, holder.loadedFlags, id);
+        AdReporter.reportRequest("ks", id, appId);
+        return holder;
+    }
+
+    /** The qm holder; its request is made, and starts once the SDK gives one. */
+    protected MultiAdController qmHolder(Map<String, MultiAdController> ads, String id, boolean bidding, int sort,
+            AdLoadCallback results, int adStyle, String logTag) {
+        MultiAdController holder = new MultiAdController();
+        ads.put(id, holder);
+        holder.enabled = bidding;
+        holder.lossRatio = minEcpm;
+        holder.state = sort;
+        holder.placementId = id;
+        holder.callback = results;
+        holder.slotId = tag;
+        holder.tag = appId;
+        holder.context = context;
+        holder.adStyle = adStyle;
+        holder.logTag = logTag;
+        holder.timedOut = false;
+        timeout(holder.timeoutHandler, null, id);
+        AdReporter.reportRequest("qm", id, appId);
+        holder.statusCode = "101";
+        holder.adRequest = AiClkAdManager.getInstance().createAdRequest();
+        return holder;
+    }
+
+    protected void invokeQm(MultiAdController holder, int adType, AdRequestParam.ADLoadListener listener) {
+        holder.requestParam = new AdRequestParam.Builder().adslotID(holder.placementId).adType(adType).adLoadListener(listener).build();
+        if (holder.adRequest != null) {
+            holder.adRequest.invokeADV(holder.requestParam);
+        } else {
+            Message retry = new Message();
+            retry.what = 111;
+            holder.timeoutHandler.sendMessageDelayed(retry, 300);
+        }
+    }
+
+    protected SigmobBiddingManager sigmobHolder(Map<String, SigmobBiddingManager> ads, String id, boolean bidding, int sort,
+            AdLoadCallback results, int source, String traceId) {
+        SigmobBiddingManager holder = new SigmobBiddingManager();
+        ads.put(id, holder);
+        holder.biddingEnabled = bidding;
+        holder.minPrice = minEcpm;
+        holder.auctionPrice = sort;
+        holder.errorCallback = results;
+        holder.reportTag = appId;
+        holder.biddingSource = source;
+        holder.traceId = traceId;
+        timeout(holder.timeoutHandler, holder.handledSlots, id);
+        AdReporter.reportRequest("sig", id, appId);
+        return holder;
+    }
+
+    protected JyNativeAdHolder jyHolder(Map<String, JyNativeAdHolder> ads, String id, boolean bidding, int sort, AdLoadCallback results,
+            int adType, String logTag) {
+        JyNativeAdHolder holder = new JyNativeAdHolder();
+        ads.put(id, holder);
+        holder.bidding = bidding;
+        holder.discount = minEcpm;
+        holder.ecpm = sort;
+        holder.callback = results;
+        holder.requestId = appId;
+        holder.context = context;
+        holder.adType = adType;
+        holder.logTag = logTag;
+        timeout(holder.timeoutHandler, null, id);
+        AdReporter.reportRequest("jy", id, appId);
+        holder.adNative = AdSdk.getAdManager().createAdNative(context);
+        return holder;
+    }
+
+    protected AdLoadRequest zyHolder(Map<String, AdLoadRequest> ads, String id, boolean bidding, int sort, AdLoadCallback results,
+            int adType, String logTag) {
+        AdLoadRequest holder = new AdLoadRequest();
+        ads.put(id, holder);
+        holder.biddingEnabled = bidding;
+        holder.discountRate = minEcpm;
+        holder.price = sort;
+        holder.loadCallback = results;
+        holder.slotId = appId;
+        holder.adType = adType;
+        holder.logTag = logTag;
+        timeout(holder.timeoutHandler, null, id);
+        AdReporter.reportRequest("zy", id, appId);
+        return holder;
+    }
+
+    protected BeiziAdHolder beiziHolder(Map<String, BeiziAdHolder> ads, String id, boolean bidding, int sort, AdLoadCallback results,
+            String logTag) {
+        BeiziAdHolder holder = new BeiziAdHolder();
+        ads.put(id, holder);
+        holder.ready = bidding;
+        holder.minEcpm = minEcpm;
+        holder.bidPrice = sort;
+        holder.loadListener = results;
+        holder.sourceName = appId;
+        holder.adSlot = logTag;
+        holder.timedOut = false;
+        timeout(holder.timeoutHandler, null, id);
+        AdReporter.reportRequest("as", id, appId);
+        return holder;
+    }
+
+    protected AdSlotHolder tkHolder(Map<String, AdSlotHolder> ads, String id, boolean bidding, int sort, AdLoadCallback results,
+            String logTag) {
+        AdSlotHolder holder = new AdSlotHolder();
+        ads.put(id, holder);
+        holder.exposed = bidding;
+        holder.minEcpm = minEcpm;
+        holder.discountRate = sort;
+        holder.callback = results;
+        holder.requestId = appId;
+        holder.slotId = logTag;
+        holder.done = false;
+        timeout(holder.timeoutHandler, null, id);
+        AdReporter.reportRequest("tk", id, appId);
+        return holder;
+    }
+
+    /** Tells the bidders whether they won: the winner hears the second price, the others the best. */
+    protected void reportBids(Map<String, MultiAdHolder> gdt, Map<String, AdLoadRequest> zy, Map<String, SigmobBiddingManager> sig,
+            Map<String, JyNativeAdHolder> jy) {
+        int second = grossUp(secondPrice);
+        int best = grossUp(bestPrice);
+        gdt.forEach((id, holder) -> {
+            if (id.equals(winnerId)) {
+                holder.reportWin(second);
+            } else {
+                holder.reportLoss(best, false, platform);
+            }
+        });
+        zy.forEach((id, holder) -> {
+            if (id.equals(winnerId)) {
+                holder.reportWin(second);
+            } else {
+                holder.reportLoss(best, platform);
+            }
+        });
+        sig.forEach((id, holder) -> {
+            if (id.equals(winnerId)) {
+                holder.sendWinNotification(second);
+            } else {
+                holder.sendLossNotification(best, platform);
+            }
+        });
+        jy.forEach((id, holder) -> {
+            if (id.equals(winnerId)) {
+                holder.reportWin(second);
+            } else {
+                holder.reportLoss(best, platform);
+            }
+        });
     }
 
     /** A discounted price grossed back up, as the networks' win and loss notices take it. */

@@ -1,7 +1,6 @@
 package adloader;
 
 import android.app.Activity;
-import android.os.Message;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -23,9 +22,7 @@ import app.ads.SigmobBiddingManager;
 import app.ads.SigmobInterstitialListener;
 import core.AdConfig;
 import core.AdLoadCallback;
-import core.AdReporter;
 import listener.FullScreenAdCallback;
-import util.LogUtil;
 
 /**
  * The full-screen video loader: listener hears onLoad once a video is loaded (or onError), and
@@ -70,55 +67,19 @@ public class FullScreenAdLoader extends AdHost {
     }
 
     private void loadCsj(String id, int sort, AdLoadCallback results) {
-        GmBannerEntry holder = new GmBannerEntry();
-        csjAds.put(id, holder);
-        holder.discount = minEcpm;
-        holder.ecpm = sort;
-        holder.codeId = id;
-        holder.requestId = appId;
-        holder.logTag = "fullscreen";
-        holder.callback = results;
-        Message message = LogUtil.timeoutMessage(false, holder.timedOutMap, id);
-        message.obj = id;
-        holder.timeoutHandler.sendMessageDelayed(message, 3000);
-        AdReporter.reportRequest(holder.platform, id, appId);
+        GmBannerEntry holder = csjHolder(csjAds, id, sort, results, "fullscreen");
         TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(id).build(),
                 new CsjFullScreenListener2(holder, id, appId, results, activity, tag, listener));
     }
 
     private void loadKs(String id, boolean bidding, int sort, AdLoadCallback results) {
-        KsAdController holder = new KsAdController();
-        ksAds.put(id, holder);
-        holder.bidding = bidding;
-        holder.discountRate = minEcpm;
-        holder.ecpm = sort;
-        holder.callback = results;
-        holder.contentId = id;
-        holder.slotId = appId;
-        holder.adType = 4;
-        holder.logTag = "fullscreen";
-        Message message = LogUtil.timeoutMessage(false, holder.loadedFlags, id);
-        message.obj = id;
-        holder.timeoutHandler.sendMessageDelayed(message, 3000);
-        AdReporter.reportRequest("ks", id, appId);
+        KsAdController holder = ksHolder(ksAds, id, bidding, sort, results, 4, "fullscreen");
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(new KsScene.Builder(Long.parseLong(id)).build(),
                 new KsFullScreenLoadListener(holder, id, appId, results, activity, tag, listener));
     }
 
     private void loadSigmob(String id, boolean bidding, int sort, AdLoadCallback results) {
-        SigmobBiddingManager holder = new SigmobBiddingManager();
-        sigmobAds.put(id, holder);
-        holder.biddingEnabled = bidding;
-        holder.minPrice = minEcpm;
-        holder.auctionPrice = sort;
-        holder.errorCallback = results;
-        holder.reportTag = appId;
-        holder.biddingSource = 3;
-        holder.traceId = "fullscreen";
-        Message message = LogUtil.timeoutMessage(false, holder.handledSlots, id);
-        message.obj = id;
-        holder.timeoutHandler.sendMessageDelayed(message, 3000);
-        AdReporter.reportRequest("sig", id, appId);
+        SigmobBiddingManager holder = sigmobHolder(sigmobAds, id, bidding, sort, results, 3, "fullscreen");
         holder.interstitialAd = new WindNewInterstitialAd(new WindNewInterstitialAdRequest(id, "", null));
         holder.interstitialAd.setWindNewInterstitialAdListener(new SigmobInterstitialListener(holder, id, appId, results, activity, tag, listener));
         holder.interstitialAd.loadAd();

@@ -2,7 +2,6 @@ package adloader;
 
 import android.app.Activity;
 
-import android.os.Message;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -38,9 +37,7 @@ import app.ads.TtFullScreenLoadListener;
 import cj.mobile.ad.supply.reward.SupplyVideoActivity;
 import core.AdConfig;
 import core.AdLoadCallback;
-import core.AdReporter;
 import listener.InterstitialCallback;
-import util.LogUtil;
 
 /**
  * The interstitial loader: callback hears refreshDetails once an ad is loaded (or onError), and
@@ -100,18 +97,7 @@ public class InterstitialHost extends AdHost {
 
     /** A csj interstitial is its full-screen video. */
     private void loadCsj(String id, int sort, AdLoadCallback results) {
-        GmBannerEntry holder = new GmBannerEntry();
-        csjAds.put(id, holder);
-        holder.discount = minEcpm;
-        holder.ecpm = sort;
-        holder.codeId = id;
-        holder.requestId = appId;
-        holder.logTag = "interstitial";
-        holder.callback = results;
-        Message message = LogUtil.timeoutMessage(false, holder.timedOutMap, id);
-        message.obj = id;
-        holder.timeoutHandler.sendMessageDelayed(message, 3000);
-        AdReporter.reportRequest(holder.platform, id, appId);
+        GmBannerEntry holder = csjHolder(csjAds, id, sort, results, "interstitial");
         TTAdSdk.getAdManager().createAdNative(context).loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(id).build(),
                 new TtFullScreenLoadListener(holder, id, results, appId, context, tag, callback));
     }
@@ -132,36 +118,7 @@ public class InterstitialHost extends AdHost {
             callback.onError("CJ-10007", "请先确认load成功，再进行展示");
             return;
         }
-        int second = grossUp(secondPrice);
-        int best = grossUp(bestPrice);
-        for (Map.Entry<String, MultiAdHolder> e : gdtAds.entrySet()) {
-            if (e.getKey().equals(winnerId)) {
-                e.getValue().reportWin(second);
-            } else {
-                e.getValue().reportLoss(best, false, platform);
-            }
-        }
-        for (Map.Entry<String, AdLoadRequest> e : zyAds.entrySet()) {
-            if (e.getKey().equals(winnerId)) {
-                e.getValue().reportWin(second);
-            } else {
-                e.getValue().reportLoss(best, platform);
-            }
-        }
-        for (Map.Entry<String, JyNativeAdHolder> e : jyAds.entrySet()) {
-            if (e.getKey().equals(winnerId)) {
-                e.getValue().reportWin(second);
-            } else {
-                e.getValue().reportLoss(best, platform);
-            }
-        }
-        for (Map.Entry<String, SigmobBiddingManager> e : sigmobAds.entrySet()) {
-            if (e.getKey().equals(winnerId)) {
-                e.getValue().sendWinNotification(second);
-            } else {
-                e.getValue().sendLossNotification(best, platform);
-            }
-        }
+        reportBids(gdtAds, zyAds, sigmobAds, jyAds);
         switch (platform) {
             case "gdt":
                 gdtAds.get(winnerId).interstitialAdAlt.show(activity);

@@ -1,7 +1,6 @@
 package adloader;
 
 import android.app.Activity;
-import android.os.Message;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -9,8 +8,6 @@ import com.anythink.nativead.api.ATNative;
 import com.beizi.fusion.NativeAd;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.hailiang.advlib.api.AiClkAdManager;
-import com.hailiang.advlib.core.AdRequestParam;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsScene;
@@ -43,15 +40,12 @@ import app.ads.QmAdEventListener;
 import app.ads.QmLoadListener;
 import app.ads.TopOnNativeLoadListener;
 import app.ads.TtNativeExpressAdListener;
-import cn.jy.ad.sdk.jyapi.AdSdk;
 import cn.jy.ad.sdk.model.AdCode;
 import core.AdConfig;
 import core.AdLoadCallback;
-import core.AdReporter;
 import listener.AdInteractionListener;
 import listener.ExpressAdCallback;
 import listener.NativeAdListener;
-import util.LogUtil;
 
 /**
  * The native (feed, express) ad loader: the winner's rendered view goes to listener.addAdView,
@@ -224,217 +218,72 @@ public class NativeAdLoader extends AdHost {
         }
     }
 
-    private Message timeoutMessage(Map<String, Boolean> settled, String id) {
-        Message message = LogUtil.timeoutMessage(false, settled, id);
-        message.obj = id;
-        return message;
-    }
-
-    private Message timeoutMessage(String id) {
-        Message message = new Message();
-        message.obj = id;
-        return message;
-    }
-
     private void loadGdt(String id, boolean bidding, int sort, AdLoadCallback results) {
-        MultiAdHolder holder = new MultiAdHolder();
-        gdtAds.put(id, holder);
-        holder.biddingEnabled = bidding;
-        holder.retryCount = minEcpm;
-        holder.floorPrice = sort;
-        holder.listener = results;
-        holder.slotName = appId;
-        holder.adType = 6;
-        holder.logTag = "native";
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
-        AdReporter.reportRequest("gdt", id, appId);
+        MultiAdHolder holder = gdtHolder(gdtAds, id, bidding, sort, results, 6, "native");
         new NativeExpressAD(context, id, new GdtNativeAdListener(holder, id, results, appId, context, tag, listener)).loadAD(1);
     }
 
     private void loadCsj(String id, int sort, AdLoadCallback results) {
-        GmBannerEntry holder = new GmBannerEntry();
-        csjAds.put(id, holder);
-        holder.discount = minEcpm;
-        holder.ecpm = sort;
-        holder.codeId = id;
-        holder.requestId = appId;
-        holder.logTag = "native";
-        holder.callback = results;
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
-        AdReporter.reportRequest(holder.platform, id, appId);
+        GmBannerEntry holder = csjHolder(csjAds, id, sort, results, "native");
         TTAdSdk.getAdManager().createAdNative(context).loadNativeExpressAd(new AdSlot.Builder().setCodeId(id).setAdCount(1).build(),
                 new TtNativeExpressAdListener(holder, id, appId, results, context, tag, listener));
     }
 
     private void loadKs(String id, boolean bidding, int sort, AdLoadCallback results) {
-        KsAdController holder = new KsAdController();
-        ksAds.put(id, holder);
-        holder.bidding = bidding;
-        holder.discountRate = minEcpm;
-        holder.ecpm = sort;
-        holder.callback = results;
-        holder.contentId = id;
-        holder.slotId = appId;
-        holder.adType = 6;
-        holder.logTag = "native";
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.loadedFlags, id), 3000);
-        AdReporter.reportRequest("ks", id, appId);
+        KsAdController holder = ksHolder(ksAds, id, bidding, sort, results, 6, "native");
         KsAdSDK.getLoadManager().loadConfigFeedAd(new KsScene.Builder(Long.parseLong(id)).adNum(1).build(),
                 new KsFeedAdListener(holder, id, appId, results, context, tag, listener));
     }
 
     private void loadTk(String id, boolean bidding, int sort, AdLoadCallback results) {
-        AdSlotHolder holder = new AdSlotHolder();
-        tkAds.put(id, holder);
-        holder.exposed = bidding;
-        holder.minEcpm = minEcpm;
-        holder.discountRate = sort;
-        holder.callback = results;
-        holder.requestId = appId;
-        holder.slotId = "native";
-        holder.done = false;
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(id), 3000);
-        AdReporter.reportRequest("tk", id, appId);
+        AdSlotHolder holder = tkHolder(tkAds, id, bidding, sort, results, "native");
         holder.nativeAd = new ATNative(context, id, new TopOnNativeLoadListener(holder, id, appId, results, listener, context, tag));
         holder.nativeAd.makeAdRequest();
     }
 
     private void loadJy(String id, boolean bidding, int sort, AdLoadCallback results) {
-        JyNativeAdHolder holder = new JyNativeAdHolder();
-        jyAds.put(id, holder);
-        holder.bidding = bidding;
-        holder.discount = minEcpm;
-        holder.ecpm = sort;
-        holder.callback = results;
-        holder.requestId = appId;
-        holder.context = context;
-        holder.adType = 6;
-        holder.logTag = "native";
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(id), 3000);
-        AdReporter.reportRequest("jy", id, appId);
-        holder.adNative = AdSdk.getAdManager().createAdNative(context);
+        JyNativeAdHolder holder = jyHolder(jyAds, id, bidding, sort, results, 6, "native");
         holder.adNative.loadNativeExpressAd(new AdCode.Builder().setCodeId(id).build(),
                 new JyNativeExpressLoadListener(holder, id, appId, results, context, tag, listener));
     }
 
     private void loadQm(String id, boolean bidding, int sort, AdLoadCallback results) {
-        MultiAdController holder = new MultiAdController();
-        qmAds.put(id, holder);
-        holder.enabled = bidding;
-        holder.lossRatio = minEcpm;
-        holder.state = sort;
-        holder.placementId = id;
-        holder.callback = results;
-        holder.slotId = tag;
-        holder.tag = appId;
-        holder.context = context;
+        MultiAdController holder = qmHolder(qmAds, id, bidding, sort, results, 6, "native");
         holder.nativeListener = listener;
-        holder.adStyle = 6;
-        holder.logTag = "native";
-        holder.timedOut = false;
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(id), 3000);
-        AdReporter.reportRequest("qm", id, appId);
-        holder.statusCode = "101";
-        holder.adRequest = AiClkAdManager.getInstance().createAdRequest();
-        holder.requestParam = new AdRequestParam.Builder().adslotID(id).adType(3)
-                .adLoadListener(new QmLoadListener(holder, id, appId, results)).build();
-        holder.adRequest.invokeADV(holder.requestParam);
+        invokeQm(holder, 3, new QmLoadListener(holder, id, appId, results));
     }
 
     private void loadCsjDraw(String id, int sort, AdLoadCallback results) {
-        GmBannerEntry holder = new GmBannerEntry();
-        csjAds.put(id, holder);
-        holder.discount = minEcpm;
-        holder.ecpm = sort;
-        holder.codeId = id;
-        holder.requestId = appId;
-        holder.logTag = "draw";
-        holder.callback = results;
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
-        AdReporter.reportRequest(holder.platform, id, appId);
+        GmBannerEntry holder = csjHolder(csjAds, id, sort, results, "draw");
         TTAdSdk.getAdManager().createAdNative(context).loadExpressDrawFeedAd(new AdSlot.Builder().setCodeId(id).setAdCount(1).build(),
                 new CsjNativeExpressListener(holder, id, appId, results, drawListener, (Activity) context, tag));
     }
 
-    private KsAdController ksHolder(String id, boolean bidding, int sort, AdLoadCallback results, int adType) {
-        KsAdController holder = new KsAdController();
-        ksAds.put(id, holder);
-        holder.bidding = bidding;
-        holder.discountRate = minEcpm;
-        holder.ecpm = sort;
-        holder.callback = results;
-        holder.contentId = id;
-        holder.slotId = appId;
-        holder.adType = adType;
-        holder.logTag = style;
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.loadedFlags, id), 3000);
-        AdReporter.reportRequest("ks", id, appId);
-        return holder;
-    }
-
     private void loadKsDraw(String id, boolean bidding, int sort, AdLoadCallback results) {
-        KsAdController holder = ksHolder(id, bidding, sort, results, 7);
+        KsAdController holder = ksHolder(ksAds, id, bidding, sort, results, 7, "draw");
         KsAdSDK.getLoadManager().loadDrawAd(new KsScene.Builder(Long.parseLong(id)).adNum(1).build(),
                 new KsDrawLoadListener(holder, id, appId, results, (Activity) context, tag, drawListener));
     }
 
     private void loadKsNative(String id, boolean bidding, int sort, AdLoadCallback results) {
-        KsAdController holder = ksHolder(id, bidding, sort, results, 11);
+        KsAdController holder = ksHolder(ksAds, id, bidding, sort, results, 11, "native");
         KsAdSDK.getLoadManager().loadNativeAd(new KsScene.Builder(Long.parseLong(id)).adNum(1).build(),
                 new KsNativeLoadListener(holder, id, appId, results));
     }
 
     private void loadGdtUnified(String id, boolean bidding, int sort, AdLoadCallback results) {
-        MultiAdHolder holder = new MultiAdHolder();
-        gdtAds.put(id, holder);
-        holder.biddingEnabled = bidding;
-        holder.retryCount = minEcpm;
-        holder.floorPrice = sort;
-        holder.listener = results;
-        holder.slotName = appId;
-        holder.adType = 11;
-        holder.logTag = "native";
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
-        AdReporter.reportRequest("gdt", id, appId);
+        MultiAdHolder holder = gdtHolder(gdtAds, id, bidding, sort, results, 11, "native");
         holder.nativeAd = new NativeUnifiedAD(context, id, new GdtUnifiedListener(holder, id, appId, results, context, tag, interactionListener));
         holder.nativeAd.loadData(1);
     }
 
     private void loadQmNative(String id, boolean bidding, int sort, AdLoadCallback results) {
-        MultiAdController holder = new MultiAdController();
-        qmAds.put(id, holder);
-        holder.enabled = bidding;
-        holder.lossRatio = minEcpm;
-        holder.state = sort;
-        holder.placementId = id;
-        holder.callback = results;
-        holder.slotId = tag;
-        holder.tag = appId;
-        holder.context = context;
-        holder.adStyle = 11;
-        holder.logTag = "native";
-        holder.timedOut = false;
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(id), 3000);
-        AdReporter.reportRequest("qm", id, appId);
-        holder.statusCode = "101";
-        holder.adRequest = AiClkAdManager.getInstance().createAdRequest();
-        holder.requestParam = new AdRequestParam.Builder().adslotID(id).adType(4)
-                .adLoadListener(new QmLoadCallback(holder, id, appId, results)).build();
-        holder.adRequest.invokeADV(holder.requestParam);
+        MultiAdController holder = qmHolder(qmAds, id, bidding, sort, results, 11, "native");
+        invokeQm(holder, 4, new QmLoadCallback(holder, id, appId, results));
     }
 
     private void loadBeizi(String id, boolean bidding, int sort, AdLoadCallback results) {
-        BeiziAdHolder holder = new BeiziAdHolder();
-        beiziAds.put(id, holder);
-        holder.ready = bidding;
-        holder.minEcpm = minEcpm;
-        holder.bidPrice = sort;
-        holder.loadListener = results;
-        holder.sourceName = appId;
-        holder.adSlot = "native";
-        holder.timedOut = false;
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(id), 3000);
-        AdReporter.reportRequest("as", id, appId);
+        BeiziAdHolder holder = beiziHolder(beiziAds, id, bidding, sort, results, "native");
         holder.nativeAd = new NativeAd(context, id, new BeiziNativeListener(holder, id, appId, results, context, tag, listener), 3000);
         holder.nativeAd.loadAd(0, 0);
     }

@@ -2,12 +2,9 @@ package adloader;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Message;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.hailiang.advlib.api.AiClkAdManager;
-import com.hailiang.advlib.core.AdRequestParam;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsScene;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -37,13 +34,10 @@ import app.ads.SigmobBiddingManager;
 import app.ads.SigmobRewardListener;
 import app.ads.ZyAdListener;
 import cj.mobile.ad.supply.reward.SupplyVideoActivity;
-import cn.jy.ad.sdk.jyapi.AdSdk;
 import cn.jy.ad.sdk.model.AdCode;
 import core.AdConfig;
 import core.AdLoadCallback;
-import core.AdReporter;
 import listener.RewardAdCallback;
-import util.LogUtil;
 
 /**
  * The reward video loader and the SDK's public reward ad: loadAd loads the position's reward
@@ -182,138 +176,46 @@ public class RewardAdLoader extends AdHost {
         }
     }
 
-    private Message timeoutMessage(Map<String, Boolean> settled, String id) {
-        Message message = LogUtil.timeoutMessage(false, settled, id);
-        message.obj = id;
-        return message;
-    }
-
     private void loadCsj(String id, int sort, AdLoadCallback results) {
-        GmBannerEntry holder = new GmBannerEntry();
-        csjAds.put(id, holder);
-        holder.discount = minEcpm;
-        holder.ecpm = sort;
-        holder.codeId = id;
-        holder.requestId = appId;
-        holder.logTag = "reward";
-        holder.callback = results;
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
-        AdReporter.reportRequest(holder.platform, id, appId);
+        GmBannerEntry holder = csjHolder(csjAds, id, sort, results, "reward");
         TTAdSdk.getAdManager().createAdNative(context).loadRewardVideoAd(new AdSlot.Builder().setCodeId(id).build(),
                 new CsjRewardListener(holder, id, appId, results, context, tag, rewardCallback));
     }
 
     private void loadGdt(String id, boolean bidding, int sort, AdLoadCallback results) {
-        MultiAdHolder holder = new MultiAdHolder();
-        gdtAds.put(id, holder);
-        holder.biddingEnabled = bidding;
-        holder.retryCount = minEcpm;
-        holder.floorPrice = sort;
-        holder.listener = results;
-        holder.slotName = appId;
-        holder.adType = 5;
-        holder.logTag = "reward";
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
-        AdReporter.reportRequest("gdt", id, appId);
+        MultiAdHolder holder = gdtHolder(gdtAds, id, bidding, sort, results, 5, "reward");
         holder.rewardVideoAd = new RewardVideoAD(context, id, new GdtRewardVideoListener(holder, id, appId, results, context, tag, rewardCallback), !muted);
         holder.rewardVideoAd.loadAD();
     }
 
     private void loadJy(String id, boolean bidding, int sort, AdLoadCallback results) {
-        JyNativeAdHolder holder = new JyNativeAdHolder();
-        jyAds.put(id, holder);
-        holder.bidding = bidding;
-        holder.discount = minEcpm;
-        holder.ecpm = sort;
-        holder.callback = results;
-        holder.requestId = appId;
-        holder.context = context;
-        holder.adType = 5;
-        holder.logTag = "reward";
-        Message message = new Message();
-        message.obj = id;
-        holder.timeoutHandler.sendMessageDelayed(message, 3000);
-        AdReporter.reportRequest("jy", id, appId);
-        holder.adNative = AdSdk.getAdManager().createAdNative(context);
+        JyNativeAdHolder holder = jyHolder(jyAds, id, bidding, sort, results, 5, "reward");
         holder.adNative.loadRewardVideoAd(new AdCode.Builder().setCodeId(id).setMute(muted).build(),
                 new JyRewardVideoListener(holder, id, appId, results, context, tag, rewardCallback));
     }
 
     private void loadKs(String id, boolean bidding, int sort, AdLoadCallback results) {
-        KsAdController holder = new KsAdController();
-        ksAds.put(id, holder);
-        holder.bidding = bidding;
-        holder.discountRate = minEcpm;
-        holder.ecpm = sort;
-        holder.callback = results;
-        holder.contentId = id;
-        holder.slotId = appId;
-        holder.adType = 5;
-        holder.logTag = "reward";
+        KsAdController holder = ksHolder(ksAds, id, bidding, sort, results, 5, "reward");
         holder.soundEnable = !muted;
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.loadedFlags, id), 3000);
-        AdReporter.reportRequest("ks", id, appId);
         KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(Long.parseLong(id)).build(),
                 new KsRewardVideoListener(holder, id, appId, results, context, tag, rewardCallback));
     }
 
     private void loadQm(String id, boolean bidding, int sort, AdLoadCallback results) {
-        MultiAdController holder = new MultiAdController();
-        qmAds.put(id, holder);
-        holder.enabled = bidding;
-        holder.lossRatio = minEcpm;
-        holder.state = sort;
-        holder.placementId = id;
-        holder.callback = results;
-        holder.slotId = tag;
-        holder.tag = appId;
-        holder.context = context;
+        MultiAdController holder = qmHolder(qmAds, id, bidding, sort, results, 5, "reward");
         holder.feedListener = rewardCallback;
-        holder.adStyle = 5;
-        holder.logTag = "reward";
-        holder.timedOut = false;
-        Message message = new Message();
-        message.obj = id;
-        holder.timeoutHandler.sendMessageDelayed(message, 3000);
-        AdReporter.reportRequest("qm", id, appId);
-        holder.statusCode = "101";
-        holder.adRequest = AiClkAdManager.getInstance().createAdRequest();
-        holder.requestParam = new AdRequestParam.Builder().adslotID(id).adType(5)
-                .adLoadListener(new QmSimpleAdListener(holder, id, appId, results)).build();
-        holder.adRequest.invokeADV(holder.requestParam);
+        invokeQm(holder, 5, new QmSimpleAdListener(holder, id, appId, results));
     }
 
     private void loadSigmob(String id, boolean bidding, int sort, AdLoadCallback results) {
-        SigmobBiddingManager holder = new SigmobBiddingManager();
-        sigmobAds.put(id, holder);
-        holder.biddingEnabled = bidding;
-        holder.minPrice = minEcpm;
-        holder.auctionPrice = sort;
-        holder.errorCallback = results;
-        holder.reportTag = appId;
-        holder.biddingSource = 5;
-        holder.traceId = "reward";
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.handledSlots, id), 3000);
-        AdReporter.reportRequest("sig", id, appId);
+        SigmobBiddingManager holder = sigmobHolder(sigmobAds, id, bidding, sort, results, 5, "reward");
         holder.rewardAd = new WindRewardVideoAd(new WindRewardAdRequest(id, AdConfig.rewardExtra, null));
         holder.rewardAd.setWindRewardVideoAdListener(new SigmobRewardListener(holder, id, appId, results, context, tag, rewardCallback));
         holder.rewardAd.loadAd();
     }
 
     private void loadZy(String id, boolean bidding, int sort, AdLoadCallback results) {
-        AdLoadRequest holder = new AdLoadRequest();
-        zyAds.put(id, holder);
-        holder.biddingEnabled = bidding;
-        holder.discountRate = minEcpm;
-        holder.price = sort;
-        holder.loadCallback = results;
-        holder.slotId = appId;
-        holder.adType = 5;
-        holder.logTag = "reward";
-        Message message = new Message();
-        message.obj = id;
-        holder.timeoutHandler.sendMessageDelayed(message, 3000);
-        AdReporter.reportRequest("zy", id, appId);
+        AdLoadRequest holder = zyHolder(zyAds, id, bidding, sort, results, 5, "reward");
         holder.videoAd = new BidAdInfo(context, id, new ZyAdListener(holder, id, appId, context, rewardCallback, tag, results));
         holder.videoAd.loadAd();
     }
@@ -325,29 +227,7 @@ public class RewardAdLoader extends AdHost {
             return;
         }
         ready = false;
-        int second = grossUp(secondPrice);
-        int best = grossUp(bestPrice);
-        for (Map.Entry<String, MultiAdHolder> e : gdtAds.entrySet()) {
-            if (e.getKey().equals(winnerId)) {
-                e.getValue().reportWin(second);
-            } else {
-                e.getValue().reportLoss(best, false, platform);
-            }
-        }
-        for (Map.Entry<String, AdLoadRequest> e : zyAds.entrySet()) {
-            if (e.getKey().equals(winnerId)) {
-                e.getValue().reportWin(second);
-            } else {
-                e.getValue().reportLoss(best, platform);
-            }
-        }
-        for (Map.Entry<String, SigmobBiddingManager> e : sigmobAds.entrySet()) {
-            if (e.getKey().equals(winnerId)) {
-                e.getValue().sendWinNotification(second);
-            } else {
-                e.getValue().sendLossNotification(best, platform);
-            }
-        }
+        reportBids(gdtAds, zyAds, sigmobAds, Map.of());
         switch (platform) {
             case "csj":
             case "gm":

@@ -2,16 +2,12 @@ package adloader;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Message;
 import android.view.ViewGroup;
 
 import com.anythink.splashad.api.ATSplashAd;
 import com.beizi.fusion.SplashAd;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.hailiang.advlib.api.AiClkAdManager;
-import com.hailiang.advlib.core.AdRequestParam;
-import com.hailiang.advlib.core.IMultiAdRequest;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsScene;
 import com.qq.e.ads.splash.SplashAD;
@@ -42,9 +38,7 @@ import app.ads.SigmobBiddingManager;
 import app.ads.SigmobSplashListener;
 import core.AdConfig;
 import core.AdLoadCallback;
-import core.AdReporter;
 import listener.SplashAdCallback;
-import util.LogUtil;
 
 /**
  * The splash loader and the SDK's public splash ad: loadAd loads the position's splash, showAd
@@ -155,141 +149,44 @@ public class SplashHost extends AdHost {
         }
     }
 
-    private Message timeoutMessage(Map<String, Boolean> settled, String id) {
-        Message message = LogUtil.timeoutMessage(false, settled, id);
-        message.obj = id;
-        return message;
-    }
-
     private void loadCsj(String id, int sort, AdLoadCallback results) {
-        GmBannerEntry holder = new GmBannerEntry();
-        csjSplashAds.put(id, holder);
-        holder.discount = minEcpm;
-        holder.ecpm = sort;
-        holder.codeId = id;
-        holder.requestId = appId;
-        holder.logTag = "splash";
-        holder.callback = results;
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
-        AdReporter.reportRequest(holder.platform, id, appId);
+        GmBannerEntry holder = csjHolder(csjSplashAds, id, sort, results, "splash");
         TTAdSdk.getAdManager().createAdNative(context).loadSplashAd(new AdSlot.Builder().setCodeId(id)
                 .setImageAcceptedSize(imgWidth, imgHeight).build(), new CsjSplashLoadListener(holder, id, appId, context, tag, splashCallback), 3000);
     }
 
     private void loadGdt(String id, boolean bidding, int sort, AdLoadCallback results) {
-        MultiAdHolder holder = new MultiAdHolder();
-        gdtSplashAds.put(id, holder);
-        holder.biddingEnabled = bidding;
-        holder.retryCount = minEcpm;
-        holder.floorPrice = sort;
-        holder.listener = results;
-        holder.slotName = appId;
-        holder.adType = 1;
-        holder.logTag = "splash";
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.timedOutMap, id), 3000);
-        AdReporter.reportRequest("gdt", id, appId);
+        MultiAdHolder holder = gdtHolder(gdtSplashAds, id, bidding, sort, results, 1, "splash");
         holder.splashAd = new SplashAD(context, id, new GdtSplashListener(holder, splashCallback, id, appId, results, context, tag), 3000);
         holder.splashAd.fetchAdOnly();
     }
 
     private void loadKs(String id, boolean bidding, int sort, AdLoadCallback results) {
-        KsAdController holder = new KsAdController();
-        ksSplashAds.put(id, holder);
-        holder.bidding = bidding;
-        holder.discountRate = minEcpm;
-        holder.ecpm = sort;
-        holder.callback = results;
-        holder.contentId = id;
-        holder.slotId = appId;
-        holder.adType = 1;
-        holder.logTag = "splash";
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.loadedFlags, id), 3000);
-        AdReporter.reportRequest("ks", id, appId);
+        KsAdController holder = ksHolder(ksSplashAds, id, bidding, sort, results, 1, "splash");
         KsAdSDK.getLoadManager().loadSplashScreenAd(new KsScene.Builder(Long.parseLong(id)).build(),
                 new KsSplashLoadListener(holder, id, appId, results, context, tag, splashCallback));
     }
 
     private void loadQm(String id, boolean bidding, int sort, AdLoadCallback results) {
-        MultiAdController holder = new MultiAdController();
-        qmSplashAds.put(id, holder);
-        holder.enabled = bidding;
-        holder.lossRatio = minEcpm;
-        holder.state = sort;
-        holder.placementId = id;
-        holder.callback = results;
-        holder.slotId = tag;
-        holder.tag = appId;
-        holder.context = context;
+        MultiAdController holder = qmHolder(qmSplashAds, id, bidding, sort, results, 1, "splash");
         holder.splashListener = splashCallback;
-        holder.adStyle = 1;
-        holder.logTag = "splash";
-        holder.timedOut = false;
-        Message message = new Message();
-        message.obj = id;
-        holder.timeoutHandler.sendMessageDelayed(message, 3000);
-        AdReporter.reportRequest("qm", id, appId);
-        holder.statusCode = "101";
-        holder.adRequest = AiClkAdManager.getInstance().createAdRequest();
-        holder.requestParam = new AdRequestParam.Builder().adslotID(id).adType(1)
-                .adLoadListener(new QmSimpleAdListener(holder, id, appId, results)).build();
-        IMultiAdRequest request = holder.adRequest;
-        if (request != null) {
-            request.invokeADV(holder.requestParam);
-        } else {
-            Message retry = new Message();
-            retry.what = 111;
-            holder.timeoutHandler.sendMessageDelayed(retry, 300);
-        }
+        invokeQm(holder, 1, new QmSimpleAdListener(holder, id, appId, results));
     }
 
     private void loadBeizi(String id, boolean bidding, int sort, AdLoadCallback results) {
-        BeiziAdHolder holder = new BeiziAdHolder();
-        beiziSplashAds.put(id, holder);
-        holder.ready = bidding;
-        holder.minEcpm = minEcpm;
-        holder.bidPrice = sort;
-        holder.loadListener = results;
-        holder.sourceName = appId;
-        holder.adSlot = "splash";
-        holder.timedOut = false;
-        Message message = new Message();
-        message.obj = id;
-        holder.timeoutHandler.sendMessageDelayed(message, 3000);
-        AdReporter.reportRequest("as", id, appId);
+        BeiziAdHolder holder = beiziHolder(beiziSplashAds, id, bidding, sort, results, "splash");
         holder.splashAd = new SplashAd(context, null, id, new BeiziSplashListener(holder, id, appId, results, context, tag, splashCallback), 3000);
         holder.splashAd.loadAd(imgWidth, imgHeight);
     }
 
     private void loadTk(String id, boolean bidding, int sort, AdLoadCallback results) {
-        AdSlotHolder holder = new AdSlotHolder();
-        tkSplashAds.put(id, holder);
-        holder.exposed = bidding;
-        holder.minEcpm = minEcpm;
-        holder.discountRate = sort;
-        holder.callback = results;
-        holder.requestId = appId;
-        holder.slotId = "splash";
-        holder.done = false;
-        Message message = new Message();
-        message.obj = id;
-        holder.timeoutHandler.sendMessageDelayed(message, 3000);
-        AdReporter.reportRequest("tk", id, appId);
+        AdSlotHolder holder = tkHolder(tkSplashAds, id, bidding, sort, results, "splash");
         holder.splashAd = new ATSplashAd(context, id, new AnythinkSplashListener(holder, id, appId, results, splashCallback, context, tag));
         holder.splashAd.loadAd();
     }
 
     private void loadSigmob(String id, boolean bidding, int sort, AdLoadCallback results) {
-        SigmobBiddingManager holder = new SigmobBiddingManager();
-        sigSplashAds.put(id, holder);
-        holder.biddingEnabled = bidding;
-        holder.minPrice = minEcpm;
-        holder.auctionPrice = sort;
-        holder.errorCallback = results;
-        holder.reportTag = appId;
-        holder.biddingSource = 1;
-        holder.traceId = "splash";
-        holder.timeoutHandler.sendMessageDelayed(timeoutMessage(holder.handledSlots, id), 3000);
-        AdReporter.reportRequest("sig", id, appId);
+        SigmobBiddingManager holder = sigmobHolder(sigSplashAds, id, bidding, sort, results, 1, "splash");
         holder.splashAd = new WindSplashAD(new WindSplashAdRequest(id, "", null),
                 new SigmobSplashListener(holder, context, tag, id, appId, splashCallback, results));
         holder.splashAd.loadAd();
@@ -302,29 +199,7 @@ public class SplashHost extends AdHost {
             return;
         }
         ready = false;
-        int second = grossUp(secondPrice);
-        int best = grossUp(bestPrice);
-        for (Map.Entry<String, MultiAdHolder> e : gdtSplashAds.entrySet()) {
-            if (e.getKey().equals(winnerId)) {
-                e.getValue().reportWin(second);
-            } else {
-                e.getValue().reportLoss(best, false, platform);
-            }
-        }
-        for (Map.Entry<String, AdLoadRequest> e : zySplashAds.entrySet()) {
-            if (e.getKey().equals(winnerId)) {
-                e.getValue().reportWin(second);
-            } else {
-                e.getValue().reportLoss(best, platform);
-            }
-        }
-        for (Map.Entry<String, SigmobBiddingManager> e : sigSplashAds.entrySet()) {
-            if (e.getKey().equals(winnerId)) {
-                e.getValue().sendWinNotification(second);
-            } else {
-                e.getValue().sendLossNotification(best, platform);
-            }
-        }
+        reportBids(gdtSplashAds, zySplashAds, sigSplashAds, Map.of());
         switch (platform) {
             case "jy":
                 jySplashAds.get(winnerId).splashAd.show(container);
