@@ -12,12 +12,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.NotSerializableException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.prefs.SpUtils;
 import app.shortcut.ShortcutPusher;
 import app.shortcut.ShortcutQuery;
+import settings.Settings;
+import settings.Snapshot;
 
 /** The library pieces that ride along: closing resources, preferences and shortcuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +64,23 @@ public class LibraryPiecesTest {
         ShortcutPusher.pushDynamicShortcut(manager, new ShortcutInfo.Builder(context, "s1").setShortLabel("s1")
                 .setIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW)).build());
         assertEquals("s1", ((ShortcutInfo) ShortcutQuery.listShortcuts(manager, ShortcutManager.FLAG_MATCH_DYNAMIC).get(0)).getId());
+    }
+
+    @Test
+    public void settingsReadBackWithEverySwitchWhileASnapshotCannotBeWritten() throws Exception {
+        Settings settings = new Settings();
+        settings.maxValue = -5;
+        settings.options.switch31.enabled = true;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(settings);
+        Settings read = (Settings) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(-5, read.maxValue);
+        assertTrue(read.options.switch31.enabled && read.options.switch31.flag && read.options.switch13.enabled);
+        try {
+            new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new Snapshot());
+            org.junit.Assert.fail();
+        } catch (NotSerializableException expected) {
+            assertEquals(Snapshot.class.getName(), expected.getMessage());
+        }
     }
 }
