@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntConsumer;
 
 public final class Inventory {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -53,6 +54,18 @@ public final class Inventory {
     /** Runs the network's answer on the main thread, after the caller returns. */
     public static void answer(Runnable answer) {
         MAIN.post(answer);
+    }
+
+    /** Answers a load on the main thread: onFill with the ad's eCPM, or onNoFill when codeId does not fill. */
+    public static void load(String network, String codeId, Runnable onNoFill, IntConsumer onFill) {
+        answer(() -> {
+            Integer price = price(network, codeId);
+            if (price == null) {
+                onNoFill.run();
+            } else {
+                onFill.accept(price);
+            }
+        });
     }
 
     /** Shows a full-screen ad over activity; closing it dismisses it before onClose runs. */

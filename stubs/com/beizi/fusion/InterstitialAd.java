@@ -17,14 +17,9 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("as", adUnitId);
-            if (price == null) {
-                listener.c(3);
-            } else {
-                ecpm = price;
-                listener.d();
-            }
+        Inventory.load("as", adUnitId, () -> listener.c(3), price -> {
+            ecpm = price;
+            listener.d();
         });
     }
 

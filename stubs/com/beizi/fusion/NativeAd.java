@@ -18,12 +18,7 @@ public class NativeAd {
     }
 
     public void loadAd(float width, float height) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("as", adUnitId);
-            if (price == null) {
-                listener.d(3);
-                return;
-            }
+        Inventory.load("as", adUnitId, () -> listener.d(3), price -> {
             ecpm = price;
             listener.e(Inventory.placeholder(context, "as", "native", listener::f, listener::a, listener::b));
         });

@@ -18,14 +18,9 @@ public class SplashAd {
     }
 
     public void loadAd(int width, int height) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("as", adUnitId);
-            if (price == null) {
-                listener.c(3);
-            } else {
-                ecpm = price;
-                listener.d();
-            }
+        Inventory.load("as", adUnitId, () -> listener.c(3), price -> {
+            ecpm = price;
+            listener.d();
         });
     }
 

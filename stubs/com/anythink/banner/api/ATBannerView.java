@@ -28,12 +28,7 @@ public class ATBannerView extends FrameLayout {
     }
 
     public void loadAd() {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("tk", placementId);
-            if (price == null) {
-                listener.onBannerFailed(new AdError("4001", "no fill"));
-                return;
-            }
+        Inventory.load("tk", placementId, () -> listener.onBannerFailed(new AdError("4001", "no fill")), price -> {
             info = new ATAdInfo(price / 100.0, "CNY");
             removeAllViews();
             addView(Inventory.placeholder(getContext(), "tk", "banner", () -> listener.onBannerShow(info),

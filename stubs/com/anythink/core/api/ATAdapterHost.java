@@ -14,17 +14,22 @@ public final class ATAdapterHost {
 
     public static CustomSplashAdapter splashAdapter(String className, ATCustomLoadListener load,
             CustomSplashEventListener impression) throws ReflectiveOperationException {
-        CustomSplashAdapter adapter = (CustomSplashAdapter) Class.forName(className).getDeclaredConstructor().newInstance();
-        adapter.mLoadListener = load;
+        CustomSplashAdapter adapter = create(CustomSplashAdapter.class, className, load);
         adapter.mImpressionListener = impression;
         return adapter;
     }
 
     public static CustomRewardVideoAdapter rewardAdapter(String className, ATCustomLoadListener load,
             CustomRewardedVideoEventListener impression) throws ReflectiveOperationException {
-        CustomRewardVideoAdapter adapter = (CustomRewardVideoAdapter) Class.forName(className).getDeclaredConstructor().newInstance();
-        adapter.mLoadListener = load;
+        CustomRewardVideoAdapter adapter = create(CustomRewardVideoAdapter.class, className, load);
         adapter.mImpressionListener = impression;
+        return adapter;
+    }
+
+    private static <T extends ATBaseAdAdapter> T create(Class<T> format, String className, ATCustomLoadListener load)
+            throws ReflectiveOperationException {
+        T adapter = format.cast(Class.forName(className).getDeclaredConstructor().newInstance());
+        adapter.mLoadListener = load;
         return adapter;
     }
 }

@@ -23,12 +23,7 @@ public class ATInterstitial {
     }
 
     public void load() {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("tk", placementId);
-            if (price == null) {
-                listener.onInterstitialAdLoadFail(new AdError("4001", "no fill"));
-                return;
-            }
+        Inventory.load("tk", placementId, () -> listener.onInterstitialAdLoadFail(new AdError("4001", "no fill")), price -> {
             info = new ATAdInfo(price / 100.0, "CNY");
             listener.onInterstitialAdLoaded();
         });

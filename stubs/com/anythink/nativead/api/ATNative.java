@@ -19,14 +19,9 @@ public class ATNative {
     }
 
     public void makeAdRequest() {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("tk", placementId);
-            if (price == null) {
-                listener.onNativeAdLoadFail(new AdError("4001", "no fill"));
-            } else {
-                nativeAd = new NativeAd(new ATAdInfo(price / 100.0, "CNY"));
-                listener.onNativeAdLoaded();
-            }
+        Inventory.load("tk", placementId, () -> listener.onNativeAdLoadFail(new AdError("4001", "no fill")), price -> {
+            nativeAd = new NativeAd(new ATAdInfo(price / 100.0, "CNY"));
+            listener.onNativeAdLoaded();
         });
     }
 

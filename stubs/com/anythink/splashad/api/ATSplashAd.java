@@ -22,14 +22,9 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("tk", placementId);
-            if (price == null) {
-                listener.onNoAdError(new AdError("4001", "no fill"));
-            } else {
-                info = new ATAdInfo(price / 100.0, "CNY");
-                listener.onAdLoaded(false);
-            }
+        Inventory.load("tk", placementId, () -> listener.onNoAdError(new AdError("4001", "no fill")), price -> {
+            info = new ATAdInfo(price / 100.0, "CNY");
+            listener.onAdLoaded(false);
         });
     }
 

@@ -19,13 +19,7 @@ class AdNative implements TTAdNative {
 
     @Override
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        Inventory.answer(() -> {
-            if (Inventory.price("csj", slot.codeId) == null) {
-                listener.onError(20001, "no fill");
-            } else {
-                listener.onNativeExpressAdLoad(List.of(new ExpressAd(context, slot, "banner")));
-            }
-        });
+        loadExpress(slot, listener, "banner");
     }
 
     @Override
@@ -39,22 +33,13 @@ class AdNative implements TTAdNative {
     }
 
     private void loadExpress(AdSlot slot, NativeExpressAdListener listener, String kind) {
-        Inventory.answer(() -> {
-            if (Inventory.price("csj", slot.codeId) == null) {
-                listener.onError(20001, "no fill");
-            } else {
-                listener.onNativeExpressAdLoad(List.of(new ExpressAd(context, slot, kind)));
-            }
-        });
+        Inventory.load("csj", slot.codeId, () -> listener.onError(20001, "no fill"),
+                price -> listener.onNativeExpressAdLoad(List.of(new ExpressAd(context, slot, kind))));
     }
 
     @Override
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
-        Inventory.answer(() -> {
-            if (Inventory.price("csj", slot.codeId) == null) {
-                listener.onSplashLoadFail(new CSJAdError(20001, "no fill"));
-                return;
-            }
+        Inventory.load("csj", slot.codeId, () -> listener.onSplashLoadFail(new CSJAdError(20001, "no fill")), price -> {
             SplashAd ad = new SplashAd();
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
@@ -63,11 +48,7 @@ class AdNative implements TTAdNative {
 
     @Override
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        Inventory.answer(() -> {
-            if (Inventory.price("csj", slot.codeId) == null) {
-                listener.onError(20001, "no fill");
-                return;
-            }
+        Inventory.load("csj", slot.codeId, () -> listener.onError(20001, "no fill"), price -> {
             RewardAd ad = new RewardAd();
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
@@ -77,11 +58,7 @@ class AdNative implements TTAdNative {
 
     @Override
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        Inventory.answer(() -> {
-            if (Inventory.price("csj", slot.codeId) == null) {
-                listener.onError(20001, "no fill");
-                return;
-            }
+        Inventory.load("csj", slot.codeId, () -> listener.onError(20001, "no fill"), price -> {
             FullScreenAd ad = new FullScreenAd();
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();

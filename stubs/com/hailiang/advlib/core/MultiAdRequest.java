@@ -10,14 +10,8 @@ import adnetwork.Inventory;
 public class MultiAdRequest implements IMultiAdRequest {
     @Override
     public void invokeADV(AdRequestParam param) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("qm", param.adslotID);
-            if (price == null) {
-                param.listener.onAdFailed("no fill");
-            } else {
-                param.listener.onADLoaded(new AdObject(price));
-            }
-        });
+        Inventory.load("qm", param.adslotID, () -> param.listener.onAdFailed("no fill"),
+                price -> param.listener.onADLoaded(new AdObject(price)));
     }
 
     static final class AdObject implements IMultiAdObject {

@@ -15,14 +15,8 @@ import adnetwork.Inventory;
 class LoadManager implements KsLoadManager {
     @Override
     public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("ks", String.valueOf(scene.posId));
-            if (price == null) {
-                listener.onError(40003, "no fill");
-            } else {
-                listener.onFeedAdLoad(List.of(new FeedAd(price)));
-            }
-        });
+        Inventory.load("ks", String.valueOf(scene.posId), () -> listener.onError(40003, "no fill"),
+                price -> listener.onFeedAdLoad(List.of(new FeedAd(price))));
     }
 
     @Override
@@ -53,54 +47,32 @@ class LoadManager implements KsLoadManager {
 
     @Override
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("ks", String.valueOf(scene.posId));
-            if (price == null) {
-                listener.onError(40003, "no fill");
-            } else {
-                List<KsRewardVideoAd> ads = List.of(new RewardAd(price));
-                listener.onRewardVideoResult(ads);
-                listener.onRewardVideoAdLoad(ads);
-            }
+        Inventory.load("ks", String.valueOf(scene.posId), () -> listener.onError(40003, "no fill"), price -> {
+            List<KsRewardVideoAd> ads = List.of(new RewardAd(price));
+            listener.onRewardVideoResult(ads);
+            listener.onRewardVideoAdLoad(ads);
         });
     }
 
     @Override
     public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("ks", String.valueOf(scene.posId));
-            if (price == null) {
-                listener.onError(40003, "no fill");
-            } else {
-                List<KsFullScreenVideoAd> ads = List.of(new FullScreenAd(price));
-                listener.onFullScreenVideoResult(ads);
-                listener.onFullScreenVideoAdLoad(ads);
-            }
+        Inventory.load("ks", String.valueOf(scene.posId), () -> listener.onError(40003, "no fill"), price -> {
+            List<KsFullScreenVideoAd> ads = List.of(new FullScreenAd(price));
+            listener.onFullScreenVideoResult(ads);
+            listener.onFullScreenVideoAdLoad(ads);
         });
     }
 
     @Override
     public void loadDrawAd(KsScene scene, DrawAdListener listener) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("ks", String.valueOf(scene.posId));
-            if (price == null) {
-                listener.onError(40003, "no fill");
-            } else {
-                listener.onDrawAdLoad(List.of(new DrawAd(price)));
-            }
-        });
+        Inventory.load("ks", String.valueOf(scene.posId), () -> listener.onError(40003, "no fill"),
+                price -> listener.onDrawAdLoad(List.of(new DrawAd(price))));
     }
 
     @Override
     public void loadNativeAd(KsScene scene, NativeAdListener listener) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("ks", String.valueOf(scene.posId));
-            if (price == null) {
-                listener.onError(40003, "no fill");
-            } else {
-                listener.onNativeAdLoad(List.of(new NativeAd(price)));
-            }
-        });
+        Inventory.load("ks", String.valueOf(scene.posId), () -> listener.onError(40003, "no fill"),
+                price -> listener.onNativeAdLoad(List.of(new NativeAd(price))));
     }
 
     @Override
@@ -108,17 +80,30 @@ class LoadManager implements KsLoadManager {
         return new ContentPage(scene);
     }
 
-    static final class InterstitialAd implements KsInterstitialAd {
+    /** What every ks ad has: its price, and bid and exposure notices the stand-in only takes. */
+    abstract static class PricedAd {
         private final int ecpm;
-        private AdInteractionListener listener;
 
-        InterstitialAd(int ecpm) {
+        PricedAd(int ecpm) {
             this.ecpm = ecpm;
         }
 
-        @Override
         public int getECPM() {
             return ecpm;
+        }
+
+        public void setBidEcpm(int ecpm, int secondPrice) {
+        }
+
+        public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
+        }
+    }
+
+    static final class InterstitialAd extends PricedAd implements KsInterstitialAd {
+        private AdInteractionListener listener;
+
+        InterstitialAd(int ecpm) {
+            super(ecpm);
         }
 
         @Override
@@ -137,53 +122,25 @@ class LoadManager implements KsLoadManager {
                 listener.onPageDismiss();
             });
         }
-
-        @Override
-        public void setBidEcpm(int ecpm, int secondPrice) {
-        }
-
-        @Override
-        public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
-        }
     }
 
-    static final class SplashAd implements KsSplashScreenAd {
-        private final int ecpm;
+    static final class SplashAd extends PricedAd implements KsSplashScreenAd {
 
         SplashAd(int ecpm) {
-            this.ecpm = ecpm;
-        }
-
-        @Override
-        public int getECPM() {
-            return ecpm;
+            super(ecpm);
         }
 
         @Override
         public View getView(Context context, SplashScreenAdInteractionListener listener) {
             return Inventory.placeholder(context, "ks", "splash", listener::onAdShowStart, listener::onAdClicked, listener::onSkippedAd);
         }
-
-        @Override
-        public void setBidEcpm(int ecpm, int secondPrice) {
-        }
-
-        @Override
-        public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
-        }
     }
 
-    static final class RewardAd implements KsRewardVideoAd {
-        private final int ecpm;
+    static final class RewardAd extends PricedAd implements KsRewardVideoAd {
         private RewardAdInteractionListener listener;
 
         RewardAd(int ecpm) {
-            this.ecpm = ecpm;
-        }
-
-        @Override
-        public int getECPM() {
-            return ecpm;
+            super(ecpm);
         }
 
         @Override
@@ -199,27 +156,13 @@ class LoadManager implements KsLoadManager {
                 listener.onPageDismiss();
             });
         }
-
-        @Override
-        public void setBidEcpm(int ecpm, int secondPrice) {
-        }
-
-        @Override
-        public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
-        }
     }
 
-    static final class FullScreenAd implements KsFullScreenVideoAd {
-        private final int ecpm;
+    static final class FullScreenAd extends PricedAd implements KsFullScreenVideoAd {
         private FullScreenVideoAdInteractionListener listener;
 
         FullScreenAd(int ecpm) {
-            this.ecpm = ecpm;
-        }
-
-        @Override
-        public int getECPM() {
-            return ecpm;
+            super(ecpm);
         }
 
         @Override
@@ -234,28 +177,14 @@ class LoadManager implements KsLoadManager {
                 listener.onPageDismiss();
             });
         }
-
-        @Override
-        public void setBidEcpm(int ecpm, int secondPrice) {
-        }
-
-        @Override
-        public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
-        }
     }
 
-    static final class DrawAd implements KsDrawAd {
-        private final int ecpm;
+    static final class DrawAd extends PricedAd implements KsDrawAd {
         private AdInteractionListener listener;
         private View view;
 
         DrawAd(int ecpm) {
-            this.ecpm = ecpm;
-        }
-
-        @Override
-        public int getECPM() {
-            return ecpm;
+            super(ecpm);
         }
 
         @Override
@@ -273,21 +202,12 @@ class LoadManager implements KsLoadManager {
             }
             return view;
         }
-
-        @Override
-        public void setBidEcpm(int ecpm, int secondPrice) {
-        }
-
-        @Override
-        public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
-        }
     }
 
-    static final class NativeAd implements KsNativeAd {
-        private final int ecpm;
+    static final class NativeAd extends PricedAd implements KsNativeAd {
 
         NativeAd(int ecpm) {
-            this.ecpm = ecpm;
+            super(ecpm);
         }
 
         @Override
@@ -296,36 +216,17 @@ class LoadManager implements KsLoadManager {
         }
 
         @Override
-        public int getECPM() {
-            return ecpm;
-        }
-
-        @Override
         public void registerViewForInteraction(ViewGroup container, AdInteractionListener listener) {
             container.addView(Inventory.placeholder(container.getContext(), "ks", "native", () -> listener.onAdShow(this),
                     () -> listener.onAdClicked(container, this), null));
         }
-
-        @Override
-        public void setBidEcpm(int ecpm, int secondPrice) {
-        }
-
-        @Override
-        public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
-        }
     }
 
-    static final class FeedAd implements KsFeedAd {
-        private final int ecpm;
+    static final class FeedAd extends PricedAd implements KsFeedAd {
         private AdInteractionListener listener;
 
         FeedAd(int ecpm) {
-            this.ecpm = ecpm;
-        }
-
-        @Override
-        public int getECPM() {
-            return ecpm;
+            super(ecpm);
         }
 
         @Override
@@ -337,14 +238,6 @@ class LoadManager implements KsLoadManager {
         @Override
         public void setAdInteractionListener(AdInteractionListener listener) {
             this.listener = listener;
-        }
-
-        @Override
-        public void setBidEcpm(int ecpm, int secondPrice) {
-        }
-
-        @Override
-        public void reportAdExposureFailed(int code, AdExposureFailedReason reason) {
         }
     }
 }

@@ -27,14 +27,8 @@ public class JyAdNative {
     }
 
     public void loadInterstitialAd(AdCode code, InterstitialAdLoadListener listener) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("jy", code.codeId);
-            if (price == null) {
-                listener.onError(3001, "no fill");
-            } else {
-                listener.onInterstitialAdLoad(new JyInterstitial(price));
-            }
-        });
+        Inventory.load("jy", code.codeId, () -> listener.onError(3001, "no fill"),
+                price -> listener.onInterstitialAdLoad(new JyInterstitial(price)));
     }
 
     public interface SplashAdLoadListener {
@@ -44,14 +38,8 @@ public class JyAdNative {
     }
 
     public void loadSplashAd(AdCode code, SplashAdLoadListener listener) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("jy", code.codeId);
-            if (price == null) {
-                listener.onError(3001, "no fill");
-            } else {
-                listener.onSplashAdLoad(new JySplash(price));
-            }
-        });
+        Inventory.load("jy", code.codeId, () -> listener.onError(3001, "no fill"),
+                price -> listener.onSplashAdLoad(new JySplash(price)));
     }
 
     public interface RewardVideoAdLoadListener {
@@ -61,14 +49,8 @@ public class JyAdNative {
     }
 
     public void loadRewardVideoAd(AdCode code, RewardVideoAdLoadListener listener) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("jy", code.codeId);
-            if (price == null) {
-                listener.onError(3001, "no fill");
-            } else {
-                listener.onRewardVideoAdLoad(new JyRewardVideo(price));
-            }
-        });
+        Inventory.load("jy", code.codeId, () -> listener.onError(3001, "no fill"),
+                price -> listener.onRewardVideoAdLoad(new JyRewardVideo(price)));
     }
 
     public interface NativeExpressAdLoadListener {
@@ -78,24 +60,12 @@ public class JyAdNative {
     }
 
     public void loadNativeExpressAd(AdCode code, NativeExpressAdLoadListener listener) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("jy", code.codeId);
-            if (price == null) {
-                listener.onError(3001, "no fill");
-            } else {
-                listener.onNativeExpressAdLoad(java.util.List.of(new JyNativeExpress(context, price)));
-            }
-        });
+        Inventory.load("jy", code.codeId, () -> listener.onError(3001, "no fill"),
+                price -> listener.onNativeExpressAdLoad(java.util.List.of(new JyNativeExpress(context, price))));
     }
 
     public void loadBannerAd(AdCode code, BannerAdLoadListener listener) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("jy", code.codeId);
-            if (price == null) {
-                listener.onError(3001, "no fill");
-            } else {
-                listener.onBannerAdLoad(new JyBanner(context, price));
-            }
-        });
+        Inventory.load("jy", code.codeId, () -> listener.onError(3001, "no fill"),
+                price -> listener.onBannerAdLoad(new JyBanner(context, price)));
     }
 }

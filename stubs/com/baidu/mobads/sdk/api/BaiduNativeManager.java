@@ -32,14 +32,8 @@ public class BaiduNativeManager {
     }
 
     public void loadExpressAd(RequestParameters parameters, ExpressAdListener listener) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("bd", adPlaceId);
-            if (price == null) {
-                listener.onNoAd(1040001, "no fill", null);
-            } else {
-                listener.onNativeLoad(List.of(new Response(context, price)));
-            }
-        });
+        Inventory.load("bd", adPlaceId, () -> listener.onNoAd(1040001, "no fill", null),
+                price -> listener.onNativeLoad(List.of(new Response(context, price))));
     }
 
     static final class Response implements ExpressResponse {

@@ -25,12 +25,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("gdt", posId);
-            if (price == null) {
-                listener.onNoAD(new AdError(5004, "no fill"));
-                return;
-            }
+        Inventory.load("gdt", posId, () -> listener.onNoAD(new AdError(5004, "no fill")), price -> {
             ecpm = price;
             listener.onADReceive();
             listener.onRenderSuccess();

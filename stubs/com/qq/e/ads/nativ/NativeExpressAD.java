@@ -40,12 +40,7 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("gdt", posId);
-            if (price == null) {
-                listener.onNoAD(new AdError(5004, "no fill"));
-                return;
-            }
+        Inventory.load("gdt", posId, () -> listener.onNoAD(new AdError(5004, "no fill")), price -> {
             List<NativeExpressADView> views = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 views.add(new NativeExpressADView(context, price, listener));

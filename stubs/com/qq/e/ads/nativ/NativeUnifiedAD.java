@@ -21,14 +21,8 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(int count) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("gdt", posId);
-            if (price == null) {
-                listener.onNoAD(new AdError(5004, "no fill"));
-            } else {
-                listener.onADLoaded(List.of(new Data(price)));
-            }
-        });
+        Inventory.load("gdt", posId, () -> listener.onNoAD(new AdError(5004, "no fill")),
+                price -> listener.onADLoaded(List.of(new Data(price))));
     }
 
     static final class Data implements NativeUnifiedADData {

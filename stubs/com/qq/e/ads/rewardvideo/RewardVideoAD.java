@@ -24,15 +24,10 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("gdt", posId);
-            if (price == null) {
-                listener.onError(new AdError(5004, "no fill"));
-            } else {
-                ecpm = price;
-                listener.onADLoad();
-                listener.onVideoCached();
-            }
+        Inventory.load("gdt", posId, () -> listener.onError(new AdError(5004, "no fill")), price -> {
+            ecpm = price;
+            listener.onADLoad();
+            listener.onVideoCached();
         });
     }
 

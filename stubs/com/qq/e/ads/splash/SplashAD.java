@@ -24,14 +24,9 @@ public class SplashAD {
     }
 
     public void fetchAdOnly() {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("gdt", posId);
-            if (price == null) {
-                listener.onNoAD(new AdError(5004, "no fill"));
-            } else {
-                ecpm = price;
-                listener.onADLoaded(System.currentTimeMillis() + 1800000);
-            }
+        Inventory.load("gdt", posId, () -> listener.onNoAD(new AdError(5004, "no fill")), price -> {
+            ecpm = price;
+            listener.onADLoaded(System.currentTimeMillis() + 1800000);
         });
     }
 
