@@ -3,15 +3,13 @@ package app.ad.sdk;
 import android.app.Activity;
 import android.content.Context;
 
-import core.AdCore;
 import engine.AdFormat;
+import zyad.ZyAd;
 
 /** A zy reward video: closing it after it played through completes it and gives the reward. */
-public class BidAdInfo {
-    public final AdCore core;
-
+public class BidAdInfo extends ZyAd {
     public BidAdInfo(Context context, String slotId, AdLifecycleListener listener) {
-        core = new AdCore(context, slotId, AdFormat.REWARD);
+        super(context, slotId, AdFormat.REWARD);
         core.setListener(new BaseAdListener() {
             @Override
             public void onAdLoaded() {
@@ -50,23 +48,7 @@ public class BidAdInfo {
         });
     }
 
-    public void loadAd() {
-        core.load(new AdRequest.Builder().build().toParams());
-    }
-
     public void show(Activity activity) {
         core.showOn(activity);
-    }
-
-    public int getEcpm() {
-        return core.getPrice();
-    }
-
-    public void notifyWin(int price) {
-        core.notifyWin(price);
-    }
-
-    public void notifyLoss(int price, String code, String winner) {
-        core.notifyLoss(price, code, winner);
     }
 }
