@@ -151,17 +151,7 @@ public class RewardAdLoaderTest {
     @Test
     public void topOnLoadsBidsAndShowsTheRewardAdapter() throws Exception {
         dart = new Dart().setUp();
-        ATCustomLoadListener load = new ATCustomLoadListener() {
-            @Override
-            public void onAdCacheLoaded() {
-                events.add("cached");
-            }
-
-            @Override
-            public void onAdLoadError(String code, String msg) {
-                events.add("error " + code);
-            }
-        };
+        ATCustomLoadListener load = Dart.topOnLoad(events);
         CustomRewardedVideoEventListener impression = new CustomRewardedVideoEventListener() {
             @Override
             public void onRewardedVideoAdPlayStart() {

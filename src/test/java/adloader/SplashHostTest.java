@@ -50,17 +50,7 @@ public class SplashHostTest {
     public void topOnLoadsBidsAndShowsTheAdapter() throws Exception {
         Dart dart = new Dart().setUp();
         try {
-            ATCustomLoadListener load = new ATCustomLoadListener() {
-                @Override
-                public void onAdCacheLoaded() {
-                    events.add("cached");
-                }
-
-                @Override
-                public void onAdLoadError(String code, String msg) {
-                    events.add("error " + code);
-                }
-            };
+            ATCustomLoadListener load = Dart.topOnLoad(events);
             CustomSplashEventListener impression = new CustomSplashEventListener() {
                 @Override
                 public void onSplashAdShow() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.anythink.core.api.ATCustomLoadListener;
 import com.example.yoan_app.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -109,5 +110,20 @@ public final class Dart {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A TopOn load listener writing "cached" or "error CODE" into events. */
+    public static ATCustomLoadListener topOnLoad(List<String> events) {
+        return new ATCustomLoadListener() {
+            @Override
+            public void onAdCacheLoaded() {
+                events.add("cached");
+            }
+
+            @Override
+            public void onAdLoadError(String code, String msg) {
+                events.add("error " + code);
+            }
+        };
     }
 }
