@@ -43,7 +43,7 @@ public class WindRewardVideoAd {
         Inventory.showFullScreen(activity, "sig", "reward", () -> listener.onRewardAdPlayStart(placementId),
                 () -> listener.onRewardAdClicked(placementId), () -> {
                     listener.onRewardAdPlayEnd(placementId);
-                    listener.onRewardAdRewarded(new WindRewardInfo(true), placementId);
+                    listener.onRewardAdRewarded(new WindRewardInfo(), placementId);
                     listener.onRewardAdClosed(placementId);
                 });
     }
