@@ -14,7 +14,7 @@ import util.LogUtil;
 
 /**
  * Handles a jy reward-video load and attaches the interaction listener that reports show, click
- * and reward. loadFinished lets only the first load outcome take effect.
+ * and reward. slot.loaded lets only the first load outcome take effect.
  */
 public class JyRewardVideoListener implements JyAdNative.RewardVideoAdLoadListener {
     public final JyNativeAdHolder slot;
@@ -40,7 +40,7 @@ public class JyRewardVideoListener implements JyAdNative.RewardVideoAdLoadListen
         if (slot.loaded) {
             return;
         }
-        // Only an error sets loadState to 2. Both flags are set before the error is reported.
+        // Only an error sets state to 2. Both flags are set before the error is reported.
         slot.state = 2;
         LogUtil.logWithMessage(LogUtil.newBuilder("jy-").append(placementId).append("-").append(code).append("-"), msg, slot.logTag);
         slot.loaded = true;
@@ -56,7 +56,7 @@ public class JyRewardVideoListener implements JyAdNative.RewardVideoAdLoadListen
             return;
         }
         slot.loaded = true;
-        // loadFinished is already set, so a null ad ends the load as a failure with no later retry
+        // loaded is already set, so a null ad ends the load as a failure with no later retry
         // through this listener.
         if (rewardVideo == null) {
             LogUtil.appendAndLog(LogUtil.newBuilder("jy-"), placementId, "---ad=null", slot.logTag);
