@@ -1,6 +1,8 @@
 // Stand-in for the zy ad engine (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
 // One ad unit: it loads from the inventory once the engine is started; a banner or draw ad then
-// shows itself at the bottom of the activity, other formats where showIn/showOn puts them.
+// shows itself at the bottom of the activity, other formats where showIn/showOn puts them. A reward
+// video plays for VIDEO_MS after it shows; the engine verifies it (onVerify(true)) only if it was not
+// closed before then.
 package core;
 
 import android.app.Activity;
@@ -27,6 +29,8 @@ public class AdCore {
     private int price;
     private boolean loaded;
     private boolean stopped;
+    private static final long VIDEO_MS = 3000;
+    private final Runnable playedThrough = () -> listener.onVerify(true);
     public int progress;
     public boolean opensNativeBrowser;
     public Integer winPrice;
@@ -76,7 +80,13 @@ public class AdCore {
             loaded = true;
             view.removeAllViews();
             String kind = format.name().toLowerCase();
-            view.addView(Inventory.placeholder(view.getContext(), "zy", kind, listener::onShow, listener::onAdClicked, () -> {
+            view.addView(Inventory.placeholder(view.getContext(), "zy", kind, () -> {
+                listener.onShow();
+                if (format == AdFormat.REWARD) {
+                    view.postDelayed(playedThrough, VIDEO_MS);
+                }
+            }, listener::onAdClicked, () -> {
+                view.removeCallbacks(playedThrough);
                 view.release();
                 listener.onAdClosed();
             }));

@@ -54,35 +54,51 @@ public abstract class AdHost {
     private int con;
     private int next;
     private int pending;
+    private int pendingBids;
     private boolean finished;
 
     private final Runnable timeout = this::finish;
 
-    private final AdLoadCallback results = new AdLoadCallback() {
-        @Override
-        public void onLoadSuccess(String platform, String posId, int price) {
-            AdConfig.mainHandler.post(() -> {
-                pending--;
-                if (price > bestPrice) {
-                    secondPrice = bestPrice;
-                    bestPrice = price;
-                    AdHost.this.platform = platform;
-                    winnerId = posId;
-                }
-                loadNext();
-            });
-        }
+    private final AdLoadCallback results = results(false);
+    private final AdLoadCallback bidResults = results(true);
 
-        @Override
-        public void onError(String platform, String posId) {
-            AdConfig.mainHandler.post(() -> {
-                pending--;
-                loadNext();
-            });
+    /** Hears one load's outcome; bids and waterfall loads are counted apart, as in BannerAdLoader. */
+    private AdLoadCallback results(boolean bidding) {
+        return new AdLoadCallback() {
+            @Override
+            public void onLoadSuccess(String platform, String posId, int price) {
+                AdConfig.mainHandler.post(() -> {
+                    if (price > bestPrice) {
+                        secondPrice = bestPrice;
+                        bestPrice = price;
+                        AdHost.this.platform = platform;
+                        winnerId = posId;
+                    }
+                    settled(bidding);
+                });
+            }
+
+            @Override
+            public void onError(String platform, String posId) {
+                AdConfig.mainHandler.post(() -> settled(bidding));
+            }
+        };
+    }
+
+    private void settled(boolean bidding) {
+        if (bidding) {
+            pendingBids--;
+        } else {
+            pending--;
         }
+        loadNext();
+    }
+
+    /** What task gives for a platform that the loader has no case for. */
+    protected static final Runnable UNLISTED = () -> {
     };
 
-    /** The network's load task for one entry, or null when that network is not started. */
+    /** The network's load task for one entry, null when that network is not started, or UNLISTED. */
     protected abstract Runnable task(String plat, String id, boolean bidding, int sort, String extra, AdLoadCallback results);
 
     protected abstract void onLoaded();
@@ -134,11 +150,22 @@ public abstract class AdHost {
             con = object.optInt("con") < 1 ? 6 : object.optInt("con");
             data = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
             JSONArray bid = object.optJSONArray("bid");
-            for (int i = 0; bid != null && i < bid.length(); i++) {
-                startEntry(bid.optJSONObject(i), true);
-            }
             AdConfig.mainHandler.postDelayed(timeout, object.optInt("load") < 100 ? 5000 : object.optInt("load"));
-            loadNext();
+            new Runnable() {
+                @Override
+                public void run() {
+                    // While setup is running, both lists wait, looking again every 200 ms.
+                    if (AdConfig.initState == 1 && !finished) {
+                        AdLogger.log(tag, "waitInit");
+                        AdConfig.mainHandler.postDelayed(this, 200);
+                        return;
+                    }
+                    for (int i = 0; !finished && bid != null && i < bid.length(); i++) {
+                        startEntry(bid.optJSONObject(i), true);
+                    }
+                    loadNext();
+                }
+            }.run();
         } catch (JSONException e) {
             fail("CJ-10002", "数据解析失败");
         }
@@ -154,7 +181,7 @@ public abstract class AdHost {
                 startEntry(entry, false);
             }
         }
-        if (pending <= 0) {
+        if (pending <= 0 && pendingBids <= 0) {
             finish();
         }
     }
@@ -165,12 +192,16 @@ public abstract class AdHost {
             plat = plat.substring(0, plat.indexOf("-"));
         }
         String id = entry.optString("id").trim();
-        Runnable task = id.isEmpty() ? null : task(plat, id, bidding, entry.optInt("sort"), entry.optString("token"), results);
-        if (task == null) {
-            AdLogger.log(tag, plat + "-" + id + " 未初始化，跳过");
+        Runnable task = id.isEmpty() ? null : task(plat, id, bidding, entry.optInt("sort"), entry.optString("token"), bidding ? bidResults : results);
+        if (task == null || task == UNLISTED) {
+            AdLogger.log(tag, plat + "-" + id + (task == null ? " 未初始化，跳过" : " 不在正规渠道内，请联系广告商且提供log日志"));
             return;
         }
-        pending++;
+        if (bidding) {
+            pendingBids++;
+        } else {
+            pending++;
+        }
         AdConfig.mainHandler.post(task);
     }
 

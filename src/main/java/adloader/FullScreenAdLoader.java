@@ -26,7 +26,7 @@ import listener.FullScreenAdCallback;
 
 /**
  * The full-screen video loader: listener hears onLoad once a video is loaded (or onError), and
- * show plays the winner. A csj video plays as soon as it loads, as its listener does.
+ * show plays the winner.
  */
 public class FullScreenAdLoader extends AdHost {
     public FullScreenAdCallback listener;
@@ -62,7 +62,7 @@ public class FullScreenAdLoader extends AdHost {
             case "sig":
                 return AdConfig.sigmobInited ? () -> loadSigmob(id, bidding, sort, results) : null;
             default:
-                return null;
+                return UNLISTED;
         }
     }
 
@@ -85,8 +85,12 @@ public class FullScreenAdLoader extends AdHost {
         holder.interstitialAd.loadAd();
     }
 
-    /** Plays the winner; a csj winner is already playing. */
+    /** Plays the winner. */
     public void show(Activity activity) {
+        if ("csj".equals(platform) || "gm".equals(platform)) {
+            GmBannerEntry winner = csjAds.get(winnerId);
+            winner.showFullScreenAd(activity, appId, tag, winner.fullScreenAd, listener);
+        }
         if ("sig".equals(platform)) {
             sigmobAds.get(winnerId).sendWinNotification(grossUp(secondPrice));
             sigmobAds.get(winnerId).interstitialAd.show(activity);

@@ -91,7 +91,7 @@ public class InterstitialHost extends AdHost {
             case "sup":
                 return new DefaultLoadTask(this, results);
             default:
-                return null;
+                return UNLISTED;
         }
     }
 

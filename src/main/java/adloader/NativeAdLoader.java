@@ -182,8 +182,8 @@ public class NativeAdLoader extends AdHost {
     @Override
     protected Runnable task(String plat, String id, boolean bidding, int sort, String extra, AdLoadCallback results) {
         if (style.equals("draw")) {
-            return plat.equals("ks") && AdConfig.ksInited ? () -> loadKsDraw(id, bidding, sort, results)
-                    : (plat.equals("csj") || plat.equals("gm")) && (AdConfig.csjInited || AdConfig.gmInited) ? () -> loadCsjDraw(id, sort, results) : null;
+            return plat.equals("ks") ? AdConfig.ksInited ? () -> loadKsDraw(id, bidding, sort, results) : null
+                    : plat.equals("csj") || plat.equals("gm") ? AdConfig.csjInited || AdConfig.gmInited ? () -> loadCsjDraw(id, sort, results) : null : UNLISTED;
         }
         if (style.equals("native")) {
             switch (plat) {
@@ -194,7 +194,7 @@ public class NativeAdLoader extends AdHost {
                 case "qm":
                     return AdConfig.qmInited ? () -> loadQmNative(id, bidding, sort, results) : null;
                 default:
-                    return null;
+                    return UNLISTED;
             }
         }
         switch (plat) {
@@ -214,7 +214,7 @@ public class NativeAdLoader extends AdHost {
             case "as":
                 return AdConfig.beiziInited ? () -> loadBeizi(id, bidding, sort, results) : null;
             default:
-                return null;
+                return UNLISTED;
         }
     }
 

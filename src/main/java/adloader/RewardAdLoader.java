@@ -50,6 +50,7 @@ public class RewardAdLoader extends AdHost {
     private RewardAdCallback listener;
     private boolean ready;
     private boolean muted;
+    private String userId = "";
     /** Hands every event to the listener set last, so setListener also redirects a loaded ad. */
     public final RewardAdCallback rewardCallback = new RewardAdCallback() {
         @Override
@@ -113,7 +114,7 @@ public class RewardAdLoader extends AdHost {
 
     /** The app's user id, sent with the reward so the app's server can check it. */
     public RewardAdLoader setUserId(String userId) {
-        AdConfig.rewardExtra = userId;
+        this.userId = userId;
         return this;
     }
 
@@ -172,7 +173,7 @@ public class RewardAdLoader extends AdHost {
             case "sup":
                 return new SupLoadTask(this, sort, results);
             default:
-                return null;
+                return UNLISTED;
         }
     }
 
@@ -184,18 +185,21 @@ public class RewardAdLoader extends AdHost {
 
     private void loadGdt(String id, boolean bidding, int sort, AdLoadCallback results) {
         MultiAdHolder holder = gdtHolder(gdtAds, id, bidding, sort, results, 5, "reward");
+        holder.slotId = userId;
         holder.rewardVideoAd = new RewardVideoAD(context, id, new GdtRewardVideoListener(holder, id, appId, results, context, tag, rewardCallback), !muted);
         holder.rewardVideoAd.loadAD();
     }
 
     private void loadJy(String id, boolean bidding, int sort, AdLoadCallback results) {
         JyNativeAdHolder holder = jyHolder(jyAds, id, bidding, sort, results, 5, "reward");
+        holder.slotId = userId;
         holder.adNative.loadRewardVideoAd(new AdCode.Builder().setCodeId(id).setMute(muted).build(),
                 new JyRewardVideoListener(holder, id, appId, results, context, tag, rewardCallback));
     }
 
     private void loadKs(String id, boolean bidding, int sort, AdLoadCallback results) {
         KsAdController holder = ksHolder(ksAds, id, bidding, sort, results, 5, "reward");
+        holder.posId = userId;
         holder.soundEnable = !muted;
         KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(Long.parseLong(id)).build(),
                 new KsRewardVideoListener(holder, id, appId, results, context, tag, rewardCallback));
@@ -203,20 +207,23 @@ public class RewardAdLoader extends AdHost {
 
     private void loadQm(String id, boolean bidding, int sort, AdLoadCallback results) {
         MultiAdController holder = qmHolder(qmAds, id, bidding, sort, results, 5, "reward");
+        holder.source = userId;
         holder.feedListener = rewardCallback;
         invokeQm(holder, 5, new QmSimpleAdListener(holder, id, appId, results));
     }
 
     private void loadSigmob(String id, boolean bidding, int sort, AdLoadCallback results) {
         SigmobBiddingManager holder = sigmobHolder(sigmobAds, id, bidding, sort, results, 5, "reward");
-        holder.rewardAd = new WindRewardVideoAd(new WindRewardAdRequest(id, AdConfig.rewardExtra, null));
+        holder.appId = userId;
+        holder.rewardAd = new WindRewardVideoAd(new WindRewardAdRequest(id, userId, null));
         holder.rewardAd.setWindRewardVideoAdListener(new SigmobRewardListener(holder, id, appId, results, context, tag, rewardCallback));
         holder.rewardAd.loadAd();
     }
 
     private void loadZy(String id, boolean bidding, int sort, AdLoadCallback results) {
         AdLoadRequest holder = zyHolder(zyAds, id, bidding, sort, results, 5, "reward");
-        holder.videoAd = new BidAdInfo(context, id, new ZyAdListener(holder, id, appId, context, rewardCallback, tag, results));
+        holder.appId = userId;
+        holder.videoAd = new BidAdInfo(context, id, new ZyAdListener(holder, tag, appId, context, rewardCallback, id, results));
         holder.videoAd.loadAd();
     }
 
@@ -227,7 +234,8 @@ public class RewardAdLoader extends AdHost {
             return;
         }
         ready = false;
-        reportBids(gdtAds, zyAds, sigmobAds, Map.of());
+        AdConfig.rewardExtra = userId;
+        reportBids(gdtAds, zyAds, sigmobAds, jyAds);
         switch (platform) {
             case "csj":
             case "gm":

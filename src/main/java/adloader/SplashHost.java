@@ -145,7 +145,7 @@ public class SplashHost extends AdHost {
             case "sig":
                 return AdConfig.sigmobInited ? () -> loadSigmob(id, bidding, sort, results) : null;
             default:
-                return null;
+                return UNLISTED;
         }
     }
 
@@ -199,7 +199,7 @@ public class SplashHost extends AdHost {
             return;
         }
         ready = false;
-        reportBids(gdtSplashAds, zySplashAds, sigSplashAds, Map.of());
+        reportBids(gdtSplashAds, zySplashAds, sigSplashAds, jySplashAds);
         switch (platform) {
             case "jy":
                 jySplashAds.get(winnerId).splashAd.show(container);

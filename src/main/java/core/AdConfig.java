@@ -32,7 +32,8 @@ public class AdConfig {
     /** The app's user id for rewards; it salts the reward token. */
     public static String rewardExtra = "";
     public static AdEventListener listener;
-    public static boolean logEnabled;
+    /** The SDK's log; AdSdkManager.setLogEnabled(false) turns it off. */
+    public static boolean logEnabled = true;
     public static boolean debugMode;
     /** Restricts what the platforms may read about the device (privacy mode). */
     public static boolean limited;

@@ -1,6 +1,7 @@
 package core;
 
 import android.content.Context;
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -14,7 +15,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import tracking.AdLogger;
 
 /**
  * Talks to the SDK's servers: posts JSON requests and records the SDK's ad events. The system
@@ -70,7 +70,7 @@ public class AdReporter {
     }
 
     public static void reportLoadFail(String platform, String posId, String requestId, String reason) {
-        AdLogger.log("report", "loadFail " + platform + " " + posId + " " + requestId + " " + reason);
+        record("loadFail " + platform + " " + posId + " " + requestId + " " + reason);
     }
 
     public static void reportLoadFail(String platform, String posId, String requestId, int code) {
@@ -78,30 +78,35 @@ public class AdReporter {
     }
 
     public static void reportRequest(String platform, String posId, String requestId) {
-        AdLogger.log("report", "request " + platform + " " + posId + " " + requestId);
+        record("request " + platform + " " + posId + " " + requestId);
     }
 
     public static void reportLoadSuccess(String platform, int price, int discount, String posId, String requestId) {
-        AdLogger.log("report", "loadSuccess " + platform + " " + posId + " " + price + " " + requestId);
+        record("loadSuccess " + platform + " " + posId + " " + price + " " + requestId);
     }
 
     public static void reportLoadTime(Context context, String posId, int discount, String requestId, long ms) {
-        AdLogger.log("report", "loadTime " + posId + " " + ms + " " + requestId);
+        record("loadTime " + posId + " " + ms + " " + requestId);
     }
 
     /** Tells the server a reward was earned, so the app's server can check it. */
     public void reportReward(Context context, long timeSec, String posId, String userId, String extra, String requestId,
             String sign) {
-        AdLogger.log("report", "reward " + posId + " " + userId + " " + requestId + " " + sign);
+        record("reward " + posId + " " + userId + " " + requestId + " " + sign);
     }
 
     public static void reportShow(Context context, String scene, String platform, String posId, int price,
             int discount, String userId, String requestId) {
-        AdLogger.log("report", "show " + scene + " " + platform + " " + posId + " " + price + " " + requestId);
+        record("show " + scene + " " + platform + " " + posId + " " + price + " " + requestId);
     }
 
     public static void reportClick(Context context, String scene, String platform, String posId, int price,
             int discount, String userId, String requestId) {
-        AdLogger.log("report", "click " + scene + " " + platform + " " + posId + " " + price + " " + requestId);
+        record("click " + scene + " " + platform + " " + posId + " " + price + " " + requestId);
+    }
+
+    /** Records a report; reports are not the SDK's log, so setLogEnabled leaves them on. */
+    private static void record(String line) {
+        Log.d("CJ-report", line);
     }
 }

@@ -3,6 +3,7 @@ package tracking;
 import android.content.Context;
 import android.util.Log;
 
+import core.AdConfig;
 import listener.RewardAdCallback;
 
 /** The SDK's log and its key-value store; a key never saved reads as "". */
@@ -12,7 +13,9 @@ public class AdLogger {
     public static RewardAdCallback rewardCallback;
 
     public static void log(String tag, String msg) {
-        Log.d("CJ-" + tag, String.valueOf(msg));
+        if (AdConfig.logEnabled) {
+            Log.d("CJ-" + tag, String.valueOf(msg));
+        }
     }
 
     public static void logEvent(String key, String value) {

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
@@ -29,6 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import cj.mobile.ad.supply.reward.SupplyVideoActivity;
 import core.AdConfig;
+import core.RewardUtil;
 import listener.RewardAdCallback;
 import plugin.cjad.Dart;
 import tracking.AdLogger;
@@ -94,13 +96,20 @@ public class RewardAdLoaderTest {
         Dart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "close").performClick();
         Dart.await(() -> dart.events.contains("rewardVideoAdOnClose"));
         assertEquals("rewardVideoAdBeRewarded", dart.events.get(2).split(" ")[0]);
+        // the waterfall's ks entry is asked while the bids are still out
+        assertTrue(ShadowLog.getLogsForTag("CJ-report").stream().anyMatch(l -> l.msg.equals("request ks 90101 r-reward-1")));
+    }
 
-        dart.events.clear();
-        dart.call("preReward", Map.of("advertId", "reward-1"));
-        Dart.await(() -> dart.events.contains("rewardVideoAdLoadSuccess"));
+    @Test
+    public void twoUsersPreloadedOnTwoPositionsEachGetTheirOwnToken() throws Exception {
+        dart = new Dart().setUp();
+        dart.call("preReward", Map.of("advertId", "reward-1", "userId", "alice"));
+        dart.call("preReward", Map.of("advertId", "reward-zy", "userId", "bob"));
+        Dart.await(() -> dart.events.stream().filter("rewardVideoAdLoadSuccess"::equals).count() == 2);
         dart.call("cjLoadAndShowRewardVideoMethod", Map.of("advertId", "reward-1"));
         Dart.await(() -> dart.events.contains("rewardVideoAdOnShow"));
-        assertEquals(List.of("rewardVideoAdLoadSuccess", "rewardVideoAdOnShow"), dart.events);
+        Dart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "close").performClick();
+        assertTrue(dart.events.contains("rewardVideoAdBeRewarded " + RewardUtil.encode("r-reward-1alice")));
     }
 
     private SupplyVideoActivity showSupply(Activity activity) throws Exception {

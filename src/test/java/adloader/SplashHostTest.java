@@ -2,8 +2,10 @@ package adloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -18,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import core.AdConfig;
 import listener.SplashAdCallback;
 import plugin.cjad.Dart;
 import tracking.AdLogger;
@@ -31,16 +35,22 @@ public class SplashHostTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 
     @Test
-    public void splashThroughThePluginShowsTheWinnerInThePlatformView() throws Exception {
-        Dart dart = new Dart().setUp();
+    public void aSplashAskedForWhileSetupRunsWaitsForItAndShowsTheWinnerInThePlatformView() throws Exception {
+        Dart dart = new Dart();
+        AdConfig.initState = 0;
+        AdConfig.tkInited = AdConfig.ksInited = false;
+        AdLogger.saveString(dart.activity, "adsplash-0", "{\"code\":1,\"data\":[{\"plat\":\"ks\",\"id\":\"90101\",\"sort\":350}],"
+                + "\"bid\":[{\"plat\":\"tk\",\"id\":\"b5101\",\"sort\":100}]}");
         try {
             View view = dart.view();
-            dart.call("cjLoadAndShowSplashMethod", Map.of("advertId", "splash-1", "width", 1080, "height", 1920));
+            dart.serve().call("cjLoadAndShowSplashMethod", Map.of("advertId", "splash-0", "width", 1080, "height", 1920));
+            Dart.await(() -> dart.events.contains("setupSuccess"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Dart.await(() -> dart.events.contains("splashAdOnShow"));
             Dart.find(view, "tk splash").performClick();
             Dart.find(view, "close").performClick();
-            Dart.await(() -> dart.events.size() == 4);
-            assertEquals(List.of("splashAdLoadSuccess", "splashAdOnShow", "splashAdOnClick", "splashAdOnClose"), dart.events);
+            Dart.await(() -> dart.events.size() == 5);
+            assertEquals(List.of("setupSuccess", "splashAdLoadSuccess", "splashAdOnShow", "splashAdOnClick", "splashAdOnClose"), dart.events);
         } finally {
             dart.stop();
         }

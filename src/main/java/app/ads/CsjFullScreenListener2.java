@@ -11,7 +11,7 @@ import core.AdReporter;
 import tracking.AdLogger;
 
 /**
- * Loads a full-screen video for a GmBannerEntry and shows it at once on success. Reports use
+ * Loads a full-screen video for a GmBannerEntry and keeps it for the loader's show. Reports use
  * slot.platform as the network label.
  */
 public class CsjFullScreenListener2 implements TTAdNative.FullScreenVideoAdListener {
@@ -57,9 +57,8 @@ public class CsjFullScreenListener2 implements TTAdNative.FullScreenVideoAdListe
         slot.ecpm = (int) ((10000 - slot.discount) / 10000d * slot.ecpm);
         AdReporter.reportLoadSuccess(slot.platform, slot.ecpm, slot.discount, placementId, requestId);
         errorCallback.onLoadSuccess(slot.platform, placementId, slot.ecpm);
-        // The load is reported to the caller before the ad is stored and shown.
+        // The load is reported to the caller before the ad is stored.
         slot.fullScreenAd = ad;
-        slot.showFullScreenAd(activity, requestId, unitId, ad, fullScreenCallback);
     }
 
     @Override

@@ -44,12 +44,18 @@ public final class Dart {
         };
     }
 
-    /** Runs the SDK-server stand-in and sets the SDK up with demo-app. */
-    public Dart setUp() throws Exception {
+    /** Runs the SDK-server stand-in and starts setting the SDK up with demo-app. */
+    public Dart serve() throws Exception {
         server = SdkServer.start(0);
         System.setProperty("sdk.server", "http://127.0.0.1:" + server.getAddress().getPort());
         AdSdkManager.cachedConfig = null;
         call("cjSdkSetup", Map.of("appId", "demo-app"));
+        return this;
+    }
+
+    /** Sets the SDK up with demo-app and waits until it is. */
+    public Dart setUp() throws Exception {
+        serve();
         await(() -> events.contains("setupSuccess"));
         events.clear();
         return this;

@@ -17,14 +17,21 @@ public class BinaryMessenger {
     public final Map<String, EventChannel.StreamHandler> streamHandlers = new LinkedHashMap<>();
     public DartSide dartSide;
 
-    /** Dart calls a method on a channel; an unregistered channel is answered as Flutter does. */
+    /**
+     * Dart calls a method on a channel; an unregistered channel, and a handler that throws, are
+     * answered as Flutter does.
+     */
     public void callFromDart(String channel, String method, Object arguments, MethodChannel.Result result) {
         MethodChannel.MethodCallHandler handler = methodHandlers.get(channel);
         if (handler == null) {
             result.notImplemented();
             return;
         }
-        handler.onMethodCall(new MethodCall(method, arguments), result);
+        try {
+            handler.onMethodCall(new MethodCall(method, arguments), result);
+        } catch (RuntimeException e) {
+            result.error("error", e.getMessage(), null);
+        }
     }
 
     /** Dart starts listening to an event channel; its events go to dartSide. */

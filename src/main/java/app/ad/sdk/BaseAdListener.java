@@ -2,7 +2,7 @@ package app.ad.sdk;
 
 /**
  * Events of one zy ad: load result, the price it bids, show, click and close; onVerify tells
- * whether the ad passed the engine's check.
+ * whether the ad passed the engine's check (a reward video's: that it played through).
  */
 public interface BaseAdListener {
     void onAdLoaded();

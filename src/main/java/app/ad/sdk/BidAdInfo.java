@@ -6,7 +6,7 @@ import android.content.Context;
 import engine.AdFormat;
 import zyad.ZyAd;
 
-/** A zy reward video: closing it after it played through completes it and gives the reward. */
+/** A zy reward video: once the engine verifies that it played through, it completes and gives the reward. */
 public class BidAdInfo extends ZyAd {
     public BidAdInfo(Context context, String slotId, AdLifecycleListener listener) {
         super(context, slotId, AdFormat.REWARD);
@@ -37,13 +37,15 @@ public class BidAdInfo extends ZyAd {
 
             @Override
             public void onAdClosed() {
-                listener.onVideoComplete();
-                listener.onRewarded(new AdLoadResult(true));
                 listener.onClosed();
             }
 
             @Override
             public void onVerify(boolean verified) {
+                if (verified) {
+                    listener.onVideoComplete();
+                    listener.onRewarded(new AdLoadResult(true));
+                }
             }
         });
     }

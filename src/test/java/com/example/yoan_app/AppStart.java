@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,6 +53,7 @@ import sdkserver.SdkServer;
 /**
  * Starts the app the way Flutter does and plays the Dart side (not part of the test suite; see
  * README). Lines of the file named by -Dcalls: {@code call CHANNEL METHOD [JSON]},
+ * (ending in {@code &}: the next line follows at once, as from Dart that does not await),
  * {@code listen CHANNEL}, {@code view VIEWTYPE [JSON]}, {@code tap TEXT}, {@code wait MS},
  * {@code launch SCREEN [JSON of ids]} (a content screen's launcher), {@code show} (the texts the newest
  * screen shows).
@@ -110,6 +112,8 @@ public class AppStart {
                 continue;
             }
             System.out.println("> " + line);
+            boolean atOnce = line.endsWith(" &");
+            line = atOnce ? line.substring(0, line.length() - 2).trim() : line;
             String[] parts = line.split("\\s+", 4);
             switch (parts[0]) {
                 case "call":
@@ -154,7 +158,9 @@ public class AppStart {
                 default:
                     System.out.println("unknown line");
             }
-            settle();
+            if (!atOnce) {
+                settle();
+            }
         }
     }
 
@@ -256,6 +262,12 @@ public class AppStart {
         while (quiet < 5 && System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
+            // A task due within 300 ms (the SDK's short waits) keeps the app busy; its clock runs meanwhile.
+            long due = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+            if (due > 0 && due <= 300) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                busy = true;
+            }
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 busy = true;
