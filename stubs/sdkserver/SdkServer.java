@@ -29,7 +29,6 @@ public final class SdkServer {
         server.createContext("/app/map", exchange -> answer(exchange, "app-map.json", "appKey"));
         server.createContext("/ad/map", exchange -> answer(exchange, "ad-map.json", "advertId"));
         server.createContext("/ad/mat", exchange -> answer(exchange, "ad-mat.json", "adKey"));
-        server.createContext("/content", exchange -> answer(exchange, "content.json", "kind"));
         server.start();
         return server;
     }

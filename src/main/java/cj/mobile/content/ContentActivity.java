@@ -1,6 +1,7 @@
 package cj.mobile.content;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,16 +13,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.InputStream;
+import java.util.Scanner;
 
 import ad.banner.BannerAdLoader;
 import adloader.InterstitialHost;
 import adloader.NativeAdLoader;
 import adloader.RewardAdLoader;
 import cj.mobile.R;
-import core.AdReporter;
-import core.HttpCallback;
 import listener.AdListener;
 import listener.InterstitialCallback;
 import listener.NativeAdListener;
@@ -29,8 +28,8 @@ import listener.RewardAdCallback;
 import tracking.AdLogger;
 
 /**
- * What the content screens share: the title and content of their kind from the SDK's server (or
- * the page at the "url" extra), and the ads whose ids their launcher passed; a reward earned
+ * What the content screens share: the title and content of their kind from the app's content.json
+ * (or the page at the "url" extra), and the ads whose ids their launcher passed; a reward earned
  * reaches the launcher's AdLogger.rewardCallback.
  */
 public class ContentActivity extends Activity {
@@ -42,7 +41,7 @@ public class ContentActivity extends Activity {
     public String userId;
     public String rewardId;
 
-    /** The kind of content the server holds for this screen. */
+    /** The kind of content content.json holds for this screen. */
     protected String kind() {
         return null;
     }
@@ -64,7 +63,7 @@ public class ContentActivity extends Activity {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.loadUrl(url);
         } else {
-            loadContent();
+            showContent(content(this, kind()));
         }
         if (rewardId != null) {
             actionButton.setVisibility(View.VISIBLE);
@@ -90,27 +89,13 @@ public class ContentActivity extends Activity {
         }
     }
 
-    private void loadContent() {
-        Map<String, Object> body = new HashMap<>();
-        body.put("kind", kind());
-        body.put("userId", userId);
-        AdReporter.post(this, "https://api.sdkhost.example/content", body, new HttpCallback() {
-            @Override
-            public void onFailure(IOException e) {
-                runOnUiThread(() -> textView.setText(e.getMessage()));
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                runOnUiThread(() -> {
-                    try {
-                        showContent(new JSONObject(result));
-                    } catch (JSONException e) {
-                        textView.setText(result);
-                    }
-                });
-            }
-        });
+    /** The texts of kind from the app's content.json. */
+    public static JSONObject content(Context context, String kind) {
+        try (InputStream in = context.getAssets().open("content.json")) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject(kind);
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected void showContent(JSONObject content) {

@@ -99,7 +99,7 @@ public class ContentScreensTest {
     public void aContentScreenShowsItsContentAndItsRewardReachesTheLauncher() throws Exception {
         new HoroscopeLauncher().setBannerId("banner-1").setUserId("u7").start(dart.activity, "reward-1", callback);
         ContentActivity screen = started();
-        Dart.await(() -> screen.textView.getText().length() > 0 && Dart.find(screen.adView, "gdt banner") != null);
+        Dart.await(() -> Dart.find(screen.adView, "gdt banner") != null);
         assertEquals("星座运势", screen.titleView.getText().toString());
         screen.actionButton.performClick();
         Dart.await(() -> ShadowDialog.getLatestDialog() != null);
@@ -112,7 +112,6 @@ public class ContentScreensTest {
     public void theMbtiTestPlaysTheRewardVideoEveryIntervalAnswers() throws Exception {
         new MbtiLauncher().setRewardId("reward-1").setRewardInterval(2).start(dart.activity, callback);
         cj.mobile.content.mbti.CJMBTIActivity screen = started();
-        Dart.await(() -> screen.questions.length() > 0);
         screen.answer();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, ShadowDialog.getLatestDialog());
@@ -142,7 +141,6 @@ public class ContentScreensTest {
         ((TextView) Dart.find(screen.getWindow().getDecorView(), "新闻 2")).performClick();
         assertEquals(1, rewards.size());
         cj.mobile.content.news.NewsDetailsActivity details = started();
-        Dart.await(() -> details.textView.getText().length() > 0);
         assertEquals("新闻 2 的正文。", details.textView.getText().toString());
     }
 
@@ -151,7 +149,6 @@ public class ContentScreensTest {
         new NewsLauncher().start(dart.activity, callback);
         CJNewsActivity screen = started();
         NewsTypeFragment list = (NewsTypeFragment) screen.getSupportFragmentManager().getFragments().get(0);
-        Dart.await(() -> list.items.size() == 8);
         NewsAdListener ads = new NewsAdListener(list);
         View first = new View(screen);
         View last = new View(screen);

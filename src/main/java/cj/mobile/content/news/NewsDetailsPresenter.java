@@ -1,15 +1,10 @@
 package cj.mobile.content.news;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.util.Map;
+import cj.mobile.content.ContentActivity;
 
-import core.AdReporter;
-import core.HttpCallback;
-
-/** Gets a news item's details from the SDK's server and shows them. */
+/** Shows a news item's details from the app's content.json. */
 public class NewsDetailsPresenter {
     public final NewsDetailsActivity activity;
 
@@ -18,23 +13,8 @@ public class NewsDetailsPresenter {
     }
 
     public void loadDetails(String newsId) {
-        AdReporter.post(activity, "https://api.sdkhost.example/content", Map.<String, Object>of("kind", "news-" + newsId), new HttpCallback() {
-            @Override
-            public void onFailure(IOException e) {
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                activity.runOnUiThread(() -> {
-                    try {
-                        JSONObject details = new JSONObject(result);
-                        activity.titleView.setText(details.optString("title"));
-                        activity.textView.setText(details.optString("text"));
-                    } catch (JSONException e) {
-                        activity.textView.setText(result);
-                    }
-                });
-            }
-        });
+        JSONObject details = ContentActivity.content(activity, "news-" + newsId);
+        activity.titleView.setText(details.optString("title"));
+        activity.textView.setText(details.optString("text"));
     }
 }

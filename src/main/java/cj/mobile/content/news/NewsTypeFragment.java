@@ -13,17 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import adloader.NativeAdLoader;
-import core.AdReporter;
-import core.HttpCallback;
+import cj.mobile.content.ContentActivity;
 import news.NewsAdListener;
 import news.NewsCallback;
 import news.NewsItem;
@@ -53,30 +48,15 @@ public class NewsTypeFragment extends Fragment implements NewsCallback {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        AdReporter.post(requireContext(), "https://api.sdkhost.example/content", Map.<String, Object>of("kind", "news"), new HttpCallback() {
-            @Override
-            public void onFailure(IOException e) {
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                view.post(() -> {
-                    onRefresh();
-                    try {
-                        JSONArray news = new JSONObject(result).optJSONArray("items");
-                        for (int i = 0; news != null && i < news.length(); i++) {
-                            NewsItem item = new NewsItem();
-                            item.linkUrl = news.getJSONObject(i).optString("id");
-                            item.title = news.getJSONObject(i).optString("title");
-                            onItemAdded(item);
-                        }
-                    } catch (JSONException e) {
-                        return;
-                    }
-                    loadAd(NewsTypeFragment.this);
-                });
-            }
-        });
+        onRefresh();
+        JSONArray news = ContentActivity.content(requireContext(), "news").optJSONArray("items");
+        for (int i = 0; news != null && i < news.length(); i++) {
+            NewsItem item = new NewsItem();
+            item.linkUrl = news.optJSONObject(i).optString("id");
+            item.title = news.optJSONObject(i).optString("title");
+            onItemAdded(item);
+        }
+        loadAd(this);
     }
 
     @Override
