@@ -142,6 +142,8 @@ public class ContentScreensTest {
         assertEquals(1, rewards.size());
         cj.mobile.content.news.NewsDetailsActivity details = started();
         assertEquals("新闻 2 的正文。", details.textView.getText().toString());
+        Dart.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

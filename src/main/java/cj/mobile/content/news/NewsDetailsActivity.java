@@ -8,7 +8,7 @@ import adloader.InterstitialHost;
 import cj.mobile.R;
 import news.DetailsActionListener;
 
-/** One news item's details, with the interstitial whose load refreshes them. */
+/** One news item's details, with the interstitial whose load refreshes them and shows it. */
 public class NewsDetailsActivity extends Activity {
     public NewsDetailsPresenter presenter;
     public String newsId;
@@ -26,7 +26,14 @@ public class NewsDetailsActivity extends Activity {
         presenter.loadDetails(newsId);
         String interstitialId = getIntent().getStringExtra("interstitialId");
         if (interstitialId != null) {
-            new InterstitialHost().load(this, interstitialId, false, new DetailsActionListener(this));
+            InterstitialHost interstitial = new InterstitialHost();
+            interstitial.load(this, interstitialId, false, new DetailsActionListener(this) {
+                @Override
+                public void refreshDetails() {
+                    super.refreshDetails();
+                    interstitial.show(NewsDetailsActivity.this);
+                }
+            });
         }
     }
 }
