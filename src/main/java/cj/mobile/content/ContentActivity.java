@@ -29,8 +29,8 @@ import tracking.AdLogger;
 
 /**
  * What the content screens share: the title and content of their kind from the app's content.json
- * (or the page at the "url" extra), and the ads whose ids their launcher passed; a reward earned
- * reaches the launcher's AdLogger.rewardCallback.
+ * (or the page at the "url" extra), and the ads whose ids their launcher passed; the reward video's
+ * events reach the launcher's AdLogger.rewardCallback.
  */
 public class ContentActivity extends Activity {
     public TextView titleView;
@@ -113,19 +113,56 @@ public class ContentActivity extends Activity {
         });
     }
 
-    /** Plays the reward video; its reward goes to the launcher's callback. */
+    /** Plays the reward video; its events go on to the launcher's callback. */
     public void playReward() {
         RewardAdLoader reward = new RewardAdLoader().setContext(this).setUserId(userId == null ? "" : userId);
-        reward.setListener(new Events() {
+        RewardAdCallback launcher = AdLogger.rewardCallback != null ? AdLogger.rewardCallback : new Events();
+        reward.setListener(new RewardAdCallback() {
             @Override
             public void onLoad() {
+                launcher.onLoad();
                 reward.show(ContentActivity.this);
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                launcher.onError(code, msg);
+            }
+
+            @Override
+            public void onShow() {
+                launcher.onShow();
+            }
+
+            @Override
+            public void onClick() {
+                launcher.onClick();
+            }
+
+            @Override
+            public void onClose() {
+                launcher.onClose();
+            }
+
+            @Override
+            public void onVideoStart() {
+                launcher.onVideoStart();
+            }
+
+            @Override
+            public void onVideoEnd() {
+                launcher.onVideoEnd();
+            }
+
+            @Override
+            public void onReward(String token) {
+                launcher.onReward(token);
             }
         });
         reward.loadAd(rewardId);
     }
 
-    /** The screen's ads' events; a reward goes on to the launcher's callback. */
+    /** The screen's ads' events, and the reward video's when no launcher gave a callback; errors are logged. */
     public class Events implements AdListener, InterstitialCallback, NativeAdListener, RewardAdCallback {
         @Override
         public void onLoad() {
@@ -180,9 +217,6 @@ public class ContentActivity extends Activity {
 
         @Override
         public void onReward(String token) {
-            if (AdLogger.rewardCallback != null) {
-                AdLogger.rewardCallback.onReward(token);
-            }
         }
     }
 }
