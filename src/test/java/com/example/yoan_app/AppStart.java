@@ -164,6 +164,7 @@ public class AppStart {
         RewardAdCallback reward = new RewardAdCallback() {
             @Override
             public void onLoad() {
+                System.out.println("launcher reward load");
             }
 
             @Override
@@ -173,22 +174,27 @@ public class AppStart {
 
             @Override
             public void onShow() {
+                System.out.println("launcher reward show");
             }
 
             @Override
             public void onClick() {
+                System.out.println("launcher reward click");
             }
 
             @Override
             public void onClose() {
+                System.out.println("launcher reward close");
             }
 
             @Override
             public void onVideoStart() {
+                System.out.println("launcher reward video start");
             }
 
             @Override
             public void onVideoEnd() {
+                System.out.println("launcher reward video end");
             }
 
             @Override
@@ -200,7 +206,7 @@ public class AppStart {
             case "news":
                 new NewsLauncher().setNativeExpressId(ids.optString("nativeExpressId", null))
                         .setInterstitialId(ids.optString("interstitialId", null)).setReadCount(ids.optInt("readCount", 3))
-                        .setDownTime(ids.optInt("downTime", 60)).start(activity, reward);
+                        .setDownTime(ids.optInt("downTime", 60)).setTitle(ids.optString("title", "新闻资讯")).start(activity, reward);
                 break;
             case "horoscope":
                 new HoroscopeLauncher().setBannerId(ids.optString("bannerId", null)).setInterstitialId(ids.optString("interstitialId", null))
@@ -216,7 +222,8 @@ public class AppStart {
                 break;
             case "mbti":
                 new MbtiLauncher().setNativeExpressId(ids.optString("nativeExpressId", null)).setRewardId(ids.optString("rewardId", null))
-                        .setRewardInterval(ids.optInt("rewardInterval", 3)).start(activity, reward);
+                        .setRewardInterval(ids.optInt("rewardInterval", 3)).setInterstitialId(ids.optString("interstitialId", null))
+                        .setUserId(ids.optString("userId", null)).start(activity, reward);
                 break;
             case "game":
                 new GameLauncher().startGame(activity, ids.optString("type", ""), ids.optString("rewardId", null));
