@@ -1,5 +1,7 @@
 // Stand-in for the Kuaishou ad SDK (an ad service, not rebuilt): ads fill from adnetwork.Inventory.
-// The content page is a fragment showing a placeholder for the Kuaishou video feed.
+// The content page is a fragment showing a placeholder for the Kuaishou video feed when the
+// inventory lists its id under ks; any other id shows an empty page and calls nothing, since the
+// project listens to no failure of a content page (its video play error handler, b, is empty).
 package com.kwad.sdk.api;
 
 import android.os.Bundle;
@@ -44,6 +46,9 @@ class ContentPage implements KsContentPage {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            if (Inventory.price("ks", String.valueOf(posId)) == null) {
+                return new View(requireContext());
+            }
             ContentItem item = new ContentItem();
             item.id = posId + "-1";
             return Inventory.placeholder(requireContext(), "ks", "content " + posId, () -> {
