@@ -57,6 +57,10 @@ public class ContentActivity extends Activity {
         actionButton = findViewById(R.id.content_action);
         userId = getIntent().getStringExtra("userId");
         rewardId = getIntent().getStringExtra("rewardId");
+        if (rewardId != null) {
+            actionButton.setVisibility(View.VISIBLE);
+            actionButton.setOnClickListener(v -> playReward());
+        }
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             webView.setVisibility(View.VISIBLE);
@@ -64,10 +68,6 @@ public class ContentActivity extends Activity {
             webView.loadUrl(url);
         } else {
             showContent(content(this, kind()));
-        }
-        if (rewardId != null) {
-            actionButton.setVisibility(View.VISIBLE);
-            actionButton.setOnClickListener(v -> playReward());
         }
         String interstitialId = getIntent().getStringExtra("interstitialId");
         if (interstitialId != null) {

@@ -112,10 +112,10 @@ public class ContentScreensTest {
     public void theMbtiTestPlaysTheRewardVideoEveryIntervalAnswers() throws Exception {
         new MbtiLauncher().setRewardId("reward-1").setRewardInterval(2).start(dart.activity, callback);
         cj.mobile.content.mbti.CJMBTIActivity screen = started();
-        screen.answer();
+        screen.actionButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, ShadowDialog.getLatestDialog());
-        screen.answer();
+        screen.actionButton.performClick();
         Dart.await(() -> ShadowDialog.getLatestDialog() != null);
         closeLatestAd();
         assertEquals("你喜欢提前计划还是随机应变？", screen.textView.getText().toString());
