@@ -1,6 +1,7 @@
 package cj.mobile.content;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,16 +13,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.InputStream;
+import java.util.Scanner;
 
 import ad.banner.BannerAdLoader;
 import adloader.InterstitialHost;
 import adloader.NativeAdLoader;
 import adloader.RewardAdLoader;
 import cj.mobile.R;
-import core.AdReporter;
-import core.HttpCallback;
 import listener.AdListener;
 import listener.InterstitialCallback;
 import listener.NativeAdListener;
@@ -29,9 +28,9 @@ import listener.RewardAdCallback;
 import tracking.AdLogger;
 
 /**
- * What the content screens share: the title and content of their kind from the SDK's server (or
- * the page at the "url" extra), and the ads whose ids their launcher passed; a reward earned
- * reaches the launcher's AdLogger.rewardCallback.
+ * What the content screens share: the title and content of their kind from the app's content.json
+ * (or the page at the "url" extra), and the ads whose ids their launcher passed; the reward video's
+ * events reach the launcher's AdLogger.rewardCallback.
  */
 public class ContentActivity extends Activity {
     public TextView titleView;
@@ -42,7 +41,7 @@ public class ContentActivity extends Activity {
     public String userId;
     public String rewardId;
 
-    /** The kind of content the server holds for this screen. */
+    /** The kind of content content.json holds for this screen. */
     protected String kind() {
         return null;
     }
@@ -58,17 +57,17 @@ public class ContentActivity extends Activity {
         actionButton = findViewById(R.id.content_action);
         userId = getIntent().getStringExtra("userId");
         rewardId = getIntent().getStringExtra("rewardId");
+        if (rewardId != null) {
+            actionButton.setVisibility(View.VISIBLE);
+            actionButton.setOnClickListener(v -> playReward());
+        }
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             webView.setVisibility(View.VISIBLE);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.loadUrl(url);
         } else {
-            loadContent();
-        }
-        if (rewardId != null) {
-            actionButton.setVisibility(View.VISIBLE);
-            actionButton.setOnClickListener(v -> playReward());
+            showContent(content(this, kind()));
         }
         String interstitialId = getIntent().getStringExtra("interstitialId");
         if (interstitialId != null) {
@@ -90,27 +89,13 @@ public class ContentActivity extends Activity {
         }
     }
 
-    private void loadContent() {
-        Map<String, Object> body = new HashMap<>();
-        body.put("kind", kind());
-        body.put("userId", userId);
-        AdReporter.post(this, "https://api.sdkhost.example/content", body, new HttpCallback() {
-            @Override
-            public void onFailure(IOException e) {
-                runOnUiThread(() -> textView.setText(e.getMessage()));
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                runOnUiThread(() -> {
-                    try {
-                        showContent(new JSONObject(result));
-                    } catch (JSONException e) {
-                        textView.setText(result);
-                    }
-                });
-            }
-        });
+    /** The texts of kind from the app's content.json. */
+    public static JSONObject content(Context context, String kind) {
+        try (InputStream in = context.getAssets().open("content.json")) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject(kind);
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected void showContent(JSONObject content) {
@@ -128,19 +113,56 @@ public class ContentActivity extends Activity {
         });
     }
 
-    /** Plays the reward video; its reward goes to the launcher's callback. */
+    /** Plays the reward video; its events go on to the launcher's callback. */
     public void playReward() {
         RewardAdLoader reward = new RewardAdLoader().setContext(this).setUserId(userId == null ? "" : userId);
-        reward.setListener(new Events() {
+        RewardAdCallback launcher = AdLogger.rewardCallback != null ? AdLogger.rewardCallback : new Events();
+        reward.setListener(new RewardAdCallback() {
             @Override
             public void onLoad() {
+                launcher.onLoad();
                 reward.show(ContentActivity.this);
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                launcher.onError(code, msg);
+            }
+
+            @Override
+            public void onShow() {
+                launcher.onShow();
+            }
+
+            @Override
+            public void onClick() {
+                launcher.onClick();
+            }
+
+            @Override
+            public void onClose() {
+                launcher.onClose();
+            }
+
+            @Override
+            public void onVideoStart() {
+                launcher.onVideoStart();
+            }
+
+            @Override
+            public void onVideoEnd() {
+                launcher.onVideoEnd();
+            }
+
+            @Override
+            public void onReward(String token) {
+                launcher.onReward(token);
             }
         });
         reward.loadAd(rewardId);
     }
 
-    /** The screen's ads' events; a reward goes on to the launcher's callback. */
+    /** The screen's ads' events, and the reward video's when no launcher gave a callback; errors are logged. */
     public class Events implements AdListener, InterstitialCallback, NativeAdListener, RewardAdCallback {
         @Override
         public void onLoad() {
@@ -195,9 +217,6 @@ public class ContentActivity extends Activity {
 
         @Override
         public void onReward(String token) {
-            if (AdLogger.rewardCallback != null) {
-                AdLogger.rewardCallback.onReward(token);
-            }
         }
     }
 }
