@@ -13,8 +13,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import app.ads.AdLoadRequest;
 import app.ads.AdSlotHolder;
@@ -98,7 +101,7 @@ public abstract class AdHost {
     protected static final Runnable UNLISTED = () -> {
     };
 
-    /** The network's load task for one entry, null when that network is not started, or UNLISTED. */
+    /** The network's load task for one entry, or UNLISTED. */
     protected abstract Runnable task(String plat, String id, boolean bidding, int sort, String extra, AdLoadCallback results);
 
     protected abstract void onLoaded();
@@ -192,9 +195,9 @@ public abstract class AdHost {
             plat = plat.substring(0, plat.indexOf("-"));
         }
         String id = entry.optString("id").trim();
-        Runnable task = id.isEmpty() ? null : task(plat, id, bidding, entry.optInt("sort"), entry.optString("token"), bidding ? bidResults : results);
-        if (task == null || task == UNLISTED) {
-            AdLogger.log(tag, plat + "-" + id + (task == null ? " 未初始化，跳过" : " 不在正规渠道内，请联系广告商且提供log日志"));
+        Runnable task = task(plat, id, bidding, entry.optInt("sort"), entry.optString("token"), bidding ? bidResults : results);
+        if (task == UNLISTED || id.isEmpty() || !started(plat)) {
+            AdLogger.log(tag, plat + "-" + id + (task == UNLISTED ? " 不在正规渠道内，请联系广告商且提供log日志" : " 未初始化，跳过"));
             return;
         }
         if (bidding) {
@@ -203,6 +206,46 @@ public abstract class AdHost {
             pending++;
         }
         AdConfig.mainHandler.post(task);
+    }
+
+    /** A callback of type that hands every event to the one target gives at that moment. */
+    protected static <T> T relay(Class<T> type, Supplier<T> target) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            try {
+                return method.invoke(target.get(), args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        }));
+    }
+
+    /** Whether the platform's SDK was started by setup; the SDK's own supply needs none. */
+    private static boolean started(String plat) {
+        switch (plat) {
+            case "csj":
+            case "gm":
+                return AdConfig.csjInited || AdConfig.gmInited;
+            case "gdt":
+                return AdConfig.gdtInited;
+            case "ks":
+                return AdConfig.ksInited;
+            case "qm":
+                return AdConfig.qmInited;
+            case "jy":
+                return AdConfig.jyInited;
+            case "zy":
+                return AdConfig.zyInited;
+            case "sig":
+                return AdConfig.sigmobInited;
+            case "as":
+                return AdConfig.beiziInited;
+            case "tk":
+                return AdConfig.tkInited;
+            case "bd":
+                return AdConfig.bdInited;
+            default:
+                return true;
+        }
     }
 
     private void fail(String code, String msg) {

@@ -56,11 +56,11 @@ public class FullScreenAdLoader extends AdHost {
         switch (plat) {
             case "csj":
             case "gm":
-                return AdConfig.csjInited || AdConfig.gmInited ? () -> loadCsj(id, sort, results) : null;
+                return () -> loadCsj(id, sort, results);
             case "ks":
-                return AdConfig.ksInited ? () -> loadKs(id, bidding, sort, results) : null;
+                return () -> loadKs(id, bidding, sort, results);
             case "sig":
-                return AdConfig.sigmobInited ? () -> loadSigmob(id, bidding, sort, results) : null;
+                return () -> loadSigmob(id, bidding, sort, results);
             default:
                 return UNLISTED;
         }

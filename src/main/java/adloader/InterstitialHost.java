@@ -68,26 +68,26 @@ public class InterstitialHost extends AdHost {
     protected Runnable task(String plat, String id, boolean bidding, int sort, String extra, AdLoadCallback results) {
         switch (plat) {
             case "gdt":
-                return AdConfig.gdtInited ? new GdtInterstitialLoader(this, id, bidding, sort, results) : null;
+                return new GdtInterstitialLoader(this, id, bidding, sort, results);
             case "ks":
-                return AdConfig.ksInited ? new KsInterstitialLoader(this, id, bidding, extra, sort, results) : null;
+                return new KsInterstitialLoader(this, id, bidding, extra, sort, results);
             case "qm":
-                return AdConfig.qmInited ? new QmInterstitialLoader(this, id, bidding, sort, results) : null;
+                return new QmInterstitialLoader(this, id, bidding, sort, results);
             case "jy":
-                return AdConfig.jyInited ? new JyInterstitialLoader(this, id, bidding, sort, results) : null;
+                return new JyInterstitialLoader(this, id, bidding, sort, results);
             case "sig":
-                return AdConfig.sigmobInited ? new SigmobInterstitialLoader(this, id, bidding, sort, results) : null;
+                return new SigmobInterstitialLoader(this, id, bidding, sort, results);
             case "tk":
-                return AdConfig.tkInited ? new TopOnInterstitialLoader(this, id, bidding, sort, results) : null;
+                return new TopOnInterstitialLoader(this, id, bidding, sort, results);
             case "as":
-                return AdConfig.beiziInited ? new BeiziInterstitialLoader(this, id, bidding, sort, results) : null;
+                return new BeiziInterstitialLoader(this, id, bidding, sort, results);
             case "bd":
-                return AdConfig.bdInited ? new ChainLoadTask(this, id, bidding, extra, sort, results) : null;
+                return new ChainLoadTask(this, id, bidding, extra, sort, results);
             case "zy":
-                return AdConfig.zyInited ? new ZyInterstitialLoader(this, id, bidding, sort, results) : null;
+                return new ZyInterstitialLoader(this, id, bidding, sort, results);
             case "csj":
             case "gm":
-                return AdConfig.csjInited || AdConfig.gmInited ? () -> loadCsj(id, sort, results) : null;
+                return () -> loadCsj(id, sort, results);
             case "sup":
                 return new DefaultLoadTask(this, results);
             default:

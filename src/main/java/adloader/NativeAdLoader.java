@@ -182,37 +182,37 @@ public class NativeAdLoader extends AdHost {
     @Override
     protected Runnable task(String plat, String id, boolean bidding, int sort, String extra, AdLoadCallback results) {
         if (style.equals("draw")) {
-            return plat.equals("ks") ? AdConfig.ksInited ? () -> loadKsDraw(id, bidding, sort, results) : null
-                    : plat.equals("csj") || plat.equals("gm") ? AdConfig.csjInited || AdConfig.gmInited ? () -> loadCsjDraw(id, sort, results) : null : UNLISTED;
+            return plat.equals("ks") ? () -> loadKsDraw(id, bidding, sort, results)
+                    : plat.equals("csj") || plat.equals("gm") ? () -> loadCsjDraw(id, sort, results) : UNLISTED;
         }
         if (style.equals("native")) {
             switch (plat) {
                 case "gdt":
-                    return AdConfig.gdtInited ? () -> loadGdtUnified(id, bidding, sort, results) : null;
+                    return () -> loadGdtUnified(id, bidding, sort, results);
                 case "ks":
-                    return AdConfig.ksInited ? () -> loadKsNative(id, bidding, sort, results) : null;
+                    return () -> loadKsNative(id, bidding, sort, results);
                 case "qm":
-                    return AdConfig.qmInited ? () -> loadQmNative(id, bidding, sort, results) : null;
+                    return () -> loadQmNative(id, bidding, sort, results);
                 default:
                     return UNLISTED;
             }
         }
         switch (plat) {
             case "gdt":
-                return AdConfig.gdtInited ? () -> loadGdt(id, bidding, sort, results) : null;
+                return () -> loadGdt(id, bidding, sort, results);
             case "csj":
             case "gm":
-                return AdConfig.csjInited || AdConfig.gmInited ? () -> loadCsj(id, sort, results) : null;
+                return () -> loadCsj(id, sort, results);
             case "ks":
-                return AdConfig.ksInited ? () -> loadKs(id, bidding, sort, results) : null;
+                return () -> loadKs(id, bidding, sort, results);
             case "tk":
-                return AdConfig.tkInited ? () -> loadTk(id, bidding, sort, results) : null;
+                return () -> loadTk(id, bidding, sort, results);
             case "jy":
-                return AdConfig.jyInited ? () -> loadJy(id, bidding, sort, results) : null;
+                return () -> loadJy(id, bidding, sort, results);
             case "qm":
-                return AdConfig.qmInited ? () -> loadQm(id, bidding, sort, results) : null;
+                return () -> loadQm(id, bidding, sort, results);
             case "as":
-                return AdConfig.beiziInited ? () -> loadBeizi(id, bidding, sort, results) : null;
+                return () -> loadBeizi(id, bidding, sort, results);
             default:
                 return UNLISTED;
         }

@@ -52,47 +52,7 @@ public class RewardAdLoader extends AdHost {
     private boolean muted;
     private String userId = "";
     /** Hands every event to the listener set last, so setListener also redirects a loaded ad. */
-    public final RewardAdCallback rewardCallback = new RewardAdCallback() {
-        @Override
-        public void onLoad() {
-            listener.onLoad();
-        }
-
-        @Override
-        public void onError(String code, String msg) {
-            listener.onError(code, msg);
-        }
-
-        @Override
-        public void onShow() {
-            listener.onShow();
-        }
-
-        @Override
-        public void onClick() {
-            listener.onClick();
-        }
-
-        @Override
-        public void onClose() {
-            listener.onClose();
-        }
-
-        @Override
-        public void onVideoStart() {
-            listener.onVideoStart();
-        }
-
-        @Override
-        public void onVideoEnd() {
-            listener.onVideoEnd();
-        }
-
-        @Override
-        public void onReward(String token) {
-            listener.onReward(token);
-        }
-    };
+    public final RewardAdCallback rewardCallback = relay(RewardAdCallback.class, () -> listener);
     public Map<String, GmBannerEntry> csjAds = new HashMap<>();
     public Map<String, MultiAdHolder> gdtAds = new HashMap<>();
     public Map<String, JyNativeAdHolder> jyAds = new HashMap<>();
@@ -157,19 +117,19 @@ public class RewardAdLoader extends AdHost {
         switch (plat) {
             case "csj":
             case "gm":
-                return AdConfig.csjInited || AdConfig.gmInited ? () -> loadCsj(id, sort, results) : null;
+                return () -> loadCsj(id, sort, results);
             case "gdt":
-                return AdConfig.gdtInited ? () -> loadGdt(id, bidding, sort, results) : null;
+                return () -> loadGdt(id, bidding, sort, results);
             case "jy":
-                return AdConfig.jyInited ? () -> loadJy(id, bidding, sort, results) : null;
+                return () -> loadJy(id, bidding, sort, results);
             case "ks":
-                return AdConfig.ksInited ? () -> loadKs(id, bidding, sort, results) : null;
+                return () -> loadKs(id, bidding, sort, results);
             case "qm":
-                return AdConfig.qmInited ? () -> loadQm(id, bidding, sort, results) : null;
+                return () -> loadQm(id, bidding, sort, results);
             case "sig":
-                return AdConfig.sigmobInited ? () -> loadSigmob(id, bidding, sort, results) : null;
+                return () -> loadSigmob(id, bidding, sort, results);
             case "zy":
-                return AdConfig.zyInited ? () -> loadZy(id, bidding, sort, results) : null;
+                return () -> loadZy(id, bidding, sort, results);
             case "sup":
                 return new SupLoadTask(this, sort, results);
             default:

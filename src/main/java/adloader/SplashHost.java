@@ -49,32 +49,7 @@ public class SplashHost extends AdHost {
     public int imgHeight;
     private SplashAdCallback listener;
     /** Hands every event to the listener set last, so setListener also redirects a loaded ad. */
-    public final SplashAdCallback splashCallback = new SplashAdCallback() {
-        @Override
-        public void onLoad() {
-            listener.onLoad();
-        }
-
-        @Override
-        public void onError(String code, String msg) {
-            listener.onError(code, msg);
-        }
-
-        @Override
-        public void onShow() {
-            listener.onShow();
-        }
-
-        @Override
-        public void onClick() {
-            listener.onClick();
-        }
-
-        @Override
-        public void onClose() {
-            listener.onClose();
-        }
-    };
+    public final SplashAdCallback splashCallback = relay(SplashAdCallback.class, () -> listener);
     public Map<String, JyNativeAdHolder> jySplashAds = new HashMap<>();
     public Map<String, AdLoadRequest> zySplashAds = new HashMap<>();
     public Map<String, GmBannerEntry> csjSplashAds = new HashMap<>();
@@ -126,24 +101,24 @@ public class SplashHost extends AdHost {
     protected Runnable task(String plat, String id, boolean bidding, int sort, String extra, AdLoadCallback results) {
         switch (plat) {
             case "jy":
-                return AdConfig.jyInited ? new JySplashLoader(this, id, bidding, sort, results) : null;
+                return new JySplashLoader(this, id, bidding, sort, results);
             case "zy":
-                return AdConfig.zyInited ? new ZySplashLoader(this, id, bidding, sort, results) : null;
+                return new ZySplashLoader(this, id, bidding, sort, results);
             case "csj":
             case "gm":
-                return AdConfig.csjInited || AdConfig.gmInited ? () -> loadCsj(id, sort, results) : null;
+                return () -> loadCsj(id, sort, results);
             case "gdt":
-                return AdConfig.gdtInited ? () -> loadGdt(id, bidding, sort, results) : null;
+                return () -> loadGdt(id, bidding, sort, results);
             case "ks":
-                return AdConfig.ksInited ? () -> loadKs(id, bidding, sort, results) : null;
+                return () -> loadKs(id, bidding, sort, results);
             case "qm":
-                return AdConfig.qmInited ? () -> loadQm(id, bidding, sort, results) : null;
+                return () -> loadQm(id, bidding, sort, results);
             case "as":
-                return AdConfig.beiziInited ? () -> loadBeizi(id, bidding, sort, results) : null;
+                return () -> loadBeizi(id, bidding, sort, results);
             case "tk":
-                return AdConfig.tkInited ? () -> loadTk(id, bidding, sort, results) : null;
+                return () -> loadTk(id, bidding, sort, results);
             case "sig":
-                return AdConfig.sigmobInited ? () -> loadSigmob(id, bidding, sort, results) : null;
+                return () -> loadSigmob(id, bidding, sort, results);
             default:
                 return UNLISTED;
         }

@@ -8,6 +8,7 @@ import core.AdReporter;
 import tracking.AdLogger;
 import app.ad.sdk.BaseAdListener;
 import util.LogUtil;
+import zyad.ZyAd;
 
 /**
  * Handles a zy ad: load outcomes go to loadCallback, display events to interstitialListener.
@@ -32,12 +33,17 @@ public class ZyInterstitialListener implements BaseAdListener {
     if (loadCallback != null) loadCallback.onError("zy",slotId);
   }
 
+  /** The ad whose load this hears: the splash ad here. */
+  protected ZyAd ad() {
+    return request.fullScreenAd;
+  }
+
   @Override
   public void onAdLoaded() {
     if (request.loadFinished) return;
     request.loadFinished = true;
     // Failures in this method set resultCode to 1001, which later loss notices carry.
-    if (request.fullScreenAd == null) {
+    if (ad() == null) {
       AdReporter.reportLoadFail("zy", slotId, sourceTag, "ad=null");
       LogUtil.appendAndLog(LogUtil.newBuilder("zy-"), slotId, "-ad=null", request.logTag);
       request.resultCode = "1001";
@@ -46,7 +52,7 @@ public class ZyInterstitialListener implements BaseAdListener {
     }
     // With bidding on, the ad's eCPM must reach the preset price and then becomes the price.
     if (request.biddingEnabled) {
-      int ecpm = request.fullScreenAd.getEcpm();
+      int ecpm = ad().getEcpm();
       if (ecpm < request.price) {
         AdReporter.reportLoadFail("zy", slotId, sourceTag, "bidding-eCpm<后台设定");
         LogUtil.appendAndLog(LogUtil.newBuilder("zy-"), slotId, "-bidding-eCpm<后台设定", request.logTag);

@@ -21,27 +21,23 @@ class LoadManager implements KsLoadManager {
 
     @Override
     public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("ks", String.valueOf(scene.posId));
-            listener.onRequestResult(price == null ? 0 : 1);
-            if (price == null) {
-                listener.onError(40003, "no fill");
-            } else {
-                listener.onInterstitialAdLoad(List.of(new InterstitialAd(price)));
-            }
+        Inventory.load("ks", String.valueOf(scene.posId), () -> {
+            listener.onRequestResult(0);
+            listener.onError(40003, "no fill");
+        }, price -> {
+            listener.onRequestResult(1);
+            listener.onInterstitialAdLoad(List.of(new InterstitialAd(price)));
         });
     }
 
     @Override
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-        Inventory.answer(() -> {
-            Integer price = Inventory.price("ks", String.valueOf(scene.posId));
-            listener.onRequestResult(price == null ? 0 : 1);
-            if (price == null) {
-                listener.onError(40003, "no fill");
-            } else {
-                listener.onSplashScreenAdLoad(new SplashAd(price));
-            }
+        Inventory.load("ks", String.valueOf(scene.posId), () -> {
+            listener.onRequestResult(0);
+            listener.onError(40003, "no fill");
+        }, price -> {
+            listener.onRequestResult(1);
+            listener.onSplashScreenAdLoad(new SplashAd(price));
         });
     }
 

@@ -7,15 +7,11 @@ import android.view.ViewGroup;
 
 import adnetwork.Inventory;
 
-public class JyBanner {
-    private final int ecpm;
+public class JyBanner extends JyAd<JyBanner.AdInteractionListener> {
     private final View view;
-    private AdInteractionListener listener;
-    public Integer winPrice;
-    public Integer lossPrice;
 
     JyBanner(Context context, int ecpm) {
-        this.ecpm = ecpm;
+        super(ecpm);
         view = Inventory.placeholder(context, "jy", "banner", () -> listener.onAdShow(), () -> listener.onAdClicked(),
                 this::close);
     }
@@ -35,23 +31,7 @@ public class JyBanner {
         void onAdClose();
     }
 
-    public int getEcpm() {
-        return ecpm;
-    }
-
     public View getAdView() {
         return view;
-    }
-
-    public void setAdInteractionListener(AdInteractionListener listener) {
-        this.listener = listener;
-    }
-
-    public void sendWinNotice(int secondPrice) {
-        winPrice = secondPrice;
-    }
-
-    public void sendLossNotice(int winPrice, String winner) {
-        lossPrice = winPrice;
     }
 }

@@ -5,14 +5,9 @@ import android.app.Activity;
 
 import adnetwork.Inventory;
 
-public class JyInterstitial {
-    private final int ecpm;
-    private AdInteractionListener listener;
-    public Integer winPrice;
-    public Integer lossPrice;
-
+public class JyInterstitial extends JyAd<JyInterstitial.AdInteractionListener> {
     JyInterstitial(int ecpm) {
-        this.ecpm = ecpm;
+        super(ecpm);
     }
 
     public interface AdInteractionListener {
@@ -23,23 +18,7 @@ public class JyInterstitial {
         void onAdClose();
     }
 
-    public int getEcpm() {
-        return ecpm;
-    }
-
-    public void setAdInteractionListener(AdInteractionListener listener) {
-        this.listener = listener;
-    }
-
     public void show(Activity activity) {
         Inventory.showFullScreen(activity, "jy", "interstitial", listener::onAdShow, listener::onAdClicked, listener::onAdClose);
-    }
-
-    public void sendWinNotice(int secondPrice) {
-        winPrice = secondPrice;
-    }
-
-    public void sendLossNotice(int winPrice, String winner) {
-        lossPrice = winPrice;
     }
 }

@@ -5,12 +5,9 @@ import android.view.ViewGroup;
 
 import adnetwork.Inventory;
 
-public class JySplash {
-    private final int ecpm;
-    private AdInteractionListener listener;
-
+public class JySplash extends JyAd<JySplash.AdInteractionListener> {
     JySplash(int ecpm) {
-        this.ecpm = ecpm;
+        super(ecpm);
     }
 
     public interface AdInteractionListener {
@@ -21,14 +18,6 @@ public class JySplash {
         void onAdClicked();
 
         void onAdClose();
-    }
-
-    public int getEcpm() {
-        return ecpm;
-    }
-
-    public void setAdInteractionListener(AdInteractionListener listener) {
-        this.listener = listener;
     }
 
     public void show(ViewGroup container) {
