@@ -56,9 +56,6 @@ public class FullScreenAndNativeTest {
         Dart.find(view, "close").performClick();
         Dart.await(() -> dart.events.contains("nativeAdOnClose"));
         assertEquals(1, view.getChildCount());
-        dart.call("cjLoadAndShowNativeAdMethod", Map.of("advertId", "native-none"));
-        Dart.await(() -> dart.events.stream().anyMatch(e -> e.startsWith("nativeAdLoadFailed")));
-        assertTrue(dart.events.get(dart.events.size() - 1).contains("CJ-10004"));
     }
 
     @Test

@@ -33,36 +33,12 @@ public class InterstitialHostTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private final InterstitialCallback callback = new InterstitialCallback() {
-        @Override
-        public void onShow() {
-            events.add("show");
-        }
-
-        @Override
-        public void onClick() {
-            events.add("click");
-        }
-
-        @Override
-        public void onClose() {
-            events.add("close");
-        }
-
-        @Override
-        public void onError(String code, String msg) {
-            events.add(code);
-        }
-
-        @Override
-        public void refreshDetails() {
-            events.add("loaded");
-        }
-    };
+    private final InterstitialCallback callback = new Dart.Events(events);
 
     @Before
     public void sdkStarted() {
         AdConfig.initialized = true;
+        AdConfig.initState = 2;
         AdConfig.gdtInited = AdConfig.sigmobInited = true;
         System.setProperty("sdk.server", "http://127.0.0.1:1");
     }

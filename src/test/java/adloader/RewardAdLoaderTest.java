@@ -47,46 +47,7 @@ public class RewardAdLoaderTest {
         }
     }
 
-    private final RewardAdCallback callback = new RewardAdCallback() {
-        @Override
-        public void onLoad() {
-            events.add("load");
-        }
-
-        @Override
-        public void onError(String code, String msg) {
-            events.add(code);
-        }
-
-        @Override
-        public void onShow() {
-            events.add("show");
-        }
-
-        @Override
-        public void onClick() {
-            events.add("click");
-        }
-
-        @Override
-        public void onClose() {
-            events.add("close");
-        }
-
-        @Override
-        public void onVideoStart() {
-        }
-
-        @Override
-        public void onVideoEnd() {
-            events.add("end");
-        }
-
-        @Override
-        public void onReward(String token) {
-            events.add("reward");
-        }
-    };
+    private final RewardAdCallback callback = new Dart.Events(events);
 
     @Test
     public void rewardThroughThePluginAndAPreloadShownLater() throws Exception {
@@ -114,6 +75,7 @@ public class RewardAdLoaderTest {
 
     private SupplyVideoActivity showSupply(Activity activity) throws Exception {
         AdConfig.initialized = true;
+        AdConfig.initState = 2;
         AdLogger.saveString(activity, "adreward-sup", "{\"code\":1,\"data\":[{\"plat\":\"sup\",\"id\":\"sup\",\"sort\":1}]}");
         RewardAdLoader loader = new RewardAdLoader().setContext(activity);
         loader.setListener(callback);
@@ -134,13 +96,14 @@ public class RewardAdLoaderTest {
         dialog.findViewById(cj.mobile.R.id.continue_button).performClick();
         assertTrue(video.videoView.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        assertEquals(List.of("load", "show", "end", "reward"), events);
+        assertEquals(List.of("load", "show", "start", "end"), events.subList(0, 4));
+        assertTrue(events.get(4).startsWith("reward "));
 
         events.clear();
         SupplyVideoActivity second = showSupply(dart.activity);
         second.findViewById(cj.mobile.R.id.supply_close).performClick();
         ShadowDialog.getLatestDialog().findViewById(cj.mobile.R.id.exit_button).performClick();
-        assertEquals(List.of("load", "show", "close"), events);
+        assertEquals(List.of("load", "show", "start", "close"), events);
         assertTrue(second.isFinishing());
     }
 

@@ -25,8 +25,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.ads.MultiAdHolder;
+import app.ads.SigmobBiddingManager;
 import core.AdConfig;
-import listener.SplashAdCallback;
 import plugin.cjad.Dart;
 import tracking.AdLogger;
 
@@ -105,39 +106,29 @@ public class SplashHostTest {
     @Test
     public void theWinningBidderHearsItWonAndTheOthersThatTheyLost() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        core.AdConfig.initialized = core.AdConfig.gdtInited = core.AdConfig.sigmobInited = true;
+        AdConfig.initialized = AdConfig.gdtInited = AdConfig.sigmobInited = true;
+        AdConfig.initState = 2;
         System.setProperty("sdk.server", "http://127.0.0.1:1");
-        AdLogger.saveString(activity, "ads1", "{\"code\":1,\"bid\":[{\"plat\":\"gdt\",\"id\":\"2101\",\"sort\":100},"
-                + "{\"plat\":\"sig\",\"id\":\"4101\",\"sort\":100}]}");
+        AdLogger.saveString(activity, "ads1", "{\"code\":1,\"bid\":[{\"plat\":\"sig\",\"id\":\"4101\",\"sort\":100},"
+                + "{\"plat\":\"gdt\",\"id\":\"2101\",\"sort\":100}]}");
         SplashHost host = new SplashHost();
-        host.loadAd(activity, "s1", 1080, 1920, new SplashAdCallback() {
-            @Override
-            public void onLoad() {
-                events.add("load");
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                events.add(code);
-            }
-
-            @Override
-            public void onShow() {
-            }
-
-            @Override
-            public void onClick() {
-            }
-
-            @Override
-            public void onClose() {
-            }
-        });
+        host.loadAd(activity, "s1", 1080, 1920, new Dart.Events(events));
         Dart.await(() -> !events.isEmpty());
         System.clearProperty("sdk.server");
+        MultiAdHolder gdt = new MultiAdHolder() {
+            @Override
+            public void reportWin(int secondPrice) {
+                events.add("gdt won, second price " + secondPrice);
+            }
+        };
+        gdt.splashAd = host.gdtSplashAds.put("2101", gdt).splashAd;
+        host.sigSplashAds.put("4101", new SigmobBiddingManager() {
+            @Override
+            public void sendLossNotification(int winPrice, String winner) {
+                events.add("sig lost to " + winner + " at " + winPrice);
+            }
+        });
         host.showAd(activity, new FrameLayout(activity));
-        assertEquals(List.of("load"), events);
-        assertEquals(500, host.gdtSplashAds.get("2101").splashAd.winInfo.get("expectCostPrice"));
-        assertEquals(500, host.sigSplashAds.get("4101").splashAd.lossInfo.get("AUCTION_PRICE"));
+        assertEquals(List.of("load", "gdt won, second price 470", "sig lost to gdt at 500"), events);
     }
 }

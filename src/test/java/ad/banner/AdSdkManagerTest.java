@@ -130,12 +130,14 @@ public class AdSdkManagerTest {
     @Test
     public void storedConfigIsParsedAndServerFailureFallsBackToIt() throws Exception {
         serverDown();
+        AdConfig.tkInited = false;
         AdLogger.saveString(context, "initstored-app",
                 "{\"code\":1,\"data\":[{\"plat\":\"tk\",\"id\":\"t1\",\"value\":\"k\"}]}");
         init("stored-app");
         await(() -> !ShadowLog.getLogsForTag("CJ-init-error").isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("success"), outcomes);
+        assertTrue(AdConfig.tkInited);
     }
 
     @Test

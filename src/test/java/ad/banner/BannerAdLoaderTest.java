@@ -21,7 +21,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import core.AdConfig;
-import listener.AdListener;
 import plugin.cjad.Dart;
 import tracking.AdLogger;
 
@@ -49,29 +48,7 @@ public class BannerAdLoaderTest {
             AdLogger.saveString(activity, "ad" + posId, config);
         }
         int before = outcomes.size();
-        loader.load(activity, posId, 320, 50, new AdListener() {
-            @Override
-            public void onLoad() {
-                outcomes.add("load " + loader.platform + " " + loader.loadedPosId + " " + loader.getPrice());
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                outcomes.add(code);
-            }
-
-            @Override
-            public void onClose() {
-            }
-
-            @Override
-            public void onShow() {
-            }
-
-            @Override
-            public void onClick() {
-            }
-        });
+        loader.load(activity, posId, 320, 50, new Dart.Events(outcomes));
         Dart.await(() -> outcomes.size() > before);
     }
 
@@ -98,14 +75,16 @@ public class BannerAdLoaderTest {
                 + "{\"plat\":\"gdt\",\"id\":\"2101\",\"sort\":500}],"
                 + "\"bid\":[{\"plat\":\"tk\",\"id\":\"b5101\",\"sort\":600},{\"plat\":\"jy\",\"id\":\"8101\",\"sort\":100}]}");
         // gdt 500 less 10% beats the jy bid (260 less 10%); tk bids 420 under its floor of 600
-        assertEquals(List.of("load gdt 2101 450"), outcomes);
+        assertEquals(List.of("load"), outcomes);
+        assertEquals("gdt 2101 450", loader.platform + " " + loader.loadedPosId + " " + loader.getPrice());
     }
 
     @Test
     public void aFailureStartsTheNextEntryAndACheaperEntryEndsTheWaterfall() throws Exception {
         load("p2", "{\"code\":1,\"con\":1,\"data\":[{\"plat\":\"ks\",\"id\":\"90199\",\"sort\":900},"
                 + "{\"plat\":\"gdt\",\"id\":\"2102\",\"sort\":900},{\"plat\":\"gdt\",\"id\":\"2101\",\"sort\":500}]}");
-        assertEquals(List.of("load gdt 2102 0"), outcomes);
+        assertEquals(List.of("load"), outcomes);
+        assertEquals("gdt 2102 0", loader.platform + " " + loader.loadedPosId + " " + loader.getPrice());
         assertFalse(loader.gdtEntries.containsKey("2101"));
     }
 
@@ -116,7 +95,7 @@ public class BannerAdLoaderTest {
         load("p5", null);
         AdConfig.initialized = false;
         load("p1", null);
-        assertEquals(List.of("CJ-10004", "CJ-3", "CJ-10001", "CJ-10005"), outcomes);
+        assertEquals(List.of("error CJ-10004", "error CJ-3", "error CJ-10001", "error CJ-10005"), outcomes);
     }
 
     @Test
@@ -124,32 +103,10 @@ public class BannerAdLoaderTest {
         AdConfig.initState = 1;
         AdLogger.saveString(activity, "adp6", "{\"code\":1,\"data\":[{\"plat\":\"gdt\",\"id\":\"2101\",\"sort\":500}]}");
         loader.load(activity, "p6", 320, 50, null);
-        loader.listener = new AdListener() {
-            @Override
-            public void onLoad() {
-                outcomes.add("load");
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                outcomes.add(code);
-            }
-
-            @Override
-            public void onClose() {
-            }
-
-            @Override
-            public void onShow() {
-            }
-
-            @Override
-            public void onClick() {
-            }
-        };
+        loader.listener = new Dart.Events(outcomes);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         // the gdt load still starts and succeeds, too late to count
         Dart.await(() -> loader.gdtEntries.containsKey("2101") && loader.gdtEntries.get("2101").timedOutMap.get("2101"));
-        assertEquals(List.of("CJ-10008"), outcomes);
+        assertEquals(List.of("error CJ-10008"), outcomes);
     }
 }

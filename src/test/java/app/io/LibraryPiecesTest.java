@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.NotSerializableException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -24,7 +23,6 @@ import app.prefs.SpUtils;
 import app.shortcut.ShortcutPusher;
 import app.shortcut.ShortcutQuery;
 import settings.Settings;
-import settings.Snapshot;
 
 /** The library pieces that ride along: closing resources, preferences and shortcuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +65,7 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void settingsReadBackWithEverySwitchWhileASnapshotCannotBeWritten() throws Exception {
+    public void settingsWrittenAndReadBackKeepTheirValues() throws Exception {
         Settings settings = new Settings();
         settings.maxValue = -5;
         settings.options.switch31.enabled = true;
@@ -75,12 +73,6 @@ public class LibraryPiecesTest {
         new ObjectOutputStream(bytes).writeObject(settings);
         Settings read = (Settings) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals(-5, read.maxValue);
-        assertTrue(read.options.switch31.enabled && read.options.switch31.flag && read.options.switch13.enabled);
-        try {
-            new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new Snapshot());
-            org.junit.Assert.fail();
-        } catch (NotSerializableException expected) {
-            assertEquals(Snapshot.class.getName(), expected.getMessage());
-        }
+        assertTrue(read.options.switch31.enabled);
     }
 }

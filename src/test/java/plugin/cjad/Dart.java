@@ -21,6 +21,10 @@ import java.util.function.BooleanSupplier;
 import ad.banner.AdSdkManager;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
+import listener.AdListener;
+import listener.InterstitialCallback;
+import listener.RewardAdCallback;
+import listener.SplashAdCallback;
 import sdkserver.SdkServer;
 
 /** Plays Dart for the ad plug-in in tests: starts the app, calls the plug-in and records its events. */
@@ -116,6 +120,63 @@ public final class Dart {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A listener of every ad kind writing its events into events: "load", "error CODE", "show",
+     * "click", "close", "start", "end", "reward TOKEN" and an interstitial's "loaded".
+     */
+    public static class Events implements AdListener, SplashAdCallback, RewardAdCallback, InterstitialCallback {
+        private final List<String> events;
+
+        public Events(List<String> events) {
+            this.events = events;
+        }
+
+        @Override
+        public void onLoad() {
+            events.add("load");
+        }
+
+        @Override
+        public void onError(String code, String msg) {
+            events.add("error " + code);
+        }
+
+        @Override
+        public void onShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onClick() {
+            events.add("click");
+        }
+
+        @Override
+        public void onClose() {
+            events.add("close");
+        }
+
+        @Override
+        public void onVideoStart() {
+            events.add("start");
+        }
+
+        @Override
+        public void onVideoEnd() {
+            events.add("end");
+        }
+
+        @Override
+        public void onReward(String token) {
+            events.add("reward " + token);
+        }
+
+        @Override
+        public void refreshDetails() {
+            events.add("loaded");
+        }
     }
 
     /** A TopOn load listener writing "cached" or "error CODE" into events. */

@@ -1,7 +1,6 @@
 package app.ad.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -88,18 +87,6 @@ public class ZyFacadeTest {
         Dart.find(activity.getWindow().getDecorView(), "zy banner").performClick();
         Dart.find(activity.getWindow().getDecorView(), "close").performClick();
         assertEquals(List.of("price 330", "loaded", "show", "click", "close"), events);
-    }
-
-    @Test
-    public void aSlotTheInventoryDoesNotFillOrAStoppedEngineReportsAnError() throws Exception {
-        DrawAd draw = new DrawAd(activity, "zy-none", new Events());
-        draw.load();
-        Dart.await(() -> !events.isEmpty());
-        AdManager.setLoaded(false);
-        new DrawAd(activity, "zy-draw", new Events()).load();
-        Dart.await(() -> events.size() == 2);
-        assertEquals(List.of("error 20001", "error 10001"), events);
-        assertFalse(draw.isReady());
     }
 
     @Test

@@ -36,43 +36,14 @@ import plugin.cjad.Dart;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest {
-    private final List<String> rewards = new CopyOnWriteArrayList<>();
+    private final List<String> events = new CopyOnWriteArrayList<>();
     private Dart dart;
 
-    private final RewardAdCallback callback = new RewardAdCallback() {
-        @Override
-        public void onLoad() {
-        }
+    private final RewardAdCallback callback = new Dart.Events(events);
 
-        @Override
-        public void onError(String code, String msg) {
-        }
-
-        @Override
-        public void onShow() {
-        }
-
-        @Override
-        public void onClick() {
-        }
-
-        @Override
-        public void onClose() {
-        }
-
-        @Override
-        public void onVideoStart() {
-        }
-
-        @Override
-        public void onVideoEnd() {
-        }
-
-        @Override
-        public void onReward(String token) {
-            rewards.add(token);
-        }
-    };
+    private long rewards() {
+        return events.stream().filter(e -> e.startsWith("reward ")).count();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -104,8 +75,8 @@ public class ContentScreensTest {
         screen.actionButton.performClick();
         Dart.await(() -> ShadowDialog.getLatestDialog() != null);
         closeLatestAd();
-        Dart.await(() -> !rewards.isEmpty());
-        assertEquals(1, rewards.size());
+        Dart.await(() -> rewards() > 0);
+        assertEquals(1, rewards());
     }
 
     @Test
@@ -119,7 +90,7 @@ public class ContentScreensTest {
         Dart.await(() -> ShadowDialog.getLatestDialog() != null);
         closeLatestAd();
         assertEquals("你喜欢提前计划还是随机应变？", screen.textView.getText().toString());
-        assertEquals(1, rewards.size());
+        assertEquals(1, rewards());
     }
 
     @Test
@@ -139,7 +110,7 @@ public class ContentScreensTest {
         // an ad after every third news item, while news follow it
         assertTrue(list.items.get(3).view != null && list.items.get(7).view != null);
         ((TextView) Dart.find(screen.getWindow().getDecorView(), "新闻 2")).performClick();
-        assertEquals(1, rewards.size());
+        assertEquals(1, rewards());
         cj.mobile.content.news.NewsDetailsActivity details = started();
         assertEquals("新闻 2 的正文。", details.textView.getText().toString());
         Dart.await(() -> ShadowDialog.getLatestDialog() != null);

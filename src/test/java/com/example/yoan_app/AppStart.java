@@ -48,6 +48,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 import listener.RewardAdCallback;
+import plugin.cjad.Dart;
 import sdkserver.SdkServer;
 
 /**
@@ -167,47 +168,13 @@ public class AppStart {
     /** Opens a content screen through its launcher, as an app using the SDK does. */
     private static void launch(Activity activity, String screen, String json) throws Exception {
         JSONObject ids = new JSONObject(json);
-        RewardAdCallback reward = new RewardAdCallback() {
+        RewardAdCallback reward = new Dart.Events(new ArrayList<String>() {
             @Override
-            public void onLoad() {
-                System.out.println("launcher reward load");
+            public boolean add(String event) {
+                System.out.println("launcher " + event);
+                return true;
             }
-
-            @Override
-            public void onError(String code, String msg) {
-                System.out.println("launcher reward error " + code + " " + msg);
-            }
-
-            @Override
-            public void onShow() {
-                System.out.println("launcher reward show");
-            }
-
-            @Override
-            public void onClick() {
-                System.out.println("launcher reward click");
-            }
-
-            @Override
-            public void onClose() {
-                System.out.println("launcher reward close");
-            }
-
-            @Override
-            public void onVideoStart() {
-                System.out.println("launcher reward video start");
-            }
-
-            @Override
-            public void onVideoEnd() {
-                System.out.println("launcher reward video end");
-            }
-
-            @Override
-            public void onReward(String token) {
-                System.out.println("launcher reward " + token);
-            }
-        };
+        });
         switch (screen) {
             case "news":
                 new NewsLauncher().setNativeExpressId(ids.optString("nativeExpressId", null))

@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -82,10 +84,17 @@ public class MainActivityTest {
 
     @Test
     public void detectBrandMatchesTheLowercasedBrandExactly() {
-        ShadowBuild.setBrand("XIAOMI");
-        assertEquals(PhoneBrandDetector.PhoneBrand.XIAOMI, PhoneBrandDetector.INSTANCE.detectBrand(activity));
         ShadowBuild.setBrand("redmi");
         assertEquals(PhoneBrandDetector.PhoneBrand.UNKNOWN, PhoneBrandDetector.INSTANCE.detectBrand(activity));
-        activity.logPhoneBrand();
+        ShadowBuild.setBrand("XIAOMI");
+        PrintStream out = System.out;
+        ByteArrayOutputStream logged = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(logged));
+        try {
+            activity.logPhoneBrand();
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("Phone brand: XIAOMI", logged.toString().trim());
     }
 }

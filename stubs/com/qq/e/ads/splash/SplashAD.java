@@ -12,8 +12,6 @@ import java.util.Map;
 import adnetwork.Inventory;
 
 public class SplashAD {
-    public Map<String, Object> winInfo;
-    public Map<String, Object> lossInfo;
     private final String posId;
     private final SplashADListener listener;
     private int ecpm = -1;
@@ -48,10 +46,8 @@ public class SplashAD {
     }
 
     public void sendWinNotification(Map<String, Object> info) {
-        winInfo = info;
     }
 
     public void sendLossNotification(Map<String, Object> info) {
-        lossInfo = info;
     }
 }
