@@ -59,6 +59,8 @@ public abstract class AdHost {
     private int pending;
     private int pendingBids;
     private boolean finished;
+    /** A loaded ad that is not shown yet. */
+    protected boolean ready;
 
     private final Runnable timeout = this::finish;
 
@@ -100,6 +102,20 @@ public abstract class AdHost {
     /** What task gives for a platform that the loader has no case for. */
     protected static final Runnable UNLISTED = () -> {
     };
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    /** The winning discounted eCPM. */
+    public int getPrice() {
+        return bestPrice;
+    }
+
+    public void destroy() {
+        ready = false;
+        platform = null;
+    }
 
     /** The network's load task for one entry, or UNLISTED. */
     protected abstract Runnable task(String plat, String id, boolean bidding, int sort, String extra, AdLoadCallback results);

@@ -48,7 +48,6 @@ public class RewardAdLoader extends AdHost {
     public int priceFloor;
     public SupplyLoadController supplyController;
     private RewardAdCallback listener;
-    private boolean ready;
     private boolean muted;
     private String userId = "";
     /** Hands every event to the listener set last, so setListener also redirects a loaded ad. */
@@ -85,20 +84,6 @@ public class RewardAdLoader extends AdHost {
     public void loadAd(String posId) {
         ready = false;
         loadConfig(context, posId);
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
-    /** The winning discounted eCPM. */
-    public int getPrice() {
-        return bestPrice;
-    }
-
-    public void destroy() {
-        ready = false;
-        platform = null;
     }
 
     @Override

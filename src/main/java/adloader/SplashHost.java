@@ -59,7 +59,6 @@ public class SplashHost extends AdHost {
     public Map<String, BeiziAdHolder> beiziSplashAds = new HashMap<>();
     public Map<String, AdSlotHolder> tkSplashAds = new HashMap<>();
     public Map<String, SigmobBiddingManager> sigSplashAds = new HashMap<>();
-    private boolean ready;
 
     public void loadAd(Context context, String posId, int width, int height, SplashAdCallback callback) {
         imgWidth = width;
@@ -70,20 +69,6 @@ public class SplashHost extends AdHost {
 
     public void setListener(SplashAdCallback callback) {
         listener = callback;
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
-    /** The winning discounted eCPM. */
-    public int getPrice() {
-        return bestPrice;
-    }
-
-    public void destroy() {
-        ready = false;
-        platform = null;
     }
 
     @Override
