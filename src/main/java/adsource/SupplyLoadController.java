@@ -15,7 +15,7 @@ public class SupplyLoadController {
     public SupplyAdLoader loader;
     public InterstitialCallback interstitialCallback;
 
-    public void loadInterstitial(Context context, String adKey, String requestId, InterstitialCallback callback,
+    public void loadInterstitial(Context context, String requestId, String adKey, InterstitialCallback callback,
             AdLoadCallback loadCallback) {
         interstitialCallback = callback;
         AdReporter.reportRequest("sup", "sup", requestId);
