@@ -2,6 +2,4 @@ package request;
 
 /** Who a game-room request is made for. */
 public class RequestInfo {
-    public String userId;
-    public String roomId;
 }

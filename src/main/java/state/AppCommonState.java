@@ -6,10 +6,7 @@ import java.util.List;
 public class AppCommonState {
     public static class AiPlayer {
         public String userId;
-        public String avatar;
         public String name;
-        public String gender;
-        public int aiLevel;
     }
 
     public static class AddAiPlayers {
@@ -25,8 +22,6 @@ public class AppCommonState {
     }
 
     public static class SelectInfo {
-        public int ruleId;
-        public int selectedId;
     }
 
     public static class GameSettingSelectInfo {
