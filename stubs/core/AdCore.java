@@ -24,17 +24,12 @@ public class AdCore {
     private String slotId;
     private String tagId;
     private String requestId;
-    private String channel;
     private BaseAdListener listener;
     private int price;
     private boolean loaded;
     private boolean stopped;
     private static final long VIDEO_MS = 3000;
     private final Runnable playedThrough = () -> listener.onVerify(true);
-    public int progress;
-    public boolean opensNativeBrowser;
-    public Integer winPrice;
-    public Integer lossPrice;
 
     public AdCore(Context context, String slotId, AdFormat format) {
         this.view = new AdView(context);
@@ -115,7 +110,6 @@ public class AdCore {
     }
 
     public void onProgress(int current) {
-        progress = current;
     }
 
     public void onError(int error, String code, String msg) {
@@ -161,18 +155,14 @@ public class AdCore {
     }
 
     public void setOpensNativeBrowser(boolean opens) {
-        opensNativeBrowser = opens;
     }
 
     public void setChannel(String channel) {
-        this.channel = channel;
     }
 
     public void notifyWin(int secondPrice) {
-        winPrice = secondPrice;
     }
 
     public void notifyLoss(int winPrice, String code, String winner) {
-        lossPrice = winPrice;
     }
 }

@@ -10,12 +10,9 @@ import java.util.Map;
 import adnetwork.Inventory;
 
 public class WindNewInterstitialAd {
-    public Map<String, Object> winInfo;
-    public Map<String, Object> lossInfo;
     private final String placementId;
     private WindNewInterstitialAdListener listener;
     private Integer ecpm;
-    public int bidFloor;
 
     public WindNewInterstitialAd(WindNewInterstitialAdRequest request) {
         placementId = request.placementId;
@@ -26,7 +23,6 @@ public class WindNewInterstitialAd {
     }
 
     public void setBidFloor(int bidFloor) {
-        this.bidFloor = bidFloor;
     }
 
     public void loadAd() {
@@ -51,10 +47,8 @@ public class WindNewInterstitialAd {
     }
 
     public void sendWinNotificationWithInfo(Map<String, Object> info) {
-        winInfo = info;
     }
 
     public void sendLossNotificationWithInfo(Map<String, Object> info) {
-        lossInfo = info;
     }
 }

@@ -10,8 +10,6 @@ import java.util.Map;
 import adnetwork.Inventory;
 
 public class WindRewardVideoAd {
-    public Map<String, Object> winInfo;
-    public Map<String, Object> lossInfo;
     private final String placementId;
     private WindRewardVideoAdListener listener;
     private Integer ecpm;
@@ -49,10 +47,8 @@ public class WindRewardVideoAd {
     }
 
     public void sendWinNotificationWithInfo(Map<String, Object> info) {
-        winInfo = info;
     }
 
     public void sendLossNotificationWithInfo(Map<String, Object> info) {
-        lossInfo = info;
     }
 }

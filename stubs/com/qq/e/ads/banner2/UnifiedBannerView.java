@@ -12,8 +12,6 @@ import java.util.Map;
 import adnetwork.Inventory;
 
 public class UnifiedBannerView extends FrameLayout {
-    public Map<String, Object> winInfo;
-    public Map<String, Object> lossInfo;
     private final String posId;
     private final UnifiedBannerADListener listener;
     private int ecpm = -1;
@@ -51,10 +49,8 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void sendWinNotification(Map<String, Object> info) {
-        winInfo = info;
     }
 
     public void sendLossNotification(Map<String, Object> info) {
-        lossInfo = info;
     }
 }

@@ -12,8 +12,6 @@ import java.util.Map;
 import adnetwork.Inventory;
 
 public class UnifiedInterstitialAD {
-    public Map<String, Object> winInfo;
-    public Map<String, Object> lossInfo;
     private final String posId;
     private final UnifiedInterstitialADListener listener;
     private int ecpm = -1;
@@ -53,10 +51,8 @@ public class UnifiedInterstitialAD {
     }
 
     public void sendWinNotification(Map<String, Object> info) {
-        winInfo = info;
     }
 
     public void sendLossNotification(Map<String, Object> info) {
-        lossInfo = info;
     }
 }

@@ -9,8 +9,6 @@ import java.util.Map;
 import adnetwork.Inventory;
 
 public class NativeExpressADView extends FrameLayout {
-    public Map<String, Object> winInfo;
-    public Map<String, Object> lossInfo;
     private final int ecpm;
     private final NativeExpressAD.NativeExpressADListener listener;
 
@@ -35,10 +33,8 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void sendWinNotification(Map<String, Object> info) {
-        winInfo = info;
     }
 
     public void sendLossNotification(Map<String, Object> info) {
-        lossInfo = info;
     }
 }

@@ -28,8 +28,6 @@ public class NativeUnifiedAD {
     static final class Data implements NativeUnifiedADData {
         private final int ecpm;
         private NativeADEventListener listener;
-        Map<String, Object> winInfo;
-        Map<String, Object> lossInfo;
 
         Data(int ecpm) {
             this.ecpm = ecpm;
@@ -53,12 +51,10 @@ public class NativeUnifiedAD {
 
         @Override
         public void sendWinNotification(Map<String, Object> info) {
-            winInfo = info;
         }
 
         @Override
         public void sendLossNotification(Map<String, Object> info) {
-            lossInfo = info;
         }
     }
 }

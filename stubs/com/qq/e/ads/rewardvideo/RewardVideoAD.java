@@ -12,8 +12,6 @@ import java.util.Map;
 import adnetwork.Inventory;
 
 public class RewardVideoAD {
-    public Map<String, Object> winInfo;
-    public Map<String, Object> lossInfo;
     private final String posId;
     private final RewardVideoADListener listener;
     private int ecpm = -1;
@@ -47,10 +45,8 @@ public class RewardVideoAD {
     }
 
     public void sendWinNotification(Map<String, Object> info) {
-        winInfo = info;
     }
 
     public void sendLossNotification(Map<String, Object> info) {
-        lossInfo = info;
     }
 }
