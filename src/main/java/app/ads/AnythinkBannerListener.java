@@ -79,7 +79,7 @@ public class AnythinkBannerListener implements ATBannerExListener {
             }
         }
 
-        // This is reported before the discount; onLoaded and the later show and click reports use
+        // This is reported before the discount; onLoadSuccess and the later show and click reports use
         // the discounted value.
         AdReporter.reportLoadSuccess("tk", adapter.discountRate, adapter.minEcpm, posId, requestId);
 

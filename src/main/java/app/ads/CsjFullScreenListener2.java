@@ -53,7 +53,7 @@ public class CsjFullScreenListener2 implements TTAdNative.FullScreenVideoAdListe
         }
         slot.timedOutMap.put(placementId, true);
         // There is no eCPM check here. The configured price is discounted directly: 1000 at
-        // discountRate 2000 gives 800.
+        // discount 2000 gives 800.
         slot.ecpm = (int) ((10000 - slot.discount) / 10000d * slot.ecpm);
         AdReporter.reportLoadSuccess(slot.platform, slot.ecpm, slot.discount, placementId, requestId);
         errorCallback.onLoadSuccess(slot.platform, placementId, slot.ecpm);

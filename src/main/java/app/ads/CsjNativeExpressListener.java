@@ -29,7 +29,7 @@ public class CsjNativeExpressListener implements TTAdNative.NativeExpressAdListe
 
   @Override
   public void onError(int code, String message) {
-    // loadedFlags settles the slot on the first of onError or onNativeExpressAdLoad; later
+    // timedOutMap settles the slot on the first of onError or onNativeExpressAdLoad; later
     // callbacks for it are dropped.
     if (adData.timedOutMap.get(slotId)) return;
     adData.timedOutMap.put(slotId, true);
@@ -48,7 +48,7 @@ public class CsjNativeExpressListener implements TTAdNative.NativeExpressAdListe
       loadCallback.onError(adData.platform, slotId);
       return;
     }
-    // discountRate is given in basis points
+    // discount is given in basis points
     double tempPrice = adData.ecpm * (double) ((10000 - adData.discount) / 10000d);
     adData.ecpm = (int) tempPrice;
     // The loaded report goes out before the ad is taken from the list.
@@ -109,7 +109,7 @@ public class CsjNativeExpressListener implements TTAdNative.NativeExpressAdListe
         expressListener.onShow(adData.adView);
       }
 
-      // Render results and dismissal are ignored; onLoaded is sent as soon as render() is started.
+      // Render results and dismissal are ignored; onLoadSuccess is sent as soon as render() is started.
       @Override
       public void onRenderFail(View view, String s, int i) {
 

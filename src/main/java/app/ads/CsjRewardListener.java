@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 /**
- * Reward-video load listener. onError and the load callback share the owner's loadedMap flag, so
+ * Reward-video load listener. onError and the load callback share the owner's timedOutMap flag, so
  * only the first of them reports for each slot.
  */
 public class CsjRewardListener
@@ -71,8 +71,8 @@ public class CsjRewardListener
             TTRewardVideoAd ttRewardVideoAd) {
         if (owner.timedOutMap.get(slotId)) return;
         owner.timedOutMap.put(slotId, true);
-        // There is no floor check here. The stored ecpm is discounted by lossRatio ten-thousandths
-        // and written back, e.g. 1000 with lossRatio 500 gives 950.
+        // There is no floor check here. The stored ecpm is discounted by discount ten-thousandths
+        // and written back, e.g. 1000 with discount 500 gives 950.
         owner.ecpm =
                 (int) (owner.ecpm * ((10000 - owner.discount) / 10000.0D));
 

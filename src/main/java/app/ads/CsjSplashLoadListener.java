@@ -85,7 +85,7 @@ public class CsjSplashLoadListener implements TTAdNative.CSJSplashAdListener {
             return;
         }
         // The discount is in 1/10000 units and the result is truncated, e.g. ecpm 2000 with
-        // discountRate 2500 gives 1500. The report and onLoaded below both get the discounted
+        // discount 2500 gives 1500. The report and onLoadSuccess below both get the discounted
         // value.
         host.ecpm=
                 (int)(((10000-host.discount)/10000d)*host.ecpm);
@@ -96,7 +96,7 @@ public class CsjSplashLoadListener implements TTAdNative.CSJSplashAdListener {
         host.splashAd = csjSplashAd;
         host.callback.onLoadSuccess(host.platform, slotId, host.ecpm);
 
-        // The ad is shown right after onLoaded, inside this callback.
+        // The ad is shown right after onLoadSuccess, inside this callback.
         host.showSplash(context, csjSplashAd,tag,scene, listener);
     }
     

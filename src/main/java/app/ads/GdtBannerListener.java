@@ -88,7 +88,7 @@ public class GdtBannerListener implements UnifiedBannerADListener {
         config.floorPrice = finalPrice;
         // The price reported here is already discounted.
         AdReporter.reportLoadSuccess("gdt", config.floorPrice, config.retryCount, placementId, channelTag);
-        // The download confirm listener is attached before onLoaded, so it is in place when the
+        // The download confirm listener is attached before onLoadSuccess, so it is in place when the
         // caller gets the result.
         config.bannerView.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
         if (callback != null) {

@@ -53,7 +53,7 @@ public class GdtInterstitialListener implements UnifiedInterstitialADListener {
     adData.floorPrice = (int) tempPrice;
 
     AdReporter.reportLoadSuccess("gdt", adData.floorPrice, adData.retryCount, slotId,sourceTag);
-    // The download confirmation listener is attached before onLoaded is signalled.
+    // The download confirmation listener is attached before onLoadSuccess is signalled.
     if (adData.interstitialAdAlt != null)
       adData.interstitialAdAlt.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
     if (loadCallback != null)

@@ -97,7 +97,7 @@ public class GdtSplashListener implements SplashADListener {
                 (int) (owner.floorPrice * ((10000 - owner.retryCount) / 10000.0D));
         AdReporter.reportLoadSuccess("gdt", owner.floorPrice, owner.retryCount, slotId, requestId);
         // The download confirm listener is attached only to ads that passed the floor check, and
-        // before onLoaded.
+        // before onLoadSuccess.
         owner.splashAd.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
         if (callback != null) {
             callback.onLoadSuccess("gdt", slotId, owner.floorPrice);

@@ -76,7 +76,7 @@ public class GdtUnifiedListener implements NativeADUnifiedListener {
         }
         // Discounts by retryCount ten-thousandths, e.g. 500 with retryCount 200 gives (int)(500 ×
         // 0.98) = 490. The cast truncates, so 333 with 100 gives 329. The result is written back,
-        // so the bid report and onLoaded carry the discounted price.
+        // so the bid report and onLoadSuccess carry the discounted price.
         owner.floorPrice =
                 (int) (owner.floorPrice * ((10000 - owner.retryCount) / 10000.0D));
         AdReporter.reportLoadSuccess("gdt", owner.floorPrice, owner.retryCount, slotId, requestId);

@@ -38,7 +38,7 @@ public class JyNativeExpressLoadListener implements JyAdNative.NativeExpressAdLo
 
     @Override
     public void onError(int i, String msg) {
-        // done is shared by the load error and both render callbacks, so only the first of them
+        // loaded is shared by the load error and both render callbacks, so only the first of them
         // reports.
         if (nativeHolder.loaded) {
             return;
@@ -55,7 +55,7 @@ public class JyNativeExpressLoadListener implements JyAdNative.NativeExpressAdLo
 
     @Override
     public void onNativeExpressAdLoad(List<JyNativeExpress> list) {
-        // An empty result neither checks nor sets done.
+        // An empty result neither checks nor sets loaded.
         if (list == null || list.size() == 0) {
             LogUtil.appendAndLog(LogUtil.newBuilder("jy-"), posId, "---list.size()=0", nativeHolder.logTag);
             AdReporter.reportLoadFail("jy", posId, requestId, "list=null");
@@ -102,7 +102,7 @@ public class JyNativeExpressLoadListener implements JyAdNative.NativeExpressAdLo
                     nativeHolder.ecpm = ecpm;
                 }
                 // The bidding report gets the price before discount, and loadCallback gets it
-                // after. For example, 800 with discountRate 500 is reported as 800 and passed on
+                // after. For example, 800 with discount 500 is reported as 800 and passed on
                 // as 760.
                 AdReporter.reportLoadSuccess("jy", nativeHolder.ecpm, nativeHolder.discount, posId, requestId);
                 nativeHolder.ecpm = (int) (nativeHolder.ecpm * ((10000 - nativeHolder.discount) / 10000.0));

@@ -105,7 +105,7 @@ public class JyRewardVideoListener implements JyAdNative.RewardVideoAdLoadListen
                             } catch (InterruptedException e) {
                             }
                             long time = System.currentTimeMillis() / 1000;//10位
-                            // Signed over unitId, requestId, the seconds timestamp and appId. The
+                            // Signed over unitId, requestId, the seconds timestamp and slotId. The
                             // same time value is passed to reportReward.
                             String msg = LogUtil.sign(new StringBuilder().append(unitId).append(requestId).append(time).append(slot.slotId));
                             AdReporter reporter = new AdReporter();
@@ -139,7 +139,7 @@ public class JyRewardVideoListener implements JyAdNative.RewardVideoAdLoadListen
 
             @Override
             public void onReward(String msg) {
-                // Skipped for cached ads. A null or empty appId sends no report, but the caller
+                // Skipped for cached ads. A null or empty slotId sends no report, but the caller
                 // still gets a reward token.
                 if (!slot.cached) {
                     if (slot.slotId != null && !slot.slotId.equals("")) {
@@ -154,7 +154,7 @@ public class JyRewardVideoListener implements JyAdNative.RewardVideoAdLoadListen
                 }
             }
         });
-        // discountRate is in parts per 10000: price 4000 with discountRate 500 gives (int)(0.95 *
+        // discount is in parts per 10000: price 4000 with discount 500 gives (int)(0.95 *
         // 4000) = 3800. The cast truncates.
         slot.ecpm = (int) ((10000 - slot.discount) / 10000d * slot.ecpm);
         AdReporter.reportLoadSuccess("jy", slot.ecpm, slot.discount, placementId, requestId);

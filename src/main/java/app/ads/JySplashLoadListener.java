@@ -125,7 +125,7 @@ public class JySplashLoadListener implements JyAdNative.SplashAdLoadListener {
 
         //折扣后价值
         holder.ecpm =  (int)(((10000-holder.discount)/10000d)*holder.ecpm);
-        // onLoaded gets the discounted price, e.g. 3000 with discountRate 2500 gives 2250. The
+        // onLoadSuccess gets the discounted price, e.g. 3000 with discount 2500 gives 2250. The
         // success report above got 3000.
         if (callback != null) {
             callback.onLoadSuccess("jy", slotId, holder.ecpm);

@@ -290,7 +290,7 @@ public class KsAdController {
                 // The controller's own app id takes precedence over the one passed in
                 String appId2 = appId;
                 // A non-empty controller appId always ends the run here, whether or not init
-                // happens. In that case appId1 is not used and AdConfig.appId is not written.
+                // happens. In that case appId1 is not used and AdConfig.ksAppId is not written.
                 if (appId2 != null && !appId2.equals("")) {
                     // Init runs only when the SDK holds no id or a different one.
                     if (appId0 == null || !appId0.equals(appId)) {
@@ -410,7 +410,7 @@ public class KsAdController {
                             })
                             .build());
                     KsAdSDK.start();
-                    // Only this path records the id in AdConfig.appId, and only after start.
+                    // Only this path records the id in AdConfig.ksAppId, and only after start.
                     AdConfig.ksAppId = appId1;
                     long time2 = System.currentTimeMillis();
                     AdLogger.log("init-ks", LogUtil.newBuilder("version-").append(KsAdSDK.getSDKVersion()).append(":").append(time2 - time1).toString());

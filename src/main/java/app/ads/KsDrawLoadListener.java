@@ -95,7 +95,7 @@ public class KsDrawLoadListener implements KsLoadManager.DrawAdListener {
         drawListener.onShow(adData.drawAd.getDrawView(activity));
       }
     });
-    // onLoaded runs last, once the listener and feedView are in place.
+    // onLoadSuccess runs last, once the listener and feedView are in place.
     adData.feedView = adData.drawAd.getDrawView(activity);
     loadCallback.onLoadSuccess("ks", slotId, adData.ecpm);
   }

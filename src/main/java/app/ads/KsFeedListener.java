@@ -85,7 +85,7 @@ public class KsFeedListener implements KsLoadManager.FeedAdListener {
         finalPrice = (int) ((10000 - config.discountRate) / 10000.0 * config.ecpm);
         config.ecpm = finalPrice;
         AdReporter.reportLoadSuccess("ks", config.ecpm, config.discountRate, placementId, channelTag);
-        // The view is created, tagged "0" and bound to its interaction listener before onLoaded,
+        // The view is created, tagged "0" and bound to its interaction listener before onLoadSuccess,
         // so it is ready when the caller receives the price.
         config.expressAdView = config.feedAd.getFeedView(context);
         config.expressAdView.setTag("0");

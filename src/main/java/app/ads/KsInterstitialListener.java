@@ -128,7 +128,7 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
         // later, so they read the discounted value: ecpm 3000 with discountRate 1000 gives 2700.
         slot.ecpm = (int) ((10000 - slot.discountRate) / 10000d * slot.ecpm);
         AdReporter.reportLoadSuccess("ks", slot.ecpm, slot.discountRate, placementId, requestId);
-        // Success is also delivered through errorCallback, via onLoad.
+        // Success is also delivered through errorCallback, via onLoadSuccess.
         errorCallback.onLoadSuccess("ks", placementId, slot.ecpm);
     }
 }

@@ -87,7 +87,7 @@ public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListene
             }
 
             // For example, ecpm 1000 with discountRate 300 becomes 970. The discounted value is
-            // what gets reported and passed to onSuccess.
+            // what gets reported and passed to onLoadSuccess.
             rewardHolder.ecpm = (int) (rewardHolder.ecpm * ((10000 - rewardHolder.discountRate) / 10000.0));
             AdReporter.reportLoadSuccess("ks", rewardHolder.ecpm, rewardHolder.discountRate, posId, requestId);
             // 设置视频广告交互监听

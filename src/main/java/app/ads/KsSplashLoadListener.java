@@ -132,7 +132,7 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
         });
 
 
-        // onLoaded fires only after holder.view exists and gets the discounted price.
+        // onLoadSuccess fires only after holder.view exists and gets the discounted price.
         callback.onLoadSuccess("ks", slotId, holder.ecpm);
     }
 

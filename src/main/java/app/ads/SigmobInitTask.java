@@ -27,7 +27,7 @@ public class SigmobInitTask implements Runnable{
 
     @Override
     public void run() {
-        // prepare runs with the shared init parameters before the SDK is set up.
+        // setPersonalizedAds runs with the shared init parameters before the SDK is set up.
         adapter.setPersonalizedAds(AdConfig.personalizedDisabled);
         // This is the start of the elapsed time, in milliseconds, that onStartSuccess logs.
         final long startTime = System.currentTimeMillis();

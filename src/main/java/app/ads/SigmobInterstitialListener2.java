@@ -12,7 +12,7 @@ import tracking.AdLogger;
 import util.LogUtil;
 
 /**
- * Handles one interstitial load for adKey on sigmobAdSlot. loadedFlags keeps only the first load
+ * Handles one interstitial load for adKey on sigmobAdSlot. handledSlots keeps only the first load
  * outcome.
  */
 public class SigmobInterstitialListener2 implements WindNewInterstitialAdListener {
@@ -66,7 +66,7 @@ public class SigmobInterstitialListener2 implements WindNewInterstitialAdListene
             }
             sigmobAdSlot.auctionPrice = curEcpm;
         }
-        // Truncated to int. Example: ecpm 300 with discountRate 1000 gives 300 × 0.9 = 270.
+        // Truncated to int. Example: ecpm 300 with minPrice 1000 gives 300 × 0.9 = 270.
         sigmobAdSlot.auctionPrice = (int) (sigmobAdSlot.auctionPrice * ((10000 - sigmobAdSlot.minPrice) / 10000.0));
 
         AdReporter.reportLoadSuccess("sig", sigmobAdSlot.auctionPrice, sigmobAdSlot.minPrice, adKey, slotId);

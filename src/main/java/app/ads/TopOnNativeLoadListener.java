@@ -150,7 +150,7 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
             }
         });
 
-        // holder.nativeAdView is built, rendered and prepared before onLoaded is called.
+        // holder.nativeAdView is built, rendered and prepared before onLoadSuccess is called.
         holder.nativeAdView = new ATNativeAdView(context);
         nativeAd.renderAdContainer(holder.nativeAdView, null);
         nativeAd.prepare(holder.nativeAdView, null);

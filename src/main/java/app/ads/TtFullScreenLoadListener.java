@@ -38,7 +38,7 @@ public class TtFullScreenLoadListener implements TTAdNative.FullScreenVideoAdLis
 
     @Override
     public void onError(int i, String msg) {
-        // loadedFlags lets only the first load or error per slotId through. The slotId must
+        // timedOutMap lets only the first load or error per slotId through. The slotId must
         // already be in the map, since the lookup is unboxed.
         if (this.slot.timedOutMap.get(this.slotId)) {
             return;
@@ -63,11 +63,11 @@ public class TtFullScreenLoadListener implements TTAdNative.FullScreenVideoAdLis
         }
         this.slot.timedOutMap.put(this.slotId, true);
         this.slot.fullScreenAd = ad;
-        // No bid check here: the preset price is only discounted. discountRate is in 1/10000. For
+        // No bid check here: the preset price is only discounted. discount is in 1/10000. For
         // example, price 800 with rate 2500 gives 600.
         this.slot.ecpm = (int) (((double) this.slot.ecpm) * (((double) (10000 - this.slot.discount)) / 10000.0d));
         AdReporter.reportLoadSuccess(this.slot.platform, this.slot.ecpm, this.slot.discount, this.slotId, this.slotName);
-        // Binding happens before onLoaded, so the ad's callbacks are wired before the caller can
+        // Binding happens before onLoadSuccess, so the ad's callbacks are wired before the caller can
         // show it.
         this.slot.bindFullScreenAd(this.context, this.scene, this.slotName, ad, this.callback);
         this.listener.onLoadSuccess(this.slot.platform, this.slotId, this.slot.ecpm);

@@ -55,7 +55,7 @@ public class SigmobInterstitialLoader implements Runnable {
         LogUtil.logLoad("sig-", slotId, manager.biddingEnabled ? LogUtil.join(action, "-bidding") : action);
         // delayed message for this slot, handled by the manager after 3 s
         Message message = LogUtil.timeoutMessage(false, manager.handledSlots, slotId);
-        // The message comes from newMessage with the manager's load states, and its obj is then
+        // The message comes from timeoutMessage with the manager's load states, and its obj is then
         // set to the slot id.
         message.obj = slotId;
         // The timeout is queued before the ad is created and loaded.
