@@ -2,17 +2,17 @@ package model;
 
 /** A supply ad's material: its video, texts and links; timestamp is how many seconds earn the reward. */
 public class AdMaterial {
-    public String appPackage;
-    public String downloadUrl;
-    public String description;
-    public String title;
-    public int type;
-    public String uid;
-    public String url;
-    public int timestamp;
-    public String trackUrl;
+  public String appPackage;
+  public String downloadUrl;
+  public String description;
+  public String title;
+  public int type;
+  public String uid;
+  public String url;
+  public int timestamp;
+  public String trackUrl;
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
+  public void setDescription(String description) {
+    this.description = description;
+  }
 }

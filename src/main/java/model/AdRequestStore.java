@@ -7,5 +7,5 @@ import app.supply.reward.SupplyAdCallback;
 
 /** The slot waiting on each supply request, by request id. */
 public class AdRequestStore {
-    public static final Map<String, SupplyAdCallback> listeners = new HashMap<>();
+  public static final Map<String, SupplyAdCallback> listeners = new HashMap<>();
 }
