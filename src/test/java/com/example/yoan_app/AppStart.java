@@ -22,11 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -34,6 +37,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.anythink.core.api.ATAdapterHost;
+import com.anythink.core.api.ATBaseAdAdapter;
+import com.anythink.core.api.ATBiddingListener;
+import com.anythink.core.api.ATBiddingResult;
+import com.anythink.core.api.ATCustomLoadListener;
+import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
+import com.anythink.rewardvideo.unitgroup.api.CustomRewardedVideoEventListener;
+import com.anythink.splashad.unitgroup.api.CustomSplashAdapter;
+import com.anythink.splashad.unitgroup.api.CustomSplashEventListener;
 import com.sun.net.httpserver.HttpServer;
 
 import ad.banner.GameLauncher;
@@ -48,6 +60,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 import listener.RewardAdCallback;
+import plugin.cjad.FrameLayoutHolder;
 import sdkserver.SdkServer;
 
 /**
@@ -56,12 +69,13 @@ import sdkserver.SdkServer;
  * (ending in {@code &}: the next line follows at once, as from Dart that does not await),
  * {@code listen CHANNEL}, {@code view VIEWTYPE [JSON]}, {@code tap TEXT}, {@code wait MS},
  * {@code launch SCREEN [JSON of ids]} (a content screen's launcher), {@code show} (the texts the newest
- * screen shows).
+ * screen shows), {@code topon splash|reward CLASS UNIT_ID [JSON extras]} (TopOn's part for a custom network).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     private final List<Activity> activities = new ArrayList<>();
     private Set<Thread> baseline;
+    private boolean loaded;
 
     @Test
     public void start() throws Exception {
@@ -139,6 +153,9 @@ public class AppStart {
                     break;
                 case "launch":
                     launch(activity, parts[1], parts.length > 2 ? line.substring(line.indexOf(parts[1]) + parts[1].length()).trim() : "{}");
+                    break;
+                case "topon":
+                    topOn(activity, line.split("\\s+", 5));
                     break;
                 case "show":
                     List<String> texts = new ArrayList<>();
@@ -240,6 +257,40 @@ public class AppStart {
                 break;
             default:
                 System.out.println("no launcher " + screen);
+        }
+    }
+
+    /**
+     * Plays TopOn: makes the adapter by class name, bids first when the extras hold "bidding": true, then
+     * loads (the bid's ad) and shows what loaded; prints each listener event.
+     */
+    private void topOn(Activity activity, String[] t) throws Exception {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> extra = new HashMap<>(t.length > 4 ? (Map<String, Object>) json(t[4]) : Map.of());
+        extra.put("unitid", t[3]);
+        Object events = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ATCustomLoadListener.class,
+                ATBiddingListener.class, CustomSplashEventListener.class, CustomRewardedVideoEventListener.class}, (p, m, a) -> {
+            ATBiddingResult bid = a != null && a[0] instanceof ATBiddingResult ? (ATBiddingResult) a[0] : null;
+            loaded = m.getName().startsWith("onAd") ? m.getName().equals("onAdCacheLoaded") : loaded;
+            System.out.println("topon " + m.getName() + (bid != null ? (bid.isSuccess ? " price " + bid.price : " " + bid.errorMsg)
+                    : a != null ? " " + Arrays.toString(a) : ""));
+            return null;
+        });
+        boolean splash = t[1].equals("splash");
+        ATBaseAdAdapter adapter = splash ? ATAdapterHost.splashAdapter(t[2], (ATCustomLoadListener) events, (CustomSplashEventListener) events)
+                : ATAdapterHost.rewardAdapter(t[2], (ATCustomLoadListener) events, (CustomRewardedVideoEventListener) events);
+        System.out.println("topon adapter " + adapter.getClass().getName() + " network " + adapter.getNetworkName());
+        if (Boolean.TRUE.equals(extra.get("bidding"))) {
+            adapter.startBiddingRequest(activity, extra, extra, (ATBiddingListener) events);
+            settle();
+        }
+        loaded = false;
+        adapter.loadCustomNetworkAd(activity, extra, extra);
+        settle();
+        if (loaded && splash) {
+            ((CustomSplashAdapter) adapter).show(activity, FrameLayoutHolder.getCurrentView());
+        } else if (loaded) {
+            ((CustomRewardVideoAdapter) adapter).show(activity);
         }
     }
 
