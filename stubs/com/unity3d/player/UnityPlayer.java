@@ -1,9 +1,10 @@
 // Stand-in for Unity's player (a game engine, not rebuilt): a plain view that runs nothing.
-// Messages sent to the game are recorded in sentMessages; input events in injected.
+// It logs its creation, focus, resume and the messages sent to the game; input events go to injected.
 package com.unity3d.player;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.util.Log;
 import android.view.InputEvent;
 import android.widget.FrameLayout;
 
@@ -11,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UnityPlayer extends FrameLayout {
-    public static final List<String> sentMessages = new ArrayList<>();
     public final List<InputEvent> injected = new ArrayList<>();
     private final IUnityPlayerLifecycleEvents lifecycleEvents;
     private Context mContext;
@@ -20,13 +20,12 @@ public class UnityPlayer extends FrameLayout {
     private Camera2Wrapper m_Camera2Wrapper;
     private AudioVolumeHandler m_AudioVolumeHandler;
     private OrientationLockListener m_OrientationLockListener;
-    public boolean focused;
-    public boolean resumed;
 
     public UnityPlayer(Context context, IUnityPlayerLifecycleEvents lifecycleEvents) {
         super(context);
         this.lifecycleEvents = lifecycleEvents;
         mContext = context;
+        Log.i("Unity", "player created in " + context.getClass().getName());
         m_HFPStatus = new HFPStatus(context);
         m_Camera2Wrapper = new Camera2Wrapper(context);
         m_AudioVolumeHandler = new AudioVolumeHandler(context);
@@ -34,7 +33,7 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public static void UnitySendMessage(String gameObject, String method, String message) {
-        sentMessages.add(gameObject + "." + method + "(" + message + ")");
+        Log.i("Unity", "message " + gameObject + "." + method + "(" + message + ")");
     }
 
     public int getNetworkConnectivity() {
@@ -47,11 +46,11 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public void windowFocusChanged(boolean hasFocus) {
-        focused = hasFocus;
+        Log.i("Unity", "window focus " + hasFocus);
     }
 
     public void resume() {
-        resumed = true;
+        Log.i("Unity", "resumed");
     }
 
     public void kill() {

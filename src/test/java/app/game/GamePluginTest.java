@@ -1,6 +1,7 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.example.yoan_app.MainActivity;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.sud.bridge.GameBridge;
+import app.unity.player.SudUnityPlayer;
 import app.unity.player.SudUnityPlayerMgr;
 import dalvik.system.PathClassLoader;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -98,30 +99,34 @@ public class GamePluginTest {
     }
 
     @Test
-    public void theUnityManagerStartsThePlayerAndRelaysFocusResumeAndMessages() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SudUnityPlayerMgr manager = SudUnityPlayerMgr.INSTANCE;
-        manager.startPlayer(activity, "/data/unity");
+    public void aLoadedGameStartsTheUnityPlayersActivityWhichMakesThePlayerOnceAndMovesItToTheNext() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Runnable loadGame = () -> activity.getFlutterView().addView(activity.getFlutterEngine().getPlatformViewRegistry()
+                .createView(activity, "sud_game_view_type", Map.of("gameID", "1", "roomID", "r1", "code", "c1", "userId", "u1")).getView());
+        loadGame.run();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("/data/unity", intent.getStringExtra("SudUnityPlayer-LIBRARYPATH"));
-        Robolectric.buildActivity(SudUnityPlayerActivity.class, intent).setup();
-        manager.windowFocusChanged(true);
-        manager.resumePlayer();
-        manager.unitySendMessage("Game", "Start", "{}");
-        assertTrue(manager.unityPlayer.focused && manager.unityPlayer.resumed);
-        assertEquals(List.of("Game.Start({})"), UnityPlayer.sentMessages);
-        assertEquals(2, manager.unityPlayer.getNetworkConnectivity());
+        assertEquals(SudUnityPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(activity.getFilesDir() + "/unity/1", intent.getStringExtra("SudUnityPlayer-LIBRARYPATH"));
+        Activity first = Robolectric.buildActivity(SudUnityPlayerActivity.class, intent).setup().get();
+        SudUnityPlayer player = SudUnityPlayerMgr.INSTANCE.unityPlayer;
+        assertSame(first, player.getContext());
+        assertEquals(2, player.getNetworkConnectivity());
 
-        // In the background the start waits, and runs when the app comes back.
+        // In the background the start waits, and runs when the app comes back; the player moves to the new activity.
         while (AppLifecycleMonitor.getInstance().isForeground()) {
             AppLifecycleMonitor.getInstance().onActivityPaused(activity);
         }
-        manager.startPlayer(activity, "/data/unity2");
+        loadGame.run();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppLifecycleMonitor.getInstance().onActivityResumed(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("/data/unity2", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                .getStringExtra("SudUnityPlayer-LIBRARYPATH"));
+        Activity second = Robolectric.buildActivity(SudUnityPlayerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertSame(player, SudUnityPlayerMgr.INSTANCE.unityPlayer);
+        assertSame(second, player.getContext());
+        assertSame(second.findViewById(android.R.id.content), player.getParent());
     }
 
     @Test

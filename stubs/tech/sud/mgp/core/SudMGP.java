@@ -1,6 +1,7 @@
 // Stand-in for the Sud game SDK (a game engine and server, not rebuilt).
 // A loaded game shows a placeholder view, reports that it started, its state and the player's
-// entry, and answers each state the app sends by its name.
+// entry, and answers each state the app sends by its name. As the SDK's Unity engine does, the load
+// starts the app's Unity player with the game's libraries (its activity creates the player).
 package tech.sud.mgp.core;
 
 import android.app.Activity;
@@ -14,9 +15,12 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.unity.player.SudUnityPlayerMgr;
+
 public class SudMGP {
     public static ISudFSTAPP loadMG(Activity activity, String userId, String roomId, String code, long gameId,
             String language, ISudFSMMG game) {
+        SudUnityPlayerMgr.INSTANCE.startPlayer(activity, activity.getFilesDir() + "/unity/" + gameId);
         return new Game(activity, userId, roomId, gameId, game);
     }
 

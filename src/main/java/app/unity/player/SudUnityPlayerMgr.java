@@ -75,7 +75,6 @@ public class SudUnityPlayerMgr implements IUnityPlayerLifecycleEvents, ViewTreeO
     }
 
     public StartActivityTask pendingLaunch;
-    public ActivityBinding binding;
 
     /**
      * Starts the activity that shows the Unity player, loading its libraries from libraryPath;
@@ -95,7 +94,6 @@ public class SudUnityPlayerMgr implements IUnityPlayerLifecycleEvents, ViewTreeO
     /** The player for the activity that shows it, made once and moved to each new activity. */
     public SudUnityPlayer attachPlayer(Activity activity, ActivityLaunchListener listener) {
         pendingLaunch = null;
-        binding = new ActivityBinding(this, activity, listener);
         if (unityPlayer == null) {
             appContext = activity.getApplicationContext();
             unityPlayer = new SudUnityPlayer(activity, this);

@@ -331,7 +331,7 @@ public class AppStart {
                 busy = true;
                 System.out.println("activity " + started.getComponent().getClassName() + " started");
                 activities.add(0, Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                        .asSubclass(Activity.class), started).setup().get());
+                        .asSubclass(Activity.class), started).setup().windowFocusChanged(true).get());
             }
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 Thread.State s = t.getState();
