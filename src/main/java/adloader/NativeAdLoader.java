@@ -90,11 +90,7 @@ public class NativeAdLoader extends AdHost {
         } else {
             expressView();
         }
-        for (Map.Entry<String, MultiAdHolder> e : gdtAds.entrySet()) {
-            if (!e.getKey().equals(winnerId)) {
-                e.getValue().reportLoss(grossUp(bestPrice), false, platform);
-            }
-        }
+        reportBids(gdtAds, Map.of(), Map.of(), jyAds);
         AdConfig.mainHandler.post(new NativeNotifyTask(this));
     }
 
@@ -103,9 +99,7 @@ public class NativeAdLoader extends AdHost {
         FrameLayout container = new FrameLayout(context);
         switch (platform) {
             case "gdt":
-                MultiAdHolder gdt = gdtAds.get(winnerId);
-                gdt.reportWin(grossUp(secondPrice));
-                gdt.nativeAdData.bindAdToView(container);
+                gdtAds.get(winnerId).nativeAdData.bindAdToView(container);
                 break;
             case "ks":
                 ksAds.get(winnerId).nativeAd.registerViewForInteraction(container, new KsNativeAd.AdInteractionListener() {
@@ -144,9 +138,7 @@ public class NativeAdLoader extends AdHost {
     private void expressView() {
         switch (platform) {
             case "gdt":
-                MultiAdHolder gdt = gdtAds.get(winnerId);
-                gdt.reportWin(grossUp(secondPrice));
-                adView = gdt.nativeExpressView;
+                adView = gdtAds.get(winnerId).nativeExpressView;
                 break;
             case "csj":
             case "gm":

@@ -123,42 +123,19 @@ public class RewardAdLoaderTest {
     @Test
     public void topOnLoadsBidsAndShowsTheRewardAdapter() throws Exception {
         dart = new Dart().setUp();
-        ATCustomLoadListener load = Dart.topOnLoad(events);
-        CustomRewardedVideoEventListener impression = new CustomRewardedVideoEventListener() {
-            @Override
-            public void onRewardedVideoAdPlayStart() {
-                events.add("start");
-            }
-
-            @Override
-            public void onRewardedVideoAdPlayEnd() {
-                events.add("end");
-            }
-
-            @Override
-            public void onRewardedVideoAdPlayClicked() {
-                events.add("click");
-            }
-
-            @Override
-            public void onRewardedVideoAdClosed() {
-                events.add("closed");
-            }
-
-            @Override
-            public void onReward() {
-                events.add("reward");
-            }
-        };
+        Object listener = Dart.topOn(events);
+        ATCustomLoadListener load = (ATCustomLoadListener) listener;
+        CustomRewardedVideoEventListener impression = (CustomRewardedVideoEventListener) listener;
         Map<String, Object> server = Map.of("appid", "demo-app", "unitid", "reward-1");
         CustomRewardVideoAdapter adapter = ATAdapterHost.rewardAdapter("cj.mobile.help.topon.LYRewardVideoAdapter", load, impression);
         adapter.loadCustomNetworkAd(dart.activity, server, Map.of("user_id", "u7"));
-        Dart.await(() -> events.contains("cached"));
+        Dart.await(() -> events.contains("onAdCacheLoaded"));
         assertTrue(adapter.isAdReady());
         adapter.show(dart.activity);
         shadowOf(Looper.getMainLooper()).idle();
         Dart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "close").performClick();
-        assertEquals(List.of("cached", "start", "end", "reward", "closed"), events);
+        assertEquals(List.of("onAdCacheLoaded", "onRewardedVideoAdPlayStart", "onRewardedVideoAdPlayEnd", "onReward",
+                "onRewardedVideoAdClosed"), events);
 
         List<ATBiddingResult> bids = new CopyOnWriteArrayList<>();
         CustomRewardVideoAdapter bidder = ATAdapterHost.rewardAdapter("cj.mobile.help.topon.LYRewardVideoAdapter", load, impression);

@@ -61,32 +61,18 @@ public class SplashHostTest {
     public void topOnLoadsBidsAndShowsTheAdapter() throws Exception {
         Dart dart = new Dart().setUp();
         try {
-            ATCustomLoadListener load = Dart.topOnLoad(events);
-            CustomSplashEventListener impression = new CustomSplashEventListener() {
-                @Override
-                public void onSplashAdShow() {
-                    events.add("show");
-                }
-
-                @Override
-                public void onSplashAdClicked() {
-                    events.add("click");
-                }
-
-                @Override
-                public void onSplashAdDismiss() {
-                    events.add("dismiss");
-                }
-            };
+            Object listener = Dart.topOn(events);
+            ATCustomLoadListener load = (ATCustomLoadListener) listener;
+            CustomSplashEventListener impression = (CustomSplashEventListener) listener;
             Map<String, Object> server = Map.of("appid", "demo-app", "unitid", "splash-1");
             CustomSplashAdapter adapter = ATAdapterHost.splashAdapter("cj.mobile.help.topon.LYSplashAdapter", load, impression);
             adapter.loadCustomNetworkAd(dart.activity, server, Map.of());
-            Dart.await(() -> events.contains("cached"));
+            Dart.await(() -> events.contains("onAdCacheLoaded"));
             assertTrue(adapter.isAdReady());
             FrameLayout container = new FrameLayout(dart.activity);
             dart.activity.getFlutterView().addView(container);
             adapter.show(dart.activity, container);
-            Dart.await(() -> events.contains("show"));
+            Dart.await(() -> events.contains("onSplashAdShow"));
 
             List<ATBiddingResult> bids = new CopyOnWriteArrayList<>();
             CustomSplashAdapter bidder = ATAdapterHost.splashAdapter("cj.mobile.help.topon.LYSplashAdapter", load, impression);
@@ -95,7 +81,7 @@ public class SplashHostTest {
             assertEquals(4.2, bids.get(0).price, 0.001);
             // TopOn then loads the winning bid, which takes the ad the bid cached
             bidder.loadCustomNetworkAd(dart.activity, server, Map.of());
-            assertEquals(List.of("cached", "show", "cached", "cached"), events);
+            assertEquals(List.of("onAdCacheLoaded", "onSplashAdShow", "onAdCacheLoaded", "onAdCacheLoaded"), events);
             assertTrue(bidder.isAdReady());
             bidder.destory();
         } finally {

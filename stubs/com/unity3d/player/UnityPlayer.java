@@ -1,5 +1,5 @@
 // Stand-in for Unity's player (a game engine, not rebuilt): a plain view that runs nothing.
-// It logs its creation, focus, resume and the messages sent to the game; input events go to injected.
+// It logs its creation, focus, resume and the messages sent to the game; it takes input events.
 package com.unity3d.player;
 
 import android.content.Context;
@@ -8,11 +8,7 @@ import android.util.Log;
 import android.view.InputEvent;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class UnityPlayer extends FrameLayout {
-    public final List<InputEvent> injected = new ArrayList<>();
     private final IUnityPlayerLifecycleEvents lifecycleEvents;
     private Context mContext;
     private NetworkConnectivity m_NetworkConnectivity;
@@ -41,7 +37,6 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public boolean injectEvent(InputEvent event) {
-        injected.add(event);
         return true;
     }
 

@@ -90,7 +90,6 @@ public class GamePluginTest {
     public void gameBridgeMessagesReachTheGameAndItsStateListener() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GameBridge bridge = new GameBridge();
-        bridge.selfCaptain("nobody");
         bridge.setSudFstApp(SudMGP.loadMG(activity, "u1", "r1", "c", 1, "zh-CN", null));
         bridge.setStateListener((state, data) -> seen.add(state + " " + data));
         bridge.setSoundOpen(true);

@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.anythink.core.api.ATCustomLoadListener;
+import com.anythink.rewardvideo.unitgroup.api.CustomRewardedVideoEventListener;
+import com.anythink.splashad.unitgroup.api.CustomSplashEventListener;
 import com.example.yoan_app.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -179,18 +182,9 @@ public final class Dart {
         }
     }
 
-    /** A TopOn load listener writing "cached" or "error CODE" into events. */
-    public static ATCustomLoadListener topOnLoad(List<String> events) {
-        return new ATCustomLoadListener() {
-            @Override
-            public void onAdCacheLoaded() {
-                events.add("cached");
-            }
-
-            @Override
-            public void onAdLoadError(String code, String msg) {
-                events.add("error " + code);
-            }
-        };
+    /** TopOn's load, splash and reward video listeners in one, writing each event's name into events. */
+    public static Object topOn(List<String> events) {
+        return Proxy.newProxyInstance(Dart.class.getClassLoader(), new Class<?>[] {ATCustomLoadListener.class,
+                CustomSplashEventListener.class, CustomRewardedVideoEventListener.class}, (proxy, method, args) -> events.add(method.getName()));
     }
 }

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.unity.player.SudUnityPlayerMgr;
 
@@ -29,8 +27,6 @@ public class SudMGP {
         private final TextView view;
         private final ISudFSMMG listener;
         private final String userId;
-        final List<String> received = new ArrayList<>();
-        private boolean playing;
 
         Game(Activity activity, String userId, String roomId, long gameId, ISudFSMMG listener) {
             this.listener = listener;
@@ -51,12 +47,10 @@ public class SudMGP {
 
         @Override
         public void startMG() {
-            playing = true;
         }
 
         @Override
         public void stopMG() {
-            playing = false;
         }
 
         @Override
@@ -68,18 +62,15 @@ public class SudMGP {
 
         @Override
         public void destroyMG() {
-            playing = false;
             view.setText("");
         }
 
         @Override
         public void playMG() {
-            playing = true;
         }
 
         @Override
         public void pauseMG() {
-            playing = false;
         }
 
         @Override
@@ -89,7 +80,6 @@ public class SudMGP {
 
         @Override
         public void notifyStateChange(String state, String dataJson, ISudListenerNotifyStateChange result) {
-            received.add(state);
             Log.i("SudMGP", "app state " + state + " " + dataJson);
             if (result != null) {
                 result.onSuccess("{\"ret_code\":0,\"state\":\"" + state + "\"}");

@@ -21,6 +21,7 @@ import adloader.InterstitialHost;
 import adloader.NativeAdLoader;
 import adloader.RewardAdLoader;
 import cj.mobile.R;
+import core.AdConfig;
 import listener.AdListener;
 import listener.InterstitialCallback;
 import listener.NativeAdListener;
@@ -113,52 +114,16 @@ public class ContentActivity extends Activity {
         });
     }
 
-    /** Plays the reward video; its events go on to the launcher's callback. */
+    /** Plays the reward video once loaded; its events go on to the launcher's callback. */
     public void playReward() {
-        RewardAdLoader reward = new RewardAdLoader().setContext(this).setUserId(userId == null ? "" : userId);
-        RewardAdCallback launcher = AdLogger.rewardCallback != null ? AdLogger.rewardCallback : new Events();
-        reward.setListener(new RewardAdCallback() {
+        RewardAdLoader reward = new RewardAdLoader() {
             @Override
-            public void onLoad() {
-                launcher.onLoad();
-                reward.show(ContentActivity.this);
+            protected void onLoaded() {
+                super.onLoaded();
+                AdConfig.mainHandler.post(() -> show(ContentActivity.this));
             }
-
-            @Override
-            public void onError(String code, String msg) {
-                launcher.onError(code, msg);
-            }
-
-            @Override
-            public void onShow() {
-                launcher.onShow();
-            }
-
-            @Override
-            public void onClick() {
-                launcher.onClick();
-            }
-
-            @Override
-            public void onClose() {
-                launcher.onClose();
-            }
-
-            @Override
-            public void onVideoStart() {
-                launcher.onVideoStart();
-            }
-
-            @Override
-            public void onVideoEnd() {
-                launcher.onVideoEnd();
-            }
-
-            @Override
-            public void onReward(String token) {
-                launcher.onReward(token);
-            }
-        });
+        }.setContext(this).setUserId(userId == null ? "" : userId);
+        reward.setListener(AdLogger.rewardCallback != null ? AdLogger.rewardCallback : new Events());
         reward.loadAd(rewardId);
     }
 

@@ -324,7 +324,7 @@ public class AppStart {
             }
         }
         for (View root : roots) {
-            View found = find(root, text);
+            View found = Dart.find(root, text);
             if (found != null) {
                 View v = found;
                 while (v != null && !v.hasOnClickListeners()) {
@@ -350,25 +350,6 @@ public class AppStart {
                 texts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Object json(String text) throws Exception {

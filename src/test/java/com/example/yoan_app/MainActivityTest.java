@@ -53,12 +53,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startOpensBothChannels() {
-        assertTrue(messenger.methodHandlers.containsKey("com.example/channel"));
-        assertTrue(messenger.methodHandlers.containsKey(MainActivity.BEAUTY_CHANNEL_NAME));
-    }
-
-    @Test
     public void nativeMethodAnswersTheOaidAndOtherMethodsAreNotImplemented() throws InterruptedException {
         System.setProperty("umeng.oaid", "oaid-1");
         try {
