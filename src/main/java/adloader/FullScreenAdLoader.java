@@ -88,8 +88,7 @@ public class FullScreenAdLoader extends AdHost {
     /** Plays the winner. */
     public void show(Activity activity) {
         if ("csj".equals(platform) || "gm".equals(platform)) {
-            GmBannerEntry winner = csjAds.get(winnerId);
-            winner.showFullScreenAd(activity, appId, tag, winner.fullScreenAd, listener);
+            csjAds.get(winnerId).showFullScreenAd(activity, appId, tag, listener);
         }
         if ("sig".equals(platform)) {
             sigmobAds.get(winnerId).sendWinNotification(grossUp(secondPrice));

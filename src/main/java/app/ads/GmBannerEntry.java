@@ -142,10 +142,9 @@ public class GmBannerEntry {
         ad.setDislikeCallback(null, new TtDislikeListener(this, listener, ad));
     }
 
-    /** Shows the full-screen video at once; its events reach callback. */
-    public void showFullScreenAd(Activity activity, String requestId, String posId, TTFullScreenVideoAd ad,
-            FullScreenAdCallback callback) {
-        ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+    /** Shows the kept full-screen video; its events reach callback. */
+    public void showFullScreenAd(Activity activity, String requestId, String posId, FullScreenAdCallback callback) {
+        fullScreenAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdShow() {
                 AdReporter.reportShow(activity, posId, platform, codeId, ecpm, discount, "", requestId);
@@ -173,7 +172,7 @@ public class GmBannerEntry {
             public void onSkippedVideo() {
             }
         });
-        ad.showFullScreenVideoAd(activity);
+        fullScreenAd.showFullScreenVideoAd(activity);
     }
 
     /** Keeps the full-screen video to show as an interstitial; its events reach callback. */
