@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -76,6 +77,7 @@ public class GamePluginTest {
         GameView view = (GameView) activity.getFlutterEngine().getPlatformViewRegistry().createView(activity, "sud_game_view_type",
                 Map.of("gameID", "1461227817776713818", "roomID", "r1", "code", "c1", "userId", "u1"));
         activity.getFlutterView().addView(view.getView());
+        Robolectric.buildActivity(SudUnityPlayerActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         Dart.await(() -> seen.size() == 4);
         assertEquals("reply Android 15", seen.get(0));
         assertEquals("{\"cmd\":\"onGameStarted\"}", seen.get(1));
@@ -84,6 +86,7 @@ public class GamePluginTest {
         messenger.callFromDart("sud_method_channel", "notifyStateChange", Map.of("state", "app_common_self_ready", "dataJson", "{}"), reply());
         Dart.await(() -> seen.size() == 5);
         assertTrue(seen.get(4).contains("mg_common_player_ready"));
+        assertTrue(ShadowLog.getLogsForTag("Unity").stream().anyMatch(log -> log.msg.equals("message SudMGP.app_common_self_ready({})")));
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for the Sud game SDK (a game engine and server, not rebuilt).
 // A loaded game shows a placeholder view, reports that it started, its state and the player's
 // entry, and answers each state the app sends by its name. As the SDK's Unity engine does, the load
-// starts the app's Unity player with the game's libraries (its activity creates the player).
+// starts the app's Unity player with the game's libraries (its activity creates the player), and
+// each state the app sends is handed on to the game in the player.
 package tech.sud.mgp.core;
 
 import android.app.Activity;
@@ -81,6 +82,7 @@ public class SudMGP {
         @Override
         public void notifyStateChange(String state, String dataJson, ISudListenerNotifyStateChange result) {
             Log.i("SudMGP", "app state " + state + " " + dataJson);
+            SudUnityPlayerMgr.INSTANCE.unitySendMessage("SudMGP", state, dataJson);
             if (result != null) {
                 result.onSuccess("{\"ret_code\":0,\"state\":\"" + state + "\"}");
             }
