@@ -51,10 +51,7 @@ public class NewsAdListener implements NativeAdListener {
         } else {
             int index = fragment.lastAdPosition + fragment.adInterval;
             fragment.items.add(index, new NewsItem(adView));
-            // Every row from index onward shifts by one, so the whole tail is rebound. With
-            // lastAdPosition 4, adInterval 5 and 20 items, index is 9. After insertion there are
-            // 21 items, and rows 9 to 20 (12 rows) are rebound.
-            fragment.adapter.notifyItemRangeChanged(index, fragment.items.size() - index);
+            fragment.adapter.notifyItemInserted(index);
             // Request another ad while there is room for a further slot.
             if (index + fragment.adInterval + 1 < fragment.items.size()) {
                 fragment.lastAdPosition = index + 1;

@@ -1,6 +1,7 @@
 package adloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,7 @@ public class RewardAdLoaderTest {
         Dart.await(() -> events.contains("onAdCacheLoaded"));
         assertTrue(adapter.isAdReady());
         adapter.show(dart.activity);
+        assertEquals("u7", AdConfig.rewardExtra);
         shadowOf(Looper.getMainLooper()).idle();
         Dart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "close").performClick();
         assertEquals(List.of("onAdCacheLoaded", "onRewardedVideoAdPlayStart", "onRewardedVideoAdPlayEnd", "onReward",
@@ -144,5 +146,16 @@ public class RewardAdLoaderTest {
         assertEquals(5.0, bids.get(0).price, 0.001);
         bidder.loadCustomNetworkAd(dart.activity, server, Map.of());
         assertTrue(bidder.isAdReady());
+
+        // a failed bid leaves TopOn's load an error and an adapter that is not ready and fails to play
+        events.clear();
+        CustomRewardVideoAdapter loser = ATAdapterHost.rewardAdapter("cj.mobile.help.topon.LYRewardVideoAdapter", load, impression);
+        loser.startBiddingRequest(dart.activity, Map.of("appid", "demo-app", "unitid", "reward-none"), Map.of(), bids::add);
+        Dart.await(() -> bids.size() == 2);
+        loser.loadCustomNetworkAd(dart.activity, Map.of("appid", "demo-app", "unitid", "reward-none"), Map.of());
+        assertFalse(loser.isAdReady());
+        loser.show(dart.activity);
+        loser.destory();
+        assertEquals(List.of("onAdLoadError", "onAdLoadError", "onRewardedVideoAdPlayFailed"), events);
     }
 }

@@ -1,6 +1,7 @@
 package adloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,17 @@ public class SplashHostTest {
             assertEquals(List.of("onAdCacheLoaded", "onSplashAdShow", "onAdCacheLoaded", "onAdCacheLoaded"), events);
             assertTrue(bidder.isAdReady());
             bidder.destory();
+
+            // a failed bid leaves TopOn's load an error and an adapter that is not ready
+            events.clear();
+            Map<String, Object> none = Map.of("appid", "demo-app", "unitid", "splash-none");
+            CustomSplashAdapter loser = ATAdapterHost.splashAdapter("cj.mobile.help.topon.LYSplashAdapter", load, impression);
+            loser.startBiddingRequest(dart.activity, none, Map.of(), bids::add);
+            Dart.await(() -> bids.size() == 2);
+            loser.loadCustomNetworkAd(dart.activity, none, Map.of());
+            assertFalse(loser.isAdReady());
+            loser.destory();
+            assertEquals(List.of("onAdLoadError", "onAdLoadError"), events);
         } finally {
             dart.stop();
         }

@@ -111,7 +111,7 @@ public class AdSdkManager {
                     if (openAd != 0) {
                         AdConfig.localConfig = false;
                     }
-                    JSONArray array = object.optJSONArray("data");
+                    JSONArray array = object.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
                         initPlatform(context, array.optJSONObject(i));
                     }
@@ -401,15 +401,18 @@ public class AdSdkManager {
         AdConfig.readDeviceId(context);
 
         // Only a warning toast; a test key still goes through the rest of init.
-        if (appId.trim().equals("TEST_APP_KEY")) {
+        if (appId != null && appId.trim().equals("TEST_APP_KEY")) {
             Toast.makeText(context, "请注意正在使用测试的id进行广告调用，请在发版时换成正式id", Toast.LENGTH_SHORT).show();
         }
         // A config already in memory means an earlier init in this process; the stored copy for
-        // this appId is parsed and no server request is made.
+        // this appId is parsed and no server request is made. With no stored copy the server is
+        // asked below.
         if (cachedConfig != null && !cachedConfig.equals("")) {
             cachedConfig = AdLogger.loadString(context, "init" + appId);
-            AdConfig.mainHandler.post(parseConfigTask);
-            return;
+            if (!cachedConfig.equals("")) {
+                AdConfig.mainHandler.post(parseConfigTask);
+                return;
+            }
         } else if (!AdLogger.loadString(appContext, "ttAppKey").equals("")) {
             try {
                 String ttAppKey = AdLogger.loadString(appContext, "ttAppKey");
@@ -427,7 +430,7 @@ public class AdSdkManager {
                 AdLogger.saveString(appContext, "ttToken", "");
                 new GmBannerEntry().init(context, ttAppKey);
             } catch (Exception e) {
-                return;
+                e.printStackTrace();
             }
 
         }

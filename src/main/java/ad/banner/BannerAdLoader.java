@@ -507,7 +507,7 @@ public class BannerAdLoader {
     }
 
     public void show(ViewGroup container) {
-        if (platform.equals("destroy"))//销毁
+        if ("destroy".equals(platform))//销毁
             return;
         // Reports the win or loss before showing; reported keeps this to once per load.
         finish();
@@ -516,7 +516,8 @@ public class BannerAdLoader {
         // Empty means nothing has loaded, or the ad was already shown, because the end of this
         // method clears platform.
         if (platform == null || platform.equals("")) { // 没有可展示的缓存广告
-            listener.onError("CJ-10007", "请先确认load成功，再进行展示");
+            if (listener != null)
+                listener.onError("CJ-10007", "请先确认load成功，再进行展示");
             return;
         }
         // gm/csj and jy empty the container before adding. tk and gdt add to it as it is. Each

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Process-wide static slots. The factory's create sets both slots to the newest view, so right
- * after any create, previousView and currentView are the same view.
+ * Process-wide static slots. The factory's create makes the newest view current and moves the
+ * one it replaces to previousView.
  */
 public final class FrameLayoutHolder {
   @Nullable

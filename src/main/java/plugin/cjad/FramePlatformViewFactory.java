@@ -21,8 +21,8 @@ public final class FramePlatformViewFactory extends PlatformViewFactory {
   public PlatformView create(@NotNull Context context, int viewId, @Nullable Object args) {
     // args must be a Map or null; any other decoded type throws ClassCastException at this cast.
     FramePlatformView platformView = new FramePlatformView(context, this.messenger, viewId, (Map) args);
-    // Both holder slots point at this view once create returns.
-    FrameLayoutHolder.setPreviousView(platformView.getView());
+    // The current view moves to the previous slot and this view becomes current.
+    FrameLayoutHolder.setPreviousView(FrameLayoutHolder.getCurrentView());
     FrameLayoutHolder.setCurrentView(platformView.getView());
     return platformView;
   }

@@ -156,6 +156,20 @@ public class AdSdkManagerTest {
     }
 
     @Test
+    public void eachLaterInitReportsItsOwnAppsOutcome() throws Exception {
+        serverUp();
+        AdLogger.saveString(context, "initbare-app", "{\"code\":1}");
+        init("demo-app");
+        init(null);
+        await(() -> outcomes.size() == 2);
+        init("closed-app");
+        await(() -> outcomes.size() == 3);
+        init("bare-app");
+        await(() -> outcomes.size() == 4);
+        assertEquals(List.of("success", "error unknown appKey null", "error app is closed", "error 数据解析失败：{\"code\":1}"), outcomes);
+    }
+
+    @Test
     public void anEmulatorStopsSetupUntilAdsAreEnabled() throws Exception {
         ShadowBuild.setFingerprint("generic/sdk_gphone/emu:14");
         AdConfig.gdtInited = true;

@@ -2,11 +2,13 @@ package ad.banner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
@@ -60,10 +63,14 @@ public class BannerAdLoaderTest {
             dart.call("cjLoadAndShowBannerAdMethod", Map.of("advertId", "banner-1", "width", 320, "height", 50));
             Dart.await(() -> dart.events.contains("bannerAdOnShow"));
             assertEquals(List.of("bannerAdLoadSuccess", "bannerAdOnShow"), dart.events);
+            assertTrue(ShadowLog.getLogsForTag("CJ-report").stream().anyMatch(l -> l.msg.matches("loadTime banner-1 \\d+ .*")));
             Dart.find(view, "gdt banner").performClick();
             Dart.find(view, "close").performClick();
             Dart.await(() -> dart.events.size() == 4);
             assertEquals(List.of("bannerAdOnClick", "bannerAdOnClose"), dart.events.subList(2, 4));
+            // a newer platform view becomes current and the banner's view previous
+            assertEquals(dart.view(), plugin.cjad.FrameLayoutHolder.getCurrentView());
+            assertEquals(view, plugin.cjad.FrameLayoutHolder.getPreviousView());
         } finally {
             dart.stop();
         }
@@ -96,6 +103,8 @@ public class BannerAdLoaderTest {
         AdConfig.initialized = false;
         load("p1", null);
         assertEquals(List.of("error CJ-10004", "error CJ-3", "error CJ-10001", "error CJ-10005"), outcomes);
+        // showing with nothing ever loaded does nothing
+        new BannerAdLoader().show(new FrameLayout(activity));
     }
 
     @Test

@@ -125,6 +125,13 @@ public class ContentScreensTest {
         NewsAdListener ads = new NewsAdListener(list);
         View first = new View(screen);
         View last = new View(screen);
+        List<Integer> inserted = new java.util.ArrayList<>();
+        list.adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+            }
+        });
         list.lastAdPosition = 6;
         ads.addAdView(first);
         assertEquals(first, list.items.get(9 - 1).view);
@@ -133,6 +140,11 @@ public class ContentScreensTest {
         assertEquals(last, list.items.get(list.items.size() - 1).view);
         ads.removeAdView(first);
         assertEquals(List.of(last), list.items.stream().filter(i -> i.view != null).map(i -> i.view).toList());
+        // an ad within the list is an inserted row
+        list.lastAdPosition = 0;
+        ads.addAdView(first);
+        assertEquals(first, list.items.get(3).view);
+        assertEquals(List.of(8, 9, 3), inserted);
     }
 
     @Test

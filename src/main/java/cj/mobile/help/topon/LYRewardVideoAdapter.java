@@ -31,7 +31,7 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
     public void loadCustomNetworkAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
         String appid = (String) map.get("appid");
         unitId = (String) map.get("unitid");
-        String userId = (String) map.get("user_id");
+        String userId = (String) map1.get("user_id");
         BaiduAdConfig.init(context,appid);
         // An entry here means a bidding request for this unit has already finished. True reports
         // the cached ad as loaded, and false reports the bid failure as a load error. In both
@@ -47,8 +47,8 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
                 }
             }
             // Adopts the instance stored by the bidding load, so the ad that took part in the bid
-            // is the one shown.
-            ad = BaiduAdConfig.rewardAds.get(unitId);
+            // is the one shown. A failed bid leaves none, and the adapter keeps its own.
+            ad = BaiduAdConfig.rewardAds.getOrDefault(unitId, ad);
             // Removing the state makes it single-use, so the next load for the unit without a new
             // bid goes through startLoad.
             BaiduAdConfig.cacheStates.remove(unitId);
@@ -109,7 +109,7 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
     @Override
     public void show(Activity activity) {
         // Replaces the callback set in startLoad, so playback events come through this one from
-        // here on. Its onError and onLoad do nothing.
+        // here on. Its onLoad does nothing.
         ad.setListener(new RewardAdCallback() {
             @Override
             public void onVideoEnd() {
@@ -150,6 +150,7 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
 
             @Override
             public void onError(String code, String msg) {
+                if(mImpressionListener != null) mImpressionListener.onRewardedVideoAdPlayFailed(code, msg);
                 //失败
             }
 

@@ -48,7 +48,7 @@ public class LYSplashAdapter extends CustomSplashAdapter {
         }
         BaiduAdConfig.init(context,appid);
         // A stored state means a bid already loaded or failed this unit. The state is reported
-        // once and removed, and the stored ad is adopted without a new request.
+        // once and removed, and the stored ad, if any, is adopted without a new request.
         if (BaiduAdConfig.cacheStates.containsKey(unitId)) {
             if (BaiduAdConfig.cacheStates.get(unitId)) {
                 if (mLoadListener != null) {
@@ -59,7 +59,7 @@ public class LYSplashAdapter extends CustomSplashAdapter {
                     mLoadListener.onAdLoadError("","bidding ad no cache");
                 }
             }
-            ad = BaiduAdConfig.splashAds.get(unitId);
+            ad = BaiduAdConfig.splashAds.getOrDefault(unitId, ad);
             BaiduAdConfig.cacheStates.remove(unitId);
         } else {
             startLoad(context, null);
