@@ -39,7 +39,7 @@ public class AdSlotHolder {
 
     public boolean biddingEnabled;
 
-    public Boolean done;
+    public boolean done;
 
     public boolean exposed;
 

@@ -94,7 +94,9 @@ public class CsjSplashLoadListener implements TTAdNative.CSJSplashAdListener {
         AdReporter.reportLoadSuccess(host.platform, host.ecpm, host.discount, slotId, tag);
 
         host.splashAd = csjSplashAd;
-        host.callback.onLoadSuccess(host.platform, slotId, host.ecpm);
+        if (host.callback != null) {
+            host.callback.onLoadSuccess(host.platform, slotId, host.ecpm);
+        }
 
         // The ad is shown right after onLoadSuccess, inside this callback.
         host.showSplash(context, csjSplashAd,tag,scene, listener);

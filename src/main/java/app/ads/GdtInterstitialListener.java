@@ -43,7 +43,7 @@ public class GdtInterstitialListener implements UnifiedInterstitialADListener {
       if (adData.interstitialAdAlt.getECPM() < adData.floorPrice) {
         AdReporter.reportLoadFail("gdt", slotId, sourceTag, "bidding-eCpm<后台设定");
         AdLogger.log(adData.logTag, LogUtil.newBuilder("gdt-").append(slotId).append("-").append(adData.interstitialAdAlt.getECPM()).append("-bidding-eCpm<后台设定").toString());
-        loadCallback.onError("gdt", slotId);
+        if (loadCallback != null) loadCallback.onError("gdt", slotId);
         return;
       }
       adData.floorPrice = adData.interstitialAdAlt.getECPM();

@@ -39,7 +39,9 @@ public class GdtSplashListener implements SplashADListener {
 
     @Override
     public void onADDismissed() {
-        listener.onClose();
+        if (listener != null) {
+            listener.onClose();
+        }
     }
 
     @Override

@@ -51,7 +51,7 @@ public class GdtUnifiedListener implements NativeADUnifiedListener {
         if (owner.timedOutMap.get(slotId)) return;
         owner.timedOutMap.put(slotId, true);
         // Only the first ad in the delivered list is kept.
-        owner.nativeAdData = list.get(0);
+        owner.nativeAdData = list == null || list.size() == 0 ? null : list.get(0);
         if (owner.nativeAdData == null) {
             AdReporter.reportLoadFail("gdt", slotId, requestId, "ad=null");
             LogUtil.appendAndLog(LogUtil.newBuilder("gdt-"), slotId, "-ad=null", owner.logTag);
@@ -119,6 +119,8 @@ public class GdtUnifiedListener implements NativeADUnifiedListener {
         AdLogger.log(owner.logTag,
                 LogUtil.newBuilder("gdt-").append(slotId).append(error.getErrorCode()).append("---")
                         .append(error.getErrorMsg()).toString());
-        callback.onError("gdt", slotId);
+        if (callback != null) {
+            callback.onError("gdt", slotId);
+        }
     }
 }

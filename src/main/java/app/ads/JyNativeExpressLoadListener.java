@@ -55,11 +55,17 @@ public class JyNativeExpressLoadListener implements JyAdNative.NativeExpressAdLo
 
     @Override
     public void onNativeExpressAdLoad(List<JyNativeExpress> list) {
-        // An empty result neither checks nor sets loaded.
+        // An empty result settles the slot as a load error.
         if (list == null || list.size() == 0) {
+            if (nativeHolder.loaded) {
+                return;
+            }
+            nativeHolder.loaded = true;
             LogUtil.appendAndLog(LogUtil.newBuilder("jy-"), posId, "---list.size()=0", nativeHolder.logTag);
             AdReporter.reportLoadFail("jy", posId, requestId, "list=null");
-            loadCallback.onError("jy", posId);
+            if (loadCallback != null) {
+                loadCallback.onError("jy", posId);
+            }
             return;
         }
         JyNativeExpress express = list.get(0);

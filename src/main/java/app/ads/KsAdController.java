@@ -19,6 +19,7 @@ import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsInterstitialAd;
+import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
@@ -202,13 +203,17 @@ public class KsAdController {
     /**
      * Loads a content page and hands its fragment to the listener at once. id must parse as a
      * long, or Long.valueOf throws NumberFormatException. initSdk returns before init ends, so the
-     * load below does not wait for it.
+     * load below does not wait for it; while the SDK has no load manager or page yet, nothing is
+     * loaded.
      */
     public void loadContentPage2(Activity activity, String id, ContentPageListener listener) {
         initSdk(activity, AdConfig.ksAppId);
         contentId = id;
         KsScene scene = new KsScene.Builder(Long.valueOf(id)).build();
-        KsContentPage contentPage = KsAdSDK.getLoadManager().loadContentPage(scene);
+        KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        if (loadManager == null) return;
+        KsContentPage contentPage = loadManager.loadContentPage(scene);
+        if (contentPage == null) return;
         contentPage.setAddSubEnable(true);
         contentPage.setPageListener(new KsContentPage.PageListener() {
             @Override

@@ -120,7 +120,9 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
             @Override
             public void onAdShowEnd() {
                 // Show end and skip both end in onClose.
-                listener.onClose();
+                if (listener != null) {
+                    listener.onClose();
+                }
             }
 
             @Override
@@ -133,7 +135,9 @@ public class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListene
 
 
         // onLoadSuccess fires only after holder.view exists and gets the discounted price.
-        callback.onLoadSuccess("ks", slotId, holder.ecpm);
+        if (callback != null) {
+            callback.onLoadSuccess("ks", slotId, holder.ecpm);
+        }
     }
 
     @Override

@@ -44,6 +44,12 @@ public class TtNativeExpressListener implements TTAdNative.NativeExpressAdListen
         // The first of load or error wins, and later callbacks for this posId return. The entry
         // must already exist, because the Boolean is unboxed.
         adapter.timedOutMap.put(posId, true);
+        if (list == null || list.size() == 0) {
+            AdReporter.reportLoadFail(adapter.platform, posId, requestId, "size=0");
+            AdLogger.log("banner", adapter.platform + "---size=0");
+            loadListener.onError(adapter.platform, posId);
+            return;
+        }
 
         // 调整eCpm
         int currentEcpm = adapter.ecpm;
