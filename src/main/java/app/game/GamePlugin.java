@@ -83,13 +83,16 @@ public class GamePlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
 
   @Override
   public void onDetachedFromActivityForConfigChanges() {
+    activity = null;
   }
 
   @Override
   public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+    activity = binding.getActivity();
   }
 
   @Override
   public void onDetachedFromActivity() {
+    activity = null;
   }
 }

@@ -34,6 +34,11 @@ public class GameView implements PlatformView {
     public FlutterPlugin.FlutterPluginBinding binding;
     public GameContainer container;
     public GameViewModel viewModel;
+    private MethodChannel methodChannel;
+    private Observer<View> gameViewObserver;
+    private Observer<Object> gameStartedObserver;
+    private Observer<GameState> gameStateObserver;
+    private Observer<PlayerState> playerStateObserver;
     public static final String CHANNEL_NAME = "sud_method_channel";
 
     public GameView(Context context, FlutterPlugin.FlutterPluginBinding binding, int id, Map<String, ?> paramMap) {
@@ -42,7 +47,7 @@ public class GameView implements PlatformView {
         container = new GameContainer(context);
         // Registered before loadGame so the first game view emitted is attached. A non-null view
         // is added on top of any earlier children; only null clears them.
-        viewModel.gameViewLiveData.observeForever(new Observer<View>() {
+        viewModel.gameViewLiveData.observeForever(gameViewObserver = new Observer<View>() {
             @Override
             public void onChanged(View view) {
                 if (view == null) {
@@ -74,8 +79,8 @@ public class GameView implements PlatformView {
      * as a nested JSON string. Events are dropped while no Dart listener is attached.
      */
     public final void observeStates() {
-        // observeForever keeps these observers active regardless of any lifecycle.
-        viewModel.gameStartedLiveData.observeForever(new Observer<Object>() {
+        // observeForever keeps these observers active regardless of any lifecycle, until dispose.
+        viewModel.gameStartedLiveData.observeForever(gameStartedObserver = new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 EventChannel.EventSink eventSink = GamePlugin.getEventSink();
@@ -90,7 +95,7 @@ public class GameView implements PlatformView {
             }
         });
 
-        viewModel.gameStateLiveData.observeForever(new Observer<GameState>() {
+        viewModel.gameStateLiveData.observeForever(gameStateObserver = new Observer<GameState>() {
             @Override
             public void onChanged(GameState gameState) {
                 EventChannel.EventSink eventSink = GamePlugin.getEventSink();
@@ -106,7 +111,7 @@ public class GameView implements PlatformView {
             }
         });
 
-        viewModel.playerStateLiveData.observeForever(new Observer<PlayerState>() {
+        viewModel.playerStateLiveData.observeForever(playerStateObserver = new Observer<PlayerState>() {
             @Override
             public void onChanged(PlayerState playerState) {
                 EventChannel.EventSink eventSink = GamePlugin.getEventSink();
@@ -133,13 +138,17 @@ public class GameView implements PlatformView {
 
     @Override
     public void dispose() {
-
+        viewModel.gameViewLiveData.removeObserver(gameViewObserver);
+        viewModel.gameStartedLiveData.removeObserver(gameStartedObserver);
+        viewModel.gameStateLiveData.removeObserver(gameStateObserver);
+        viewModel.playerStateLiveData.removeObserver(playerStateObserver);
+        methodChannel.setMethodCallHandler(null);
     }
 
     public final void registerMethodChannel() {
         // Every GameView registers on the same channel name, so the newest view's handler replaces
-        // the earlier ones.
-        MethodChannel methodChannel = new MethodChannel(binding.getBinaryMessenger(), CHANNEL_NAME);
+        // the earlier ones, and disposing any of them clears it.
+        methodChannel = new MethodChannel(binding.getBinaryMessenger(), CHANNEL_NAME);
         methodChannel.setMethodCallHandler(new MethodChannel.MethodCallHandler() {
             @Override
             public void onMethodCall(MethodCall call, MethodChannel.Result result) {
@@ -148,6 +157,7 @@ public class GameView implements PlatformView {
                     String state = call.argument("state");
                     String dataJson = call.argument("dataJson");
                     viewModel.stateNotifier.sendRawMessage(state, dataJson);
+                    result.success(null);
                 } else {
                     result.notImplemented();
                 }

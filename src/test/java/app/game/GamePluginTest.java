@@ -1,6 +1,7 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,9 +85,27 @@ public class GamePluginTest {
         assertTrue(seen.get(3).contains("mg_common_player_in"));
         assertEquals("sud game 1461227817776713818 room r1", String.valueOf(((android.widget.TextView) view.container.getChildAt(0)).getText()));
         messenger.callFromDart("sud_method_channel", "notifyStateChange", Map.of("state", "app_common_self_ready", "dataJson", "{}"), reply());
-        Dart.await(() -> seen.size() == 5);
-        assertTrue(seen.get(4).contains("mg_common_player_ready"));
+        Dart.await(() -> seen.size() == 6);
+        assertEquals("reply null", seen.get(4));
+        assertTrue(seen.get(5).contains("mg_common_player_ready"));
         assertTrue(ShadowLog.getLogsForTag("Unity").stream().anyMatch(log -> log.msg.equals("message SudMGP.app_common_self_ready({})")));
+
+        // Once disposed, the view answers no more calls and hears no more states.
+        view.dispose();
+        messenger.callFromDart("sud_method_channel", "notifyStateChange", Map.of("state", "app_common_self_ready", "dataJson", "{}"), reply());
+        assertEquals("notImplemented", seen.get(6));
+        assertFalse(view.viewModel.gameViewLiveData.hasObservers() || view.viewModel.gameStartedLiveData.hasObservers()
+                || view.viewModel.gameStateLiveData.hasObservers() || view.viewModel.playerStateLiveData.hasObservers());
+    }
+
+    @Test
+    public void aPluginReattachedAfterARotationStartsGamesInTheNewActivity() {
+        GamePlugin plugin = new GamePlugin();
+        Activity rotated = Robolectric.buildActivity(Activity.class).setup().get();
+        plugin.onAttachedToActivity(() -> Robolectric.buildActivity(Activity.class).setup().get());
+        plugin.onDetachedFromActivityForConfigChanges();
+        plugin.onReattachedToActivityForConfigChanges(() -> rotated);
+        assertSame(rotated, GamePlugin.activity);
     }
 
     @Test

@@ -232,9 +232,9 @@ public class GameBridge {
     public void selfInLegacy(boolean isRoomOwner, int seatIndex, boolean isSpeaker, int audioTrack) {
         AppCommonState.SelfIn data = new AppCommonState.SelfIn();
         data.audioEnable = isRoomOwner;
-        data.micStatus = seatIndex;
+        data.micStatus = audioTrack;
         data.speaker = isSpeaker;
-        data.seat = audioTrack;
+        data.seat = seatIndex;
         sendJsonMessage("app_common_self_in", data);
     }
 
