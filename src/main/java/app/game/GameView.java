@@ -34,7 +34,6 @@ public class GameView implements PlatformView {
     public FlutterPlugin.FlutterPluginBinding binding;
     public GameContainer container;
     public GameViewModel viewModel;
-    private MethodChannel methodChannel;
     private Observer<View> gameViewObserver;
     private Observer<Object> gameStartedObserver;
     private Observer<GameState> gameStateObserver;
@@ -142,13 +141,12 @@ public class GameView implements PlatformView {
         viewModel.gameStartedLiveData.removeObserver(gameStartedObserver);
         viewModel.gameStateLiveData.removeObserver(gameStateObserver);
         viewModel.playerStateLiveData.removeObserver(playerStateObserver);
-        methodChannel.setMethodCallHandler(null);
     }
 
     public final void registerMethodChannel() {
         // Every GameView registers on the same channel name, so the newest view's handler replaces
-        // the earlier ones, and disposing any of them clears it.
-        methodChannel = new MethodChannel(binding.getBinaryMessenger(), CHANNEL_NAME);
+        // the earlier ones.
+        MethodChannel methodChannel = new MethodChannel(binding.getBinaryMessenger(), CHANNEL_NAME);
         methodChannel.setMethodCallHandler(new MethodChannel.MethodCallHandler() {
             @Override
             public void onMethodCall(MethodCall call, MethodChannel.Result result) {

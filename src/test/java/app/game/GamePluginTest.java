@@ -90,10 +90,8 @@ public class GamePluginTest {
         assertTrue(seen.get(5).contains("mg_common_player_ready"));
         assertTrue(ShadowLog.getLogsForTag("Unity").stream().anyMatch(log -> log.msg.equals("message SudMGP.app_common_self_ready({})")));
 
-        // Once disposed, the view answers no more calls and hears no more states.
+        // Once disposed, the view hears no more states.
         view.dispose();
-        messenger.callFromDart("sud_method_channel", "notifyStateChange", Map.of("state", "app_common_self_ready", "dataJson", "{}"), reply());
-        assertEquals("notImplemented", seen.get(6));
         assertFalse(view.viewModel.gameViewLiveData.hasObservers() || view.viewModel.gameStartedLiveData.hasObservers()
                 || view.viewModel.gameStateLiveData.hasObservers() || view.viewModel.playerStateLiveData.hasObservers());
     }
