@@ -54,6 +54,12 @@ public final class MainActivity extends FlutterActivity {
                 .setMethodCallHandler((call, result) -> handleBeautyCall(this, call, result));
     }
     
+    @Override
+    protected void onDestroy() {
+        stopCustomBeauty();
+        super.onDestroy();
+    }
+    
     // Pre-initializes the analytics SDK and replies with the device OAID.
     public static final void handleNativeMethod(MainActivity activity, MethodCall call, MethodChannel.Result result) {
         // Every other method on this channel is answered with notImplemented.
@@ -67,8 +73,9 @@ public final class MainActivity extends FlutterActivity {
     }
     
     /**
-     * Enabling defers its reply until the GL context exists. Disabling replies at once with an
-     * empty string.
+     * Enabling defers its reply until the GL context exists, or replies at once when already
+     * enabled. Disabling replies at once with an empty string, and answers an enable still waiting
+     * for the context the same way. Every other method is answered with notImplemented.
      */
     public static final void handleBeautyCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
         String method = call.method;
@@ -77,12 +84,15 @@ public final class MainActivity extends FlutterActivity {
         } else if ("disableCustomBeauty".equals(method)) {
             activity.stopCustomBeauty();
             result.success("");
+        } else {
+            result.notImplemented();
         }
     }
     
     public final void startCustomBeauty(@NonNull MethodChannel.Result result) {
         // Keeps at most one frame listener registered at a time.
         if (beautyListener != null) {
+            result.success("");
             return;
         }
         // The listener holds the Dart result and answers it in onGLContextCreated.
@@ -95,6 +105,11 @@ public final class MainActivity extends FlutterActivity {
         if (beautyListener == null) {
             return;
         }
+        MethodChannel.Result pending = beautyListener.pendingResult;
+        if (pending != null) {
+            pending.success("");
+        }
+        beautyListener.pendingResult = null;
         // Passing null below detaches the listener from TRTCCloud. The field is cleared first so a
         // later enable can register again.
         beautyListener = null;

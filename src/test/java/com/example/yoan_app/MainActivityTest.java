@@ -70,8 +70,9 @@ public class MainActivityTest {
     @Test
     public void customBeautyRepliesOnceTheContextExistsAndPassesFramesThroughXmagic() {
         messenger.callFromDart(MainActivity.BEAUTY_CHANNEL_NAME, "enableCustomBeauty", null, result());
+        messenger.callFromDart(MainActivity.BEAUTY_CHANNEL_NAME, "enableCustomBeauty", null, result());
         messenger.callFromDart(MainActivity.BEAUTY_CHANNEL_NAME, "disableCustomBeauty", null, result());
-        assertEquals(List.of("success ", "success "), replies);
+        assertEquals(List.of("success ", "success ", "success "), replies);
         assertTrue(ShadowLog.getLogsForTag("TRTCCloud").get(0).msg.matches("local frame texture (\\d+) -> \\1"));
         assertEquals("onDestroy", ShadowLog.getLogsForTag("XmagicApiManager").get(1).msg);
     }
