@@ -41,15 +41,13 @@ public class TtNativeExpressListener implements TTAdNative.NativeExpressAdListen
         if (adapter.timedOutMap.get(posId)) {
             return;
         }
+        if (list == null || list.size() == 0) {
+            onError(0, "size=0");
+            return;
+        }
         // The first of load or error wins, and later callbacks for this posId return. The entry
         // must already exist, because the Boolean is unboxed.
         adapter.timedOutMap.put(posId, true);
-        if (list == null || list.size() == 0) {
-            AdReporter.reportLoadFail(adapter.platform, posId, requestId, "size=0");
-            AdLogger.log("banner", adapter.platform + "---size=0");
-            loadListener.onError(adapter.platform, posId);
-            return;
-        }
 
         // 调整eCpm
         int currentEcpm = adapter.ecpm;
