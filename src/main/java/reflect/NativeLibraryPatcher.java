@@ -23,7 +23,7 @@ public class NativeLibraryPatcher {
         }
         // API 25 previews and newer use the one-argument makePathElements. Older releases use the
         // three-argument form, with the array-based patcher as the last resort.
-        if ((Build.VERSION.SDK_INT == 25 && Build.VERSION.PREVIEW_SDK_INT != 0) || Build.VERSION.SDK_INT > 25) {
+        if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 && Build.VERSION.PREVIEW_SDK_INT != 0) || Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             try {
                 // If the modern form fails, the error is logged and the legacy form is tried. A
                 // failure there propagates to the caller.

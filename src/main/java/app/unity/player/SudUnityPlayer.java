@@ -2,6 +2,7 @@ package app.unity.player;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -31,7 +32,7 @@ public class SudUnityPlayer extends UnityPlayer {
 
     public SudUnityPlayer(Context context, IUnityPlayerLifecycleEvents quitEvent) {
         super(context, quitEvent);
-        setBackgroundColor(0); // Transparent
+        setBackgroundColor(Color.TRANSPARENT);
         appContext = context.getApplicationContext();
     }
 
