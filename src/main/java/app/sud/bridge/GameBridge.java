@@ -37,12 +37,12 @@ public class GameBridge {
     /**
      * 更新游戏 code
      *
-     * @param state               code 数据
-     * @param notifyStateConfig   派发结果配置
+     * @param code                code 数据
+     * @param listener            派发结果监听器
      */
-    public void updateCode(String state, ISudListenerNotifyStateChange notifyStateConfig) {
+    public void updateCode(String code, ISudListenerNotifyStateChange listener) {
         if (null != sudFstApp) {
-            sudFstApp.updateCode(state, notifyStateConfig);
+            sudFstApp.updateCode(code, listener);
         }
     }
 
@@ -88,11 +88,11 @@ public class GameBridge {
      *
      * @param state             状态名
      * @param data              状态数据
-     * @param notifyStateConfig 派发结果配置
+     * @param listener          派发结果监听器
      */
-    public void notifyStateChange(String state, String data, ISudListenerNotifyStateChange notifyStateConfig) {
+    public void notifyStateChange(String state, String data, ISudListenerNotifyStateChange listener) {
         if (null != sudFstApp) {
-            sudFstApp.notifyStateChange(state, data, notifyStateConfig);
+            sudFstApp.notifyStateChange(state, data, listener);
             if (stateListener != null) {
                 stateListener.onStateChanged(state, data);
             }
