@@ -229,12 +229,12 @@ public class GameBridge {
      * 同步本人加入游戏状态
      */
     @Deprecated
-    public void selfInLegacy(boolean isRoomOwner, int seatIndex, boolean isSpeaker, int audioTrack) {
+    public void selfInLegacy(boolean audioEnable, int seat, boolean speaker, int micStatus) {
         AppCommonState.SelfIn data = new AppCommonState.SelfIn();
-        data.audioEnable = isRoomOwner;
-        data.micStatus = audioTrack;
-        data.speaker = isSpeaker;
-        data.seat = seatIndex;
+        data.audioEnable = audioEnable;
+        data.micStatus = micStatus;
+        data.speaker = speaker;
+        data.seat = seat;
         sendJsonMessage("app_common_self_in", data);
     }
 
