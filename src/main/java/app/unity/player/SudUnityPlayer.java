@@ -30,8 +30,8 @@ public class SudUnityPlayer extends UnityPlayer {
 
     public Context appContext = null;
 
-    public SudUnityPlayer(Context context, IUnityPlayerLifecycleEvents quitEvent) {
-        super(context, quitEvent);
+    public SudUnityPlayer(Context context, IUnityPlayerLifecycleEvents lifecycleEvents) {
+        super(context, lifecycleEvents);
         setBackgroundColor(Color.TRANSPARENT);
         appContext = context.getApplicationContext();
     }
