@@ -62,8 +62,7 @@ public class SudUnityPlayer extends UnityPlayer {
                 break;
             }
             if (child instanceof ViewGroup) {
-                ViewGroup childVG = (ViewGroup) child;
-                surfaceView = findSurfaceView(childVG);
+                surfaceView = findSurfaceView((ViewGroup) child);
                 if (surfaceView != null) {
                     break;
                 }

@@ -67,7 +67,6 @@ public class SudUnityPlayerMgr implements IUnityPlayerLifecycleEvents, ViewTreeO
 
         @Override
         public void run() {
-            Activity activity = this.activity;
             Intent intent = new Intent(activity, SudUnityPlayerActivity.class);
             intent.putExtra("SudUnityPlayer-LIBRARYPATH", libraryPath);
             activity.startActivity(intent);
