@@ -1,4 +1,4 @@
-// Stand-in for Unity's player (a game engine, not rebuilt): a plain view that runs nothing.
+// Stand-in for a part of Unity's player (a game engine, not rebuilt): it only keeps its context.
 package com.unity3d.player;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Unity's player (a game engine, not rebuilt): a plain view that runs nothing.
+// Stand-in for Unity's player (a game engine, not rebuilt): what the player tells its host.
 package com.unity3d.player;
 
 public interface IUnityPlayerLifecycleEvents {

@@ -1,4 +1,4 @@
-// Stand-in for Unity's player (a game engine, not rebuilt): a plain view that runs nothing.
+// Stand-in for Unity's network check (a game engine, not rebuilt): Wi-Fi while it has a context.
 package com.unity3d.player;
 
 import android.content.Context;
