@@ -2,6 +2,7 @@ package app.unity.player;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -29,9 +30,9 @@ public class SudUnityPlayer extends UnityPlayer {
 
     public Context appContext = null;
 
-    public SudUnityPlayer(Context context, IUnityPlayerLifecycleEvents quitEvent) {
-        super(context, quitEvent);
-        setBackgroundColor(0); // Transparent
+    public SudUnityPlayer(Context context, IUnityPlayerLifecycleEvents lifecycleEvents) {
+        super(context, lifecycleEvents);
+        setBackgroundColor(Color.TRANSPARENT);
         appContext = context.getApplicationContext();
     }
 
@@ -61,8 +62,7 @@ public class SudUnityPlayer extends UnityPlayer {
                 break;
             }
             if (child instanceof ViewGroup) {
-                ViewGroup childVG = (ViewGroup) child;
-                surfaceView = findSurfaceView(childVG);
+                surfaceView = findSurfaceView((ViewGroup) child);
                 if (surfaceView != null) {
                     break;
                 }
