@@ -15,7 +15,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import um.UMConfigure;
+import com.umeng.commonsdk.UMConfigure;
 
 public final class MainActivity extends FlutterActivity {
     @NonNull

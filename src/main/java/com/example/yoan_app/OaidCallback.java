@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import bn.OnGetOaidListener;
+import com.umeng.commonsdk.listener.OnGetOaidListener;
 
 public final class OaidCallback implements OnGetOaidListener {
     public final MethodChannel.Result result;

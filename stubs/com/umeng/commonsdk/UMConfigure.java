@@ -1,12 +1,12 @@
 // Stand-in for the Umeng analytics SDK's UMConfigure (not served): getOaid answers on a worker
 // thread, as the SDK does, with the OAID in the system property umeng.oaid, else the all-zero OAID
 // a device gives when ad tracking is limited.
-package um;
+package com.umeng.commonsdk;
 
 import android.content.Context;
 import android.util.Log;
 
-import bn.OnGetOaidListener;
+import com.umeng.commonsdk.listener.OnGetOaidListener;
 
 public final class UMConfigure {
     public static final String LIMITED_OAID = "00000000-0000-0000-0000-000000000000";

@@ -1,5 +1,5 @@
 // Stand-in for the Umeng SDK's OAID listener (not served).
-package bn;
+package com.umeng.commonsdk.listener;
 
 public interface OnGetOaidListener {
     void onGetOaid(String oaid);
