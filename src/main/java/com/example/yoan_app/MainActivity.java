@@ -1,7 +1,5 @@
 package com.example.yoan_app;
 
-import android.content.Context;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -38,10 +36,7 @@ public final class MainActivity extends FlutterActivity {
     }
     
     public final void logPhoneBrand() {
-        PhoneBrandDetector detector = PhoneBrandDetector.INSTANCE;
-        Context context = getContext();
-        String message = "Phone brand: " + detector.detectBrand(context);
-        System.out.println(message);
+        System.out.println("Phone brand: " + PhoneBrandDetector.INSTANCE.detectBrand(getContext()));
     }
     
     @Override

@@ -13,10 +13,9 @@ public final class PhoneBrandDetector {
     
     @NonNull
     public final PhoneBrand detectBrand(@NonNull Context context) {
-        String brand = Build.BRAND;
         // Locale.ROOT keeps lowercasing independent of the device language. For example, Turkish
         // rules would turn "I" into a dotless "ı".
-        String lowerBrand = brand.toLowerCase(Locale.ROOT);
+        String lowerBrand = Build.BRAND.toLowerCase(Locale.ROOT);
         // Matching is exact after lowercasing. Any other brand string, including sub-brands,
         // yields UNKNOWN.
         switch (lowerBrand) {
