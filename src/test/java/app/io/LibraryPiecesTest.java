@@ -30,12 +30,12 @@ public class LibraryPiecesTest {
     @Test
     public void useClosesTheResourceAndAttachesAFailedCloseToTheBlocksError() throws Exception {
         List<String> closed = new ArrayList<>();
-        assertEquals("done", CloseablesKt.use((AutoCloseable) () -> closed.add("closed"), c -> "done"));
+        assertEquals("done", AutoCloseableKt.use((AutoCloseable) () -> closed.add("closed"), c -> "done"));
         AutoCloseable failing = () -> {
             throw new IllegalStateException("close");
         };
         try {
-            CloseablesKt.use(failing, c -> {
+            AutoCloseableKt.use(failing, c -> {
                 throw new IllegalArgumentException("block");
             });
             org.junit.Assert.fail();

@@ -13,7 +13,7 @@ import kotlin.PublishedApi;
 
 import kotlin.internal.InlineOnly;
 
-public final class CloseablesKt {
+public final class AutoCloseableKt {
     @SinceKotlin(version = "1.2")
     @InlineOnly
     public static final <T extends AutoCloseable, R> R use(T closeable, Function1<? super T, ? extends R> block) throws Exception {
