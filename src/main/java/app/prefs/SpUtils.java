@@ -57,11 +57,11 @@ public final class SpUtils {
     /**
      * apply writes to disk asynchronously; later reads in the process see the new value at once.
      */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         this.prefs.edit().putString(key, value).apply();
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
         this.prefs.edit().remove(key).apply();
     }
 

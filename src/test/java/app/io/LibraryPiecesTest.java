@@ -49,9 +49,9 @@ public class LibraryPiecesTest {
     public void spUtilsKeepsOneStorePerNameAndABlankNameUsesTheDefault() {
         SpUtils prefs = SpUtils.getInstance(" ");
         assertTrue(prefs == SpUtils.getInstance("spUtils"));
-        prefs.putString2("k", "v");
+        prefs.putString("k", "v");
         assertEquals("v", SpUtils.getInstance("spUtils").getString("k"));
-        prefs.remove2("k");
+        prefs.remove("k");
         assertEquals("", prefs.getString("k"));
     }
 
