@@ -17,8 +17,8 @@ import style.CssProperty;
  * everything else is used as parsed, with 0 for unparsable text.
  */
 public class FloatKeyframes extends PropertyKeyframes {
-    public FloatKeyframes(Context context, ValueProvider valueProvider, String type, TreeMap<Float, String> keyframes) {
-        super(context,valueProvider, type, keyframes);
+    public FloatKeyframes(Context context, ValueProvider valueProvider, String type, TreeMap<Float, String> valuesByPercent) {
+        super(context,valueProvider, type, valuesByPercent);
     }
 
     @Override

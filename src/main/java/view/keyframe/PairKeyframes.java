@@ -23,8 +23,8 @@ import style.CssProperty;
  * property has its own keyframe list.
  */
 public class PairKeyframes extends PropertyKeyframes {
-    public PairKeyframes(Context context, ValueProvider valueProvider, String type, Map<Float, String> keyframes) {
-        super(context,valueProvider, type, keyframes);
+    public PairKeyframes(Context context, ValueProvider valueProvider, String type, Map<Float, String> valuesByPercent) {
+        super(context,valueProvider, type, valuesByPercent);
     }
 
     // Value is a JSON array of two numbers: the X and Y components.
@@ -41,16 +41,16 @@ public class PairKeyframes extends PropertyKeyframes {
                 return;
             }
             // optDouble gives NaN for an element that is not a number.
-            float f1 = (float) jsonArray.optDouble(0);
-            float f2 = (float) jsonArray.optDouble(1);
+            float x = (float) jsonArray.optDouble(0);
+            float y = (float) jsonArray.optDouble(1);
             // Translate pairs are given in dp and converted to pixels; scale pairs are used as is.
             if(type == CssProperty.TRANSLATE){
-                f1 = DimensionUtils.dpToPx(context,f1);
-                f2 = DimensionUtils.dpToPx(context,f2);
+                x = DimensionUtils.dpToPx(context,x);
+                y = DimensionUtils.dpToPx(context,y);
             }
-            Keyframe keyframe = Keyframe.ofFloat(percent,f1);
+            Keyframe keyframe = Keyframe.ofFloat(percent,x);
             keyframes.add(keyframe);
-            Keyframe keyframe2 = Keyframe.ofFloat(percent,f2);
+            Keyframe keyframe2 = Keyframe.ofFloat(percent,y);
             secondKeyframes.add(keyframe2);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -62,16 +62,14 @@ public class PairKeyframes extends PropertyKeyframes {
         String propertyName = type.getPropertyName();
         populateKeyframes();
         // For example, a property name "p" yields holders for "pX" and "pY".
-        String w = propertyName+"X";
-        PropertyValuesHolder xjsonHolder = PropertyValuesHolder.ofKeyframe(w, keyframes.toArray(new Keyframe[0]));
-        holders.add(xjsonHolder);
-        String h = propertyName+"Y";
-        PropertyValuesHolder yjsonHolder = PropertyValuesHolder.ofKeyframe(h, secondKeyframes.toArray(new Keyframe[0]));
-        holders.add(yjsonHolder);
+        PropertyValuesHolder xHolder = PropertyValuesHolder.ofKeyframe(propertyName+"X", keyframes.toArray(new Keyframe[0]));
+        holders.add(xHolder);
+        PropertyValuesHolder yHolder = PropertyValuesHolder.ofKeyframe(propertyName+"Y", secondKeyframes.toArray(new Keyframe[0]));
+        holders.add(yHolder);
         TypeEvaluator ev = createEvaluator();
         if (ev != null) {
-            xjsonHolder.setEvaluator(ev);
-            yjsonHolder.setEvaluator(ev);
+            xHolder.setEvaluator(ev);
+            yHolder.setEvaluator(ev);
         }
         return holders;
     }
