@@ -1,6 +1,6 @@
 package model;
 
-/** A supply ad's material: its video, texts and links; timestamp is how many seconds earn the reward. */
+/** A supply ad's material: its video, texts and links; rewardSeconds is how many seconds earn the reward. */
 public class AdMaterial {
   public String appPackage;
   public String downloadUrl;
@@ -9,7 +9,7 @@ public class AdMaterial {
   public int type;
   public String uid;
   public String url;
-  public int timestamp;
+  public int rewardSeconds;
   public String trackUrl;
 
   public void setDescription(String description) {

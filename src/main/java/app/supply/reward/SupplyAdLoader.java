@@ -70,7 +70,7 @@ public class SupplyAdLoader {
             adData.type = data.optInt("tp");
             adData.uid = data.optString("uid");
             adData.url = data.optString("url");
-            adData.timestamp = data.optInt("ts");
+            adData.rewardSeconds = data.optInt("ts");
             adData.trackUrl = data.optString("t_url");
             String url = this.adData.url;
             // Caching is started before the message is sent, so the slot is notified after the URL
@@ -93,7 +93,7 @@ public class SupplyAdLoader {
         adData.type = 0;
         adData.uid = "00000";
         adData.url = fallbackUrl;
-        adData.timestamp = 5;
+        adData.rewardSeconds = 5;
         adData.trackUrl = "https://landing.advertiser.example/mark";
 
         String url = this.adData.url;

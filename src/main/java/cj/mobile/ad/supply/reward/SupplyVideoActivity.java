@@ -84,7 +84,7 @@ public class SupplyVideoActivity extends Activity {
             }
         });
         findViewById(R.id.supply_close).setOnClickListener(v -> leave());
-        secondsLeft = material.timestamp > 0 ? material.timestamp : 5;
+        secondsLeft = material.rewardSeconds > 0 ? material.rewardSeconds : 5;
         countdownText.setText(String.valueOf(secondsLeft));
         videoView.start();
         if (rewardListener() != null) {
