@@ -30,12 +30,12 @@ public class LibraryPiecesTest {
     @Test
     public void useClosesTheResourceAndAttachesAFailedCloseToTheBlocksError() throws Exception {
         List<String> closed = new ArrayList<>();
-        assertEquals("done", CloseablesKt.use((AutoCloseable) () -> closed.add("closed"), c -> "done"));
+        assertEquals("done", AutoCloseableKt.use((AutoCloseable) () -> closed.add("closed"), c -> "done"));
         AutoCloseable failing = () -> {
             throw new IllegalStateException("close");
         };
         try {
-            CloseablesKt.use(failing, c -> {
+            AutoCloseableKt.use(failing, c -> {
                 throw new IllegalArgumentException("block");
             });
             org.junit.Assert.fail();
@@ -49,9 +49,9 @@ public class LibraryPiecesTest {
     public void spUtilsKeepsOneStorePerNameAndABlankNameUsesTheDefault() {
         SpUtils prefs = SpUtils.getInstance(" ");
         assertTrue(prefs == SpUtils.getInstance("spUtils"));
-        prefs.putString2("k", "v");
+        prefs.putString("k", "v");
         assertEquals("v", SpUtils.getInstance("spUtils").getString("k"));
-        prefs.remove2("k");
+        prefs.remove("k");
         assertEquals("", prefs.getString("k"));
     }
 
