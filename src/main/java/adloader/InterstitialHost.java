@@ -40,7 +40,7 @@ import core.AdLoadCallback;
 import listener.InterstitialCallback;
 
 /**
- * The interstitial loader: callback hears refreshDetails once an ad is loaded (or onError), and
+ * The interstitial loader: callback hears onLoaded once an ad is loaded (or onError), and
  * show puts the winner on the activity and tells the bidders whether they won.
  */
 public class InterstitialHost extends AdHost {
@@ -104,7 +104,7 @@ public class InterstitialHost extends AdHost {
 
     @Override
     protected void onLoaded() {
-        callback.refreshDetails();
+        callback.onLoaded();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package listener;
 
-/** Interstitial ad events; refreshDetails tells that an ad is loaded and ready. */
+/** Interstitial ad events; onLoaded tells that an ad is loaded and ready. */
 public interface InterstitialCallback {
     void onShow();
 
@@ -10,5 +10,5 @@ public interface InterstitialCallback {
 
     void onError(String code, String msg);
 
-    void refreshDetails();
+    void onLoaded();
 }

@@ -5,7 +5,7 @@ import cj.mobile.content.news.NewsDetailsActivity;
 import listener.InterstitialCallback;
 
 /**
- * Interstitial events are ignored. Only refreshDetails acts, reloading details for the activity's
+ * Interstitial events are ignored. Only onLoaded acts, reloading details for the activity's
  * current newsId.
  */
 public class DetailsActionListener implements InterstitialCallback {
@@ -35,7 +35,7 @@ public class DetailsActionListener implements InterstitialCallback {
     }
 
     @Override
-    public void refreshDetails() {
+    public void onLoaded() {
         activity.presenter.loadDetails(activity.newsId);
     }
 }

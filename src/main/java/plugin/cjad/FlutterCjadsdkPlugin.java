@@ -113,7 +113,7 @@ public final class FlutterCjadsdkPlugin implements FlutterPlugin, MethodChannel.
         InterstitialHost interstitial = new InterstitialHost();
         interstitial.load(activity, call.argument("advertId"), Boolean.TRUE.equals(call.argument("mute")), new InterstitialCallback() {
           @Override
-          public void refreshDetails() {
+          public void onLoaded() {
             channel.invokeMethod(AdEventNames.INTERSTITIAL_AD_LOAD_SUCCESS, null);
             interstitial.show(activity);
           }

@@ -177,7 +177,7 @@ public final class Dart {
         }
 
         @Override
-        public void refreshDetails() {
+        public void onLoaded() {
             events.add("loaded");
         }
     }

@@ -108,7 +108,7 @@ public class ContentActivity extends Activity {
         InterstitialHost interstitial = new InterstitialHost();
         interstitial.load(this, posId, false, new Events() {
             @Override
-            public void refreshDetails() {
+            public void onLoaded() {
                 interstitial.show(ContentActivity.this);
             }
         });
@@ -151,7 +151,7 @@ public class ContentActivity extends Activity {
         }
 
         @Override
-        public void refreshDetails() {
+        public void onLoaded() {
         }
 
         @Override

@@ -29,8 +29,8 @@ public class NewsDetailsActivity extends Activity {
             InterstitialHost interstitial = new InterstitialHost();
             interstitial.load(this, interstitialId, false, new DetailsActionListener(this) {
                 @Override
-                public void refreshDetails() {
-                    super.refreshDetails();
+                public void onLoaded() {
+                    super.onLoaded();
                     interstitial.show(NewsDetailsActivity.this);
                 }
             });
