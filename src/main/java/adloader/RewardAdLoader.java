@@ -179,7 +179,7 @@ public class RewardAdLoader extends AdHost {
             return;
         }
         ready = false;
-        AdConfig.rewardExtra = userId;
+        AdConfig.rewardUserId = userId;
         reportBids(gdtAds, zyAds, sigmobAds, jyAds);
         switch (platform) {
             case "csj":

@@ -30,7 +30,7 @@ public class AdConfig {
     public static String oaid;
     public static String deviceId;
     /** The app's user id for rewards; it salts the reward token. */
-    public static String rewardExtra = "";
+    public static String rewardUserId = "";
     public static AdEventListener listener;
     /** The SDK's log; AdSdkManager.setLogEnabled(false) turns it off. */
     public static boolean logEnabled = true;
@@ -70,8 +70,8 @@ public class AdConfig {
         return channel == null ? "" : channel;
     }
 
-    public static String getRewardExtra() {
-        return rewardExtra;
+    public static String getRewardUserId() {
+        return rewardUserId;
     }
 
     /** A new id for one ad request. */

@@ -133,7 +133,7 @@ public class RewardAdLoaderTest {
         Dart.await(() -> events.contains("onAdCacheLoaded"));
         assertTrue(adapter.isAdReady());
         adapter.show(dart.activity);
-        assertEquals("u7", AdConfig.rewardExtra);
+        assertEquals("u7", AdConfig.rewardUserId);
         shadowOf(Looper.getMainLooper()).idle();
         Dart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "close").performClick();
         assertEquals(List.of("onAdCacheLoaded", "onRewardedVideoAdPlayStart", "onRewardedVideoAdPlayEnd", "onReward",

@@ -167,7 +167,7 @@ public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListene
                         new AdReporter().reportReward(context, timestamp, appId, rewardHolder.posId, rewardHolder.codeId, requestId, sign);
                     }
                     if (rewardListener != null) {
-                        rewardListener.onReward(RewardUtil.encode(requestId + AdConfig.getRewardExtra()));
+                        rewardListener.onReward(RewardUtil.encode(requestId + AdConfig.getRewardUserId()));
                     }
                 }
 

@@ -153,7 +153,7 @@ public class ZyAdListener implements AdLifecycleListener {
             }
         }
         if (rewardCallback != null) {
-            rewardCallback.onReward(RewardUtil.encode(requestId + AdConfig.getRewardExtra()));
+            rewardCallback.onReward(RewardUtil.encode(requestId + AdConfig.getRewardUserId()));
         }
     }
 
