@@ -17,7 +17,7 @@ public class RewardUtil {
     }
 
     /** The reward token: the MD5 of s, in hex. */
-    public static String encode(String s) {
+    public static String md5(String s) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {

@@ -41,7 +41,7 @@ public class LogUtil {
 
     /** The signature a reward report carries. */
     public static String sign(StringBuilder content) {
-        return RewardUtil.encode(content.toString());
+        return RewardUtil.md5(content.toString());
     }
 
     public static String concat(StringBuilder builder, String a, String b) {

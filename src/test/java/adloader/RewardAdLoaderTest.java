@@ -71,7 +71,7 @@ public class RewardAdLoaderTest {
         dart.call("cjLoadAndShowRewardVideoMethod", Map.of("advertId", "reward-1"));
         Dart.await(() -> dart.events.contains("rewardVideoAdOnShow"));
         Dart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "close").performClick();
-        assertTrue(dart.events.contains("rewardVideoAdBeRewarded " + RewardUtil.encode("r-reward-1alice")));
+        assertTrue(dart.events.contains("rewardVideoAdBeRewarded " + RewardUtil.md5("r-reward-1alice")));
     }
 
     private SupplyVideoActivity showSupply(Activity activity) throws Exception {

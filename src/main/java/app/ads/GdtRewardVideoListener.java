@@ -113,7 +113,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
 
         if (rewardCallback != null) {
             // The client callback runs whether or not the server callback was sent.
-            rewardCallback.onReward(RewardUtil.encode(requestId + AdConfig.getRewardUserId()));
+            rewardCallback.onReward(RewardUtil.md5(requestId + AdConfig.getRewardUserId()));
         }
     }
 

@@ -215,7 +215,7 @@ public class GmBannerEntry {
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                 if (isRewardValid) {
-                    listener.onReward(RewardUtil.encode(requestId + AdConfig.getRewardUserId()));
+                    listener.onReward(RewardUtil.md5(requestId + AdConfig.getRewardUserId()));
                 }
             }
 

@@ -150,7 +150,7 @@ public class JyRewardVideoListener implements JyAdNative.RewardVideoAdLoadListen
                     }
                 }
                 if (rewardCallback != null) {
-                    rewardCallback.onReward(RewardUtil.encode(requestId + AdConfig.getRewardUserId()));
+                    rewardCallback.onReward(RewardUtil.md5(requestId + AdConfig.getRewardUserId()));
                 }
             }
         });

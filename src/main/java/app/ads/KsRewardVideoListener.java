@@ -167,7 +167,7 @@ public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListene
                         new AdReporter().reportReward(context, timestamp, appId, rewardHolder.posId, rewardHolder.codeId, requestId, sign);
                     }
                     if (rewardListener != null) {
-                        rewardListener.onReward(RewardUtil.encode(requestId + AdConfig.getRewardUserId()));
+                        rewardListener.onReward(RewardUtil.md5(requestId + AdConfig.getRewardUserId()));
                     }
                 }
 

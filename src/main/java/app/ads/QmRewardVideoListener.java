@@ -73,7 +73,7 @@ public class QmRewardVideoListener implements AdRequestParam.ADRewardVideoListen
 
     if (adData.feedListener != null) {
       // The reward reaches feedListener whichever reporting path was taken.
-      adData.feedListener.onReward(RewardUtil.encode(adData.tag + AdConfig.getRewardUserId()));
+      adData.feedListener.onReward(RewardUtil.md5(adData.tag + AdConfig.getRewardUserId()));
     }
   }
 

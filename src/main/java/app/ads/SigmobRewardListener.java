@@ -199,7 +199,7 @@ public class SigmobRewardListener
         if (rewardListener != null) {
             // The reward token encodes requestId followed by the configured suffix.
             rewardListener.onReward(
-                    RewardUtil.encode(requestId + AdConfig.getRewardUserId()));
+                    RewardUtil.md5(requestId + AdConfig.getRewardUserId()));
         }
     }
 

@@ -153,7 +153,7 @@ public class ZyAdListener implements AdLifecycleListener {
             }
         }
         if (rewardCallback != null) {
-            rewardCallback.onReward(RewardUtil.encode(requestId + AdConfig.getRewardUserId()));
+            rewardCallback.onReward(RewardUtil.md5(requestId + AdConfig.getRewardUserId()));
         }
     }
 

@@ -72,7 +72,7 @@ public class CJNewsActivity extends FragmentActivity {
         rewarded = true;
         handler.removeCallbacks(tick);
         if (AdLogger.rewardCallback != null) {
-            AdLogger.rewardCallback.onReward(RewardUtil.encode("news" + read + secondsLeft));
+            AdLogger.rewardCallback.onReward(RewardUtil.md5("news" + read + secondsLeft));
         }
     }
 

@@ -114,7 +114,7 @@ public class SupplyVideoActivity extends Activity {
         rewarded = true;
         if (rewardListener() != null) {
             rewardListener().onVideoEnd();
-            rewardListener().onReward(RewardUtil.encode(((SupplyAdSlot) adSlot).slotKey + AdConfig.getRewardUserId()));
+            rewardListener().onReward(RewardUtil.md5(((SupplyAdSlot) adSlot).slotKey + AdConfig.getRewardUserId()));
         }
     }
 
