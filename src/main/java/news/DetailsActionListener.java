@@ -30,7 +30,7 @@ public class DetailsActionListener implements InterstitialCallback {
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String msg) {
 
     }
 

@@ -24,7 +24,7 @@ public class NewsAdListener implements NativeAdListener {
     }
 
     @Override
-    public void onError(final String uniqueId, final String msg) {
+    public void onError(final String code, final String msg) {
 
     }
 

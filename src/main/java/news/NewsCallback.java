@@ -5,6 +5,6 @@ public interface NewsCallback {
     /**
      * Receives an index, not the removed item.
      */
-    void onItemRemoved(int start);
+    void onItemRemoved(int index);
     void onItemAdded(NewsItem item);
 }
