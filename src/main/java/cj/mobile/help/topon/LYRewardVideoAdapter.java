@@ -8,7 +8,7 @@ import com.anythink.core.api.ATBiddingListener;
 import com.anythink.core.api.ATBiddingResult;
 import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
 
-import d3.BaiduAdConfig;
+import d3.TopOnAdConfig;
 
 import listener.RewardAdCallback;
 
@@ -19,7 +19,7 @@ import adloader.RewardAdLoader;
 
 /**
  * TopOn custom rewarded-video adapter for the "LYAD" network. A bidding request loads the ad first
- * and stores it in BaiduAdConfig under its unit id. The later load call then reuses that ad
+ * and stores it in TopOnAdConfig under its unit id. The later load call then reuses that ad
  * instead of loading again.
  */
 public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
@@ -32,12 +32,12 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
         String appid = (String) map.get("appid");
         unitId = (String) map.get("unitid");
         String userId = (String) map1.get("user_id");
-        BaiduAdConfig.init(context,appid);
+        TopOnAdConfig.init(context,appid);
         // An entry here means a bidding request for this unit has already finished. True reports
         // the cached ad as loaded, and false reports the bid failure as a load error. In both
         // cases no new request is made.
-        if (BaiduAdConfig.cacheStates.containsKey(unitId)) {
-            if (BaiduAdConfig.cacheStates.get(unitId)) {
+        if (TopOnAdConfig.cacheStates.containsKey(unitId)) {
+            if (TopOnAdConfig.cacheStates.get(unitId)) {
                 if(mLoadListener!=null){
                     mLoadListener.onAdCacheLoaded();
                 }
@@ -48,10 +48,10 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
             }
             // Adopts the instance stored by the bidding load, so the ad that took part in the bid
             // is the one shown. A failed bid leaves none, and the adapter keeps its own.
-            ad = BaiduAdConfig.rewardAds.getOrDefault(unitId, ad);
+            ad = TopOnAdConfig.rewardAds.getOrDefault(unitId, ad);
             // Removing the state makes it single-use, so the next load for the unit without a new
             // bid goes through startLoad.
-            BaiduAdConfig.cacheStates.remove(unitId);
+            TopOnAdConfig.cacheStates.remove(unitId);
         } else {
             startLoad(context,unitId,userId,null);
         }
@@ -69,7 +69,7 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
         String appid = (String) map.get("appid");
         unitId = (String) map.get("unitid");
         String userId = (String) map1.get("user_id");
-        BaiduAdConfig.init(context,appid);
+        TopOnAdConfig.init(context,appid);
         startLoad(context,unitId,userId,listener);
         return true;
     }
@@ -79,9 +79,9 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
         ad.destroy();
         // Also drops the stored entry so a later load for this unit does not adopt an ad destroyed
         // here.
-        if (BaiduAdConfig.rewardAds.get(unitId) != null) {
-            BaiduAdConfig.rewardAds.get(unitId).destroy();
-            BaiduAdConfig.rewardAds.remove(unitId);
+        if (TopOnAdConfig.rewardAds.get(unitId) != null) {
+            TopOnAdConfig.rewardAds.get(unitId).destroy();
+            TopOnAdConfig.rewardAds.remove(unitId);
         }
     }
 
@@ -176,8 +176,8 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
                 if(listener!=null) {
                     // The ad and a true state are stored before the result is sent, so the
                     // following loadCustomNetworkAd finds them.
-                    BaiduAdConfig.rewardAds.put(LYRewardVideoAdapter.this.unitId,ad);
-                    BaiduAdConfig.cacheStates.put(unitId,true);
+                    TopOnAdConfig.rewardAds.put(LYRewardVideoAdapter.this.unitId,ad);
+                    TopOnAdConfig.cacheStates.put(unitId,true);
                     // getPrice() is divided by 100 before being reported in RMB, so 1250 is bid as
                     // 12.5.
                     listener.onC2SBiddingResultWithCache(ATBiddingResult.success(ad.getPrice()/100d, "", null,
@@ -194,14 +194,14 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
                 // failure rather than loading again. The stored ad is destroyed and removed just
                 // below, which leaves only the state.
                 if(listener!=null){
-                    BaiduAdConfig.rewardAds.put(LYRewardVideoAdapter.this.unitId,ad);
-                    BaiduAdConfig.cacheStates.put(unitId,false);
+                    TopOnAdConfig.rewardAds.put(LYRewardVideoAdapter.this.unitId,ad);
+                    TopOnAdConfig.cacheStates.put(unitId,false);
                     listener.onC2SBidResult(ATBiddingResult.fail(code));
                 }
                 ad.destroy();
-                if (BaiduAdConfig.rewardAds.get(LYRewardVideoAdapter.this.unitId) != null) {
-                    BaiduAdConfig.rewardAds.get(LYRewardVideoAdapter.this.unitId).destroy();
-                    BaiduAdConfig.rewardAds.remove(LYRewardVideoAdapter.this.unitId);
+                if (TopOnAdConfig.rewardAds.get(LYRewardVideoAdapter.this.unitId) != null) {
+                    TopOnAdConfig.rewardAds.get(LYRewardVideoAdapter.this.unitId).destroy();
+                    TopOnAdConfig.rewardAds.remove(LYRewardVideoAdapter.this.unitId);
                 }
             }
 

@@ -9,7 +9,7 @@ import com.anythink.core.api.ATBiddingListener;
 import com.anythink.core.api.ATBiddingResult;
 import com.anythink.splashad.unitgroup.api.CustomSplashAdapter;
 
-import d3.BaiduAdConfig;
+import d3.TopOnAdConfig;
 
 import tracking.AdLogger;
 
@@ -22,7 +22,7 @@ import adloader.SplashHost;
 
 /**
  * TopOn custom splash adapter for "LYAD". It uses the same bid-then-load handoff through
- * BaiduAdConfig as the rewarded-video adapter, keyed by unit id.
+ * TopOnAdConfig as the rewarded-video adapter, keyed by unit id.
  */
 public class LYSplashAdapter extends CustomSplashAdapter {
 
@@ -46,11 +46,11 @@ public class LYSplashAdapter extends CustomSplashAdapter {
         if (map1.containsKey("key_height")) {
             height = Integer.parseInt(map1.get("key_height").toString());
         }
-        BaiduAdConfig.init(context,appid);
+        TopOnAdConfig.init(context,appid);
         // A stored state means a bid already loaded or failed this unit. The state is reported
         // once and removed, and the stored ad, if any, is adopted without a new request.
-        if (BaiduAdConfig.cacheStates.containsKey(unitId)) {
-            if (BaiduAdConfig.cacheStates.get(unitId)) {
+        if (TopOnAdConfig.cacheStates.containsKey(unitId)) {
+            if (TopOnAdConfig.cacheStates.get(unitId)) {
                 if (mLoadListener != null) {
                     mLoadListener.onAdCacheLoaded();
                 }
@@ -59,8 +59,8 @@ public class LYSplashAdapter extends CustomSplashAdapter {
                     mLoadListener.onAdLoadError("","bidding ad no cache");
                 }
             }
-            ad = BaiduAdConfig.splashAds.getOrDefault(unitId, ad);
-            BaiduAdConfig.cacheStates.remove(unitId);
+            ad = TopOnAdConfig.splashAds.getOrDefault(unitId, ad);
+            TopOnAdConfig.cacheStates.remove(unitId);
         } else {
             startLoad(context, null);
         }
@@ -81,7 +81,7 @@ public class LYSplashAdapter extends CustomSplashAdapter {
         if (map1.containsKey("key_height")) {
             height = Integer.parseInt(map1.get("key_height").toString());
         }
-        BaiduAdConfig.init(context,appid);
+        TopOnAdConfig.init(context,appid);
         // Always returns true, because the outcome is sent to the listener from the load callback.
         startLoad(context,listener);
         return true;
@@ -119,15 +119,15 @@ public class LYSplashAdapter extends CustomSplashAdapter {
                 // Keeps a false state for the next loadCustomNetworkAd. The ad itself is destroyed
                 // and removed from splashAds just after.
                 if(bidListener!=null){
-                    BaiduAdConfig.splashAds.put(unitId,ad);
-                    BaiduAdConfig.cacheStates.put(unitId,false);
+                    TopOnAdConfig.splashAds.put(unitId,ad);
+                    TopOnAdConfig.cacheStates.put(unitId,false);
                     bidListener.onC2SBidResult(ATBiddingResult.fail(code));
                 }
                 AdLogger.log("splash","onError-topon-"+unitId);
                 ad.destroy();
-                if (BaiduAdConfig.splashAds.get(unitId) != null) {
-                    BaiduAdConfig.splashAds.get(unitId).destroy();
-                    BaiduAdConfig.splashAds.remove(unitId);
+                if (TopOnAdConfig.splashAds.get(unitId) != null) {
+                    TopOnAdConfig.splashAds.get(unitId).destroy();
+                    TopOnAdConfig.splashAds.remove(unitId);
                 }
 
             }
@@ -137,8 +137,8 @@ public class LYSplashAdapter extends CustomSplashAdapter {
                 //加载成功
                 if(mLoadListener!=null) mLoadListener.onAdCacheLoaded();
                 if(bidListener!=null){
-                    BaiduAdConfig.splashAds.put(unitId,ad);
-                    BaiduAdConfig.cacheStates.put(unitId,true);
+                    TopOnAdConfig.splashAds.put(unitId,ad);
+                    TopOnAdConfig.cacheStates.put(unitId,true);
                     // The price is divided by 100 and reported in RMB, so 800 is bid as 8.0. This
                     // adapter reports through onC2SBidResult, while the rewarded adapter uses the
                     // cache variant.
@@ -154,9 +154,9 @@ public class LYSplashAdapter extends CustomSplashAdapter {
         AdLogger.log("splash","destroy-topon-"+unitId);
         ad.destroy();
         // Also drops the stored entry so a later load for this unit does not adopt a destroyed ad.
-        if (BaiduAdConfig.splashAds.get(unitId) != null) {
-            BaiduAdConfig.splashAds.get(unitId).destroy();
-            BaiduAdConfig.splashAds.remove(unitId);
+        if (TopOnAdConfig.splashAds.get(unitId) != null) {
+            TopOnAdConfig.splashAds.get(unitId).destroy();
+            TopOnAdConfig.splashAds.remove(unitId);
         }
     }
 

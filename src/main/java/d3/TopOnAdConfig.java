@@ -16,7 +16,7 @@ import tracking.AdLogger;
  * What the TopOn adapters share: the SDK's setup, and the ads a bid loaded, kept by unit id with
  * whether they loaded until TopOn asks for them.
  */
-public class BaiduAdConfig {
+public class TopOnAdConfig {
     public static final Map<String, Boolean> cacheStates = new HashMap<>();
     public static final Map<String, SplashHost> splashAds = new HashMap<>();
     public static final Map<String, RewardAdLoader> rewardAds = new HashMap<>();
