@@ -231,21 +231,21 @@ public class AppStart {
      * Plays TopOn: makes the adapter by class name, bids first when the extras hold "bidding": true, then
      * loads (the bid's ad) and shows what loaded; prints each listener event.
      */
-    private void topOn(Activity activity, String[] t) throws Exception {
+    private void topOn(Activity activity, String[] parts) throws Exception {
         @SuppressWarnings("unchecked")
-        Map<String, Object> extra = new HashMap<>(t.length > 4 ? (Map<String, Object>) json(t[4]) : Map.of());
-        extra.put("unitid", t[3]);
+        Map<String, Object> extra = new HashMap<>(parts.length > 4 ? (Map<String, Object>) json(parts[4]) : Map.of());
+        extra.put("unitid", parts[3]);
         Object events = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ATCustomLoadListener.class,
-                ATBiddingListener.class, CustomSplashEventListener.class, CustomRewardedVideoEventListener.class}, (p, m, a) -> {
-            ATBiddingResult bid = a != null && a[0] instanceof ATBiddingResult ? (ATBiddingResult) a[0] : null;
-            loaded = m.getName().startsWith("onAd") ? m.getName().equals("onAdCacheLoaded") : loaded;
-            System.out.println("topon " + m.getName() + (bid != null ? (bid.isSuccess ? " price " + bid.price : " " + bid.errorMsg)
-                    : a != null ? " " + Arrays.toString(a) : ""));
+                ATBiddingListener.class, CustomSplashEventListener.class, CustomRewardedVideoEventListener.class}, (proxy, method, args) -> {
+            ATBiddingResult bid = args != null && args[0] instanceof ATBiddingResult ? (ATBiddingResult) args[0] : null;
+            loaded = method.getName().startsWith("onAd") ? method.getName().equals("onAdCacheLoaded") : loaded;
+            System.out.println("topon " + method.getName() + (bid != null ? (bid.isSuccess ? " price " + bid.price : " " + bid.errorMsg)
+                    : args != null ? " " + Arrays.toString(args) : ""));
             return null;
         });
-        boolean splash = t[1].equals("splash");
-        ATBaseAdAdapter adapter = splash ? ATAdapterHost.splashAdapter(t[2], (ATCustomLoadListener) events, (CustomSplashEventListener) events)
-                : ATAdapterHost.rewardAdapter(t[2], (ATCustomLoadListener) events, (CustomRewardedVideoEventListener) events);
+        boolean splash = parts[1].equals("splash");
+        ATBaseAdAdapter adapter = splash ? ATAdapterHost.splashAdapter(parts[2], (ATCustomLoadListener) events, (CustomSplashEventListener) events)
+                : ATAdapterHost.rewardAdapter(parts[2], (ATCustomLoadListener) events, (CustomRewardedVideoEventListener) events);
         System.out.println("topon adapter " + adapter.getClass().getName() + " network " + adapter.getNetworkName());
         if (Boolean.TRUE.equals(extra.get("bidding"))) {
             adapter.startBiddingRequest(activity, extra, extra, (ATBiddingListener) events);
