@@ -71,7 +71,7 @@ public class RewardAdLoaderTest {
         dart.call("cjLoadAndShowRewardVideoMethod", Map.of("advertId", "reward-1"));
         Dart.await(() -> dart.events.contains("rewardVideoAdOnShow"));
         Dart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "close").performClick();
-        assertTrue(dart.events.contains("rewardVideoAdBeRewarded " + RewardUtil.encode("r-reward-1alice")));
+        assertTrue(dart.events.contains("rewardVideoAdBeRewarded " + RewardUtil.md5("r-reward-1alice")));
     }
 
     private SupplyVideoActivity showSupply(Activity activity) throws Exception {
@@ -133,7 +133,7 @@ public class RewardAdLoaderTest {
         Dart.await(() -> events.contains("onAdCacheLoaded"));
         assertTrue(adapter.isAdReady());
         adapter.show(dart.activity);
-        assertEquals("u7", AdConfig.rewardExtra);
+        assertEquals("u7", AdConfig.rewardUserId);
         shadowOf(Looper.getMainLooper()).idle();
         Dart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "close").performClick();
         assertEquals(List.of("onAdCacheLoaded", "onRewardedVideoAdPlayStart", "onRewardedVideoAdPlayEnd", "onReward",
