@@ -351,7 +351,7 @@ public abstract class AdHost {
         ads.put(id, holder);
         holder.enabled = bidding;
         holder.lossRatio = minEcpm;
-        holder.state = sort;
+        holder.ecpm = sort;
         holder.placementId = id;
         holder.callback = results;
         holder.slotId = tag;

@@ -35,7 +35,7 @@ public class BannerLoadQm implements Runnable {
         }
         MultiAdController entry = loader.qmEntries.get(posId);
         entry.lossRatio = loader.mediaId;
-        entry.state = sort;
+        entry.ecpm = sort;
         Activity activity = loader.activity;
         String pIaId = loader.posId;
         String rId = loader.requestId;
@@ -45,7 +45,7 @@ public class BannerLoadQm implements Runnable {
         AdListener listener2 = loader.adListener;
         AdLoadCallback callback1 = callback;
         entry.placementId = cId;
-        entry.biddingConfig = listener2;
+        entry.bannerListener = listener2;
         entry.callback = callback1;
         entry.slotId = pIaId;
         entry.tag = rId;
@@ -53,8 +53,8 @@ public class BannerLoadQm implements Runnable {
         entry.adStyle = 2;
         entry.logTag = "banner";
         // These two fields carry the loader's width and height for this entry.
-        entry.retryCount = w;
-        entry.index = h;
+        entry.width = w;
+        entry.height = h;
         String adLabel = LogUtil.concat(new StringBuilder(), entry.logTag, "-load");//渠道-位置-类型-action
         // Whatever logLoad returns is kept in timedOut, and the null-request branch below sets it
         // to true.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.hailiang.advlib.core.IMultiAdObject;
 
 /**
- * Clears the container and notifies biddingConfig when the ad reports event 2.
+ * Clears the container and notifies bannerListener when the ad reports event 2.
  */
 public class HailiangAdStateListener implements IMultiAdObject.ADStateListener {
     public final MultiAdController config;
@@ -26,7 +26,7 @@ public class HailiangAdStateListener implements IMultiAdObject.ADStateListener {
             if (container != null) {
                 container.removeAllViews();
             }
-            config.biddingConfig.onClose();
+            config.bannerListener.onClose();
         }
     }
 }

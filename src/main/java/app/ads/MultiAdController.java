@@ -43,16 +43,16 @@ public class MultiAdController {
     public InterstitialCallback interactionListener;
 
     public AdRequestParam requestParam;
-    public int state, adStyle;
+    public int ecpm, adStyle;
 
 
-    public int retryCount, index, lossRatio;
+    public int width, height, lossRatio;
 
     public IMultiAdObject adObject;
     public IMultiAdRequest adRequest;
 
     public boolean bidding, enabled;
-    public AdListener biddingConfig;
+    public AdListener bannerListener;
 
     public String bidId, source, tag;
 
@@ -117,7 +117,7 @@ public class MultiAdController {
         }
     }
 
-    public void setPersonalRecommend2(boolean recommend) {
+    public void setPersonalRecommend(boolean recommend) {
 
         // The SDK receives the negation of the argument.
         AiClkAdManager.getInstance().setPersonalRecommend(!recommend);

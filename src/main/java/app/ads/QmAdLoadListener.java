@@ -39,11 +39,11 @@ public class QmAdLoadListener
             return;
         }
         if (owner.enabled) {
-            // A zero or negative eCPM skips the floor check and keeps the stored state as the
+            // A zero or negative eCPM skips the floor check and keeps the stored ecpm as the
             // price.
             if (owner.adObject.getECPM() > 0) {
                 int ecpm = owner.adObject.getECPM();
-                if (ecpm < owner.state) {
+                if (ecpm < owner.ecpm) {
                     // statusCode is set to "100" only on this below-floor rejection.
                     owner.statusCode = "100";
                     AdReporter.reportLoadFail("qm", slotId, requestId,
@@ -53,15 +53,15 @@ public class QmAdLoadListener
                     callback.onError("qm", slotId);
                     return;
                 }
-                owner.state = ecpm;
+                owner.ecpm = ecpm;
             }
         }
         // Discounts by lossRatio ten-thousandths and writes the result back before reporting, e.g.
-        // state 300 with lossRatio 1000 gives 270.
-        owner.state =
-                (int) (owner.state * ((10000 - owner.lossRatio) / 10000.0D));
-        AdReporter.reportLoadSuccess("qm", owner.state, owner.lossRatio, slotId, requestId);
-        callback.onLoadSuccess("qm", slotId, owner.state);
+        // ecpm 300 with lossRatio 1000 gives 270.
+        owner.ecpm =
+                (int) (owner.ecpm * ((10000 - owner.lossRatio) / 10000.0D));
+        AdReporter.reportLoadSuccess("qm", owner.ecpm, owner.lossRatio, slotId, requestId);
+        callback.onLoadSuccess("qm", slotId, owner.ecpm);
     }
 
     @Override

@@ -12,14 +12,14 @@ public class QmExposureListener implements IMultiAdObject.ADEventListener {
 
   @Override
   public void onADExposed() {
-    AdReporter.reportShow(adData.context, adData.slotId, "qm", adData.placementId, adData.state, adData.lossRatio, adData.source, adData.tag);
-    adData.biddingConfig.onShow();
+    AdReporter.reportShow(adData.context, adData.slotId, "qm", adData.placementId, adData.ecpm, adData.lossRatio, adData.source, adData.tag);
+    adData.bannerListener.onShow();
   }
 
   @Override
   public void onAdClick() {
-    AdReporter.reportClick(adData.context, adData.slotId, "qm", adData.placementId, adData.state, adData.lossRatio, adData.source, adData.tag);
-    adData.biddingConfig.onClick();
+    AdReporter.reportClick(adData.context, adData.slotId, "qm", adData.placementId, adData.ecpm, adData.lossRatio, adData.source, adData.tag);
+    adData.bannerListener.onClick();
   }
 
   /**

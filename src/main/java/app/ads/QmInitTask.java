@@ -30,7 +30,7 @@ public class QmInitTask implements Runnable {
     @Override
     public void run() {
         long initStartTime = System.currentTimeMillis();
-        adSlot.setPersonalRecommend2(AdConfig.personalizedDisabled);
+        adSlot.setPersonalRecommend(AdConfig.personalizedDisabled);
         QMConfig config = new QMConfig.Builder()
                 .customControl(new QMCustomControl() {
                     @Override

@@ -41,29 +41,28 @@ public class QmLoadCallback implements AdRequestParam.ADLoadListener {
                 }
                 return;
             }
-            // The floor in state is replaced only by a positive bid. Without bidding, or with eCPM
+            // The floor in ecpm is replaced only by a positive bid. Without bidding, or with eCPM
             // <= 0, the floor itself goes on to be discounted.
             if (this.parentHolder.enabled) {
                 if (this.parentHolder.adObject.getECPM() > 0) {
                     int eCPM = this.parentHolder.adObject.getECPM();
-                    MultiAdController biddingController = this.parentHolder;
                     // A bid below the floor rejects the ad and marks statusCode "100".
-                    if (eCPM < biddingController.state) {
-                        biddingController.statusCode = "100";
+                    if (eCPM < this.parentHolder.ecpm) {
+                        this.parentHolder.statusCode = "100";
                         AdReporter.reportLoadFail("qm", this.slotId, this.slotName, "bidding-eCpm<后台设定");
                         LogUtil.appendAndLog(LogUtil.newBuilder("qm-"), this.slotId, "-bidding-eCpm<后台设定", this.parentHolder.logTag);
                         this.adLoadCallback.onError("qm", this.slotId);
                         return;
                     }
-                    this.parentHolder.state = eCPM;
+                    this.parentHolder.ecpm = eCPM;
                 }
             }
-            // lossRatio is in units of 1/10000. For example, state 500 with lossRatio 1000 gives
+            // lossRatio is in units of 1/10000. For example, ecpm 500 with lossRatio 1000 gives
             // 500 * 0.9 = 450. The cast truncates toward zero.
-            this.parentHolder.state = (int) (((double) this.parentHolder.state) * (((double) (10000 - this.parentHolder.lossRatio)) / 10000.0d));
-            AdReporter.reportLoadSuccess("qm", this.parentHolder.state, this.parentHolder.lossRatio, this.slotId, this.slotName);
+            this.parentHolder.ecpm = (int) (this.parentHolder.ecpm * ((10000 - this.parentHolder.lossRatio) / 10000.0d));
+            AdReporter.reportLoadSuccess("qm", this.parentHolder.ecpm, this.parentHolder.lossRatio, this.slotId, this.slotName);
             if (this.adLoadCallback != null) {
-                this.adLoadCallback.onLoadSuccess("qm", this.slotId, this.parentHolder.state);
+                this.adLoadCallback.onLoadSuccess("qm", this.slotId, this.parentHolder.ecpm);
             }
         }
     }

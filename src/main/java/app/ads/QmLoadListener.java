@@ -57,9 +57,9 @@ public class QmLoadListener implements AdRequestParam.ADLoadListener {
             return;
         }
         // The floor check runs only when enabled and the ad reports a positive eCPM. With a zero
-        // eCPM the preset state becomes the base.
+        // eCPM the preset ecpm becomes the base.
         if (config.enabled && adObject.getECPM() > 0) {
-            if (config.adObject.getECPM() < config.state) {
+            if (config.adObject.getECPM() < config.ecpm) {
                 // statusCode is set only on this below-floor path.
                 config.statusCode = "100";
                 AdReporter.reportLoadFail("qm", placementId, channelTag, "bidding-eCpm<后台设定");
@@ -69,16 +69,16 @@ public class QmLoadListener implements AdRequestParam.ADLoadListener {
                 }
                 return;
             } else {
-                config.state = config.adObject.getECPM();
+                config.ecpm = config.adObject.getECPM();
             }
         }
-        // lossRatio acts as a deduction in parts per 10000. With 200 and a state of 5000,
+        // lossRatio acts as a deduction in parts per 10000. With 200 and an ecpm of 5000,
         // 9800/10000*5000 gives 4900.
-        int finalPrice = (int) ((10000 - config.lossRatio) / 10000.0 * config.state);
-        config.state = finalPrice;
-        AdReporter.reportLoadSuccess("qm", config.state, config.lossRatio, placementId, channelTag);
+        int finalPrice = (int) ((10000 - config.lossRatio) / 10000.0 * config.ecpm);
+        config.ecpm = finalPrice;
+        AdReporter.reportLoadSuccess("qm", config.ecpm, config.lossRatio, placementId, channelTag);
         if (callback != null) {
-            callback.onLoadSuccess("qm", placementId, config.state);
+            callback.onLoadSuccess("qm", placementId, config.ecpm);
         }
     }
 }

@@ -30,10 +30,10 @@ public class QmSimpleAdListener
         owner.timedOut = true;
         owner.adObject = iMultiAdObject;
         // The floor applies only with bidding enabled and a positive eCPM. Otherwise the stored
-        // state is the price.
+        // ecpm is the price.
         if (owner.enabled && owner.adObject.getECPM() > 0) {
             int ecpm = owner.adObject.getECPM();
-            if (ecpm < owner.state) {
+            if (ecpm < owner.ecpm) {
                 // Marks the below-floor rejection with the same code that QmAdLoadListener sets.
                 owner.statusCode = "100";
                 AdReporter.reportLoadFail("qm", slotId, requestId, "bidding-eCpm<后台设定");
@@ -43,15 +43,15 @@ public class QmSimpleAdListener
                 }
                 return;
             } else {
-                owner.state = ecpm;
+                owner.ecpm = ecpm;
             }
         }
         // Discounts by lossRatio ten-thousandths, e.g. 400 with lossRatio 2500 gives 300.
-        owner.state =
-                (int) (owner.state * ((10000 - owner.lossRatio) / 10000.0D));
-        AdReporter.reportLoadSuccess("qm", owner.state, owner.lossRatio, slotId, requestId);
+        owner.ecpm =
+                (int) (owner.ecpm * ((10000 - owner.lossRatio) / 10000.0D));
+        AdReporter.reportLoadSuccess("qm", owner.ecpm, owner.lossRatio, slotId, requestId);
         if (callback != null) {
-            callback.onLoadSuccess("qm", slotId, owner.state);
+            callback.onLoadSuccess("qm", slotId, owner.ecpm);
         }
     }
 

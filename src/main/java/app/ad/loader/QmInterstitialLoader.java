@@ -38,7 +38,7 @@ public class QmInterstitialLoader implements Runnable {
         MultiAdController controller = this.host.qmAds.get(this.slotId);
         InterstitialHost host = this.host;
         controller.lossRatio = host.minEcpm;
-        controller.state = this.bidFloor;
+        controller.ecpm = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String slotId = this.slotId;
