@@ -449,8 +449,8 @@ public abstract class AdHost {
         AdSlotHolder holder = new AdSlotHolder();
         ads.put(id, holder);
         holder.exposed = bidding;
-        holder.minEcpm = minEcpm;
-        holder.discountRate = sort;
+        holder.discount = minEcpm;
+        holder.ecpm = sort;
         holder.callback = results;
         holder.requestId = appId;
         holder.slotId = logTag;

@@ -33,8 +33,8 @@ public class BannerLoadTk implements Runnable {
             loader.tkEntries.put(posId, newHolder);
         }
         AdSlotHolder holder = loader.tkEntries.get(posId);
-        holder.minEcpm = loader.mediaId;
-        holder.discountRate = sort;
+        holder.discount = loader.mediaId;
+        holder.ecpm = sort;
         Activity activity = loader.activity;
         String pIaId = loader.posId;
         String rId = loader.requestId;

@@ -27,9 +27,9 @@ public class AdSlotHolder {
 
     public String requestId;
 
-    public int minEcpm;
+    public int discount;
 
-    public int discountRate;
+    public int ecpm;
 
     public String placement;
 

@@ -67,7 +67,7 @@ public class AnythinkBannerListener implements ATBannerExListener {
                     return;
                 }
                 // The floor is compared against the value after currency conversion.
-                if (currentEcpm < adapter.discountRate) {
+                if (currentEcpm < adapter.ecpm) {
                     AdReporter.reportLoadFail("tk", posId, requestId, "bidding-eCpm<后台设定");
                     LogUtil.appendAndLog(LogUtil.newBuilder("tk-"), posId, "-bidding-eCpm<后台设定", adapter.slotId);
                     if (loadListener != null) {
@@ -75,17 +75,17 @@ public class AnythinkBannerListener implements ATBannerExListener {
                     }
                     return;
                 }
-                adapter.discountRate = currentEcpm;
+                adapter.ecpm = currentEcpm;
             }
         }
 
         // This is reported before the discount; onLoadSuccess and the later show and click reports use
         // the discounted value.
-        AdReporter.reportLoadSuccess("tk", adapter.discountRate, adapter.minEcpm, posId, requestId);
+        AdReporter.reportLoadSuccess("tk", adapter.ecpm, adapter.discount, posId, requestId);
 
         // 调整eCpm
-        int adjustedEcpm = (int) (adapter.discountRate * ((10000.0 - adapter.minEcpm) / 10000.0));
-        adapter.discountRate = adjustedEcpm;
+        int adjustedEcpm = (int) (adapter.ecpm * ((10000.0 - adapter.discount) / 10000.0));
+        adapter.ecpm = adjustedEcpm;
 
         if (loadListener != null) {
             loadListener.onLoadSuccess("tk", posId, adjustedEcpm);
@@ -127,7 +127,7 @@ public class AnythinkBannerListener implements ATBannerExListener {
         if (bannerCallback != null) {
             bannerCallback.onShow();
         }
-        AdReporter.reportShow(context, sourceId, "tk", posId, adapter.discountRate, adapter.minEcpm, adapter.appId, requestId);
+        AdReporter.reportShow(context, sourceId, "tk", posId, adapter.ecpm, adapter.discount, adapter.appId, requestId);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class AnythinkBannerListener implements ATBannerExListener {
         if (bannerCallback != null) {
             bannerCallback.onClick();
         }
-        AdReporter.reportClick(context, sourceId, "tk", posId, adapter.discountRate, adapter.minEcpm, adapter.appId, requestId);
+        AdReporter.reportClick(context, sourceId, "tk", posId, adapter.ecpm, adapter.discount, adapter.appId, requestId);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class AnythinkInterstitialListener implements ATInterstitialListener {
         if (adListener != null) {
             adListener.onClick();
         }
-        AdReporter.reportClick(context, sceneTag, "tk", placementId, config.discountRate, config.minEcpm, config.appId, channelTag);
+        AdReporter.reportClick(context, sceneTag, "tk", placementId, config.ecpm, config.discount, config.appId, channelTag);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class AnythinkInterstitialListener implements ATInterstitialListener {
         if (adListener != null) {
             adListener.onShow();
         }
-        AdReporter.reportShow(context, sceneTag, "tk", placementId, config.discountRate, config.minEcpm, config.appId, channelTag);
+        AdReporter.reportShow(context, sceneTag, "tk", placementId, config.ecpm, config.discount, config.appId, channelTag);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AnythinkInterstitialListener implements ATInterstitialListener {
         config.done = true;
         int finalPrice;
         // The price is read from the top ad only when exposed is set. Otherwise the preset
-        // discountRate is the base.
+        // ecpm is the base.
         if (config.exposed) {
             if (config.interstitialAd.checkAdStatus() != null && config.interstitialAd.checkAdStatus().getATTopAdInfo() != null) {
                 ATAdInfo adInfo = config.interstitialAd.checkAdStatus().getATTopAdInfo();
@@ -102,7 +102,7 @@ public class AnythinkInterstitialListener implements ATInterstitialListener {
                 }
                 // A price below the stored floor fails the load. A price at or above the floor
                 // becomes the new base.
-                if (finalPrice < config.discountRate) {
+                if (finalPrice < config.ecpm) {
                     AdReporter.reportLoadFail("tk", placementId, channelTag, "bidding-eCpm<后台设定");
                     LogUtil.appendAndLog(LogUtil.newBuilder("tk-"), placementId, "-" + "bidding-eCpm<后台设定", config.slotId);
                     if (callback != null) {
@@ -110,17 +110,17 @@ public class AnythinkInterstitialListener implements ATInterstitialListener {
                     }
                     return;
                 }
-                config.discountRate = finalPrice;
+                config.ecpm = finalPrice;
             }
         }
 
         // This is reported before the deduction, so the logged price is undiscounted.
-        AdReporter.reportLoadSuccess("tk", config.discountRate, config.minEcpm, placementId, channelTag);
-        // minEcpm acts as a deduction in parts per 10000. With 1000 and a base of 1400,
+        AdReporter.reportLoadSuccess("tk", config.ecpm, config.discount, placementId, channelTag);
+        // discount acts as a deduction in parts per 10000. With 1000 and a base of 1400,
         // 9000/10000*1400 gives 1260. Show and click reports then use this discounted
-        // discountRate.
-        finalPrice = (int) ((10000 - config.minEcpm) / 10000.0 * config.discountRate);
-        config.discountRate = finalPrice;
+        // ecpm.
+        finalPrice = (int) ((10000 - config.discount) / 10000.0 * config.ecpm);
+        config.ecpm = finalPrice;
         if (callback != null) {
             callback.onLoadSuccess("tk", placementId, finalPrice);
         }

@@ -46,7 +46,7 @@ public class AnythinkSplashListener implements ATSplashAdListener {
         config.done = true;
         int finalPrice;
         // The price is read from the top ad only when exposed is set. Otherwise the preset
-        // discountRate is used unchanged as the base.
+        // ecpm is used unchanged as the base.
         if (config.exposed) {
             if (config.splashAd.checkAdStatus() != null && config.splashAd.checkAdStatus().getATTopAdInfo() != null) {
                 ATAdInfo adInfo = config.splashAd.checkAdStatus().getATTopAdInfo();
@@ -69,7 +69,7 @@ public class AnythinkSplashListener implements ATSplashAdListener {
 
                 // A price below the stored floor fails the load. A price at or above the floor
                 // becomes the new base.
-                if (finalPrice < config.discountRate) {
+                if (finalPrice < config.ecpm) {
                     AdReporter.reportLoadFail("tk", placementId, channelTag, "bidding-eCpm<后台设定");
                     LogUtil.appendAndLog(LogUtil.newBuilder("tk-"), placementId, "-" + "bidding-eCpm<后台设定", config.slotId);
                     if (callback != null) {
@@ -77,16 +77,16 @@ public class AnythinkSplashListener implements ATSplashAdListener {
                     }
                     return;
                 }
-                config.discountRate = finalPrice;
+                config.ecpm = finalPrice;
             }
         }
         // This is reported before the deduction, so the logged price is the undiscounted one.
-        AdReporter.reportLoadSuccess("tk", config.discountRate, config.minEcpm, placementId, channelTag);
-        // minEcpm acts as a deduction in parts per 10000. With 500 and a base of 2000,
-        // 9500/10000*2000 gives 1900. The result overwrites discountRate, so show and click
+        AdReporter.reportLoadSuccess("tk", config.ecpm, config.discount, placementId, channelTag);
+        // discount acts as a deduction in parts per 10000. With 500 and a base of 2000,
+        // 9500/10000*2000 gives 1900. The result overwrites ecpm, so show and click
         // reports carry the discounted value.
-        finalPrice = (int) ((10000 - config.minEcpm) / 10000.0 * config.discountRate);
-        config.discountRate = finalPrice;
+        finalPrice = (int) ((10000 - config.discount) / 10000.0 * config.ecpm);
+        config.ecpm = finalPrice;
         if (callback != null) {
             callback.onLoadSuccess("tk", placementId, finalPrice);
         }
@@ -123,7 +123,7 @@ public class AnythinkSplashListener implements ATSplashAdListener {
         if (adListener != null) {
             adListener.onShow();
         }
-        AdReporter.reportShow(context, sceneTag, "tk", placementId, config.discountRate, config.minEcpm, config.appId, channelTag);
+        AdReporter.reportShow(context, sceneTag, "tk", placementId, config.ecpm, config.discount, config.appId, channelTag);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class AnythinkSplashListener implements ATSplashAdListener {
         if (adListener != null) {
             adListener.onClick();
         }
-        AdReporter.reportClick(context, sceneTag, "tk", placementId, config.discountRate, config.minEcpm, config.appId, channelTag);
+        AdReporter.reportClick(context, sceneTag, "tk", placementId, config.ecpm, config.discount, config.appId, channelTag);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.anythink.nativead.api.NativeAd;
 
 /**
  * Load listener for a TopOn native slot. holder.done lets only the first of loaded or fail take
- * effect. In this class holder.discountRate carries the price and holder.minEcpm the discount rate
+ * effect. In this class holder.ecpm carries the price and holder.discount the discount rate
  * in 1/10000 units.
  */
 public class TopOnNativeLoadListener implements ATNativeNetworkListener {
@@ -57,7 +57,7 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
             return;
         }
         // The price check runs only when holder.exposed is set and ad info is present. Otherwise
-        // the stored holder.discountRate is used unchanged as the price.
+        // the stored holder.ecpm is used unchanged as the price.
         if (holder.exposed && nativeAd.getAdInfo() != null) {
             ATAdInfo adInfo = nativeAd.getAdInfo();
 
@@ -82,7 +82,7 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
                     return;
             }
             //正确性
-            if (ecpm < holder.discountRate) {
+            if (ecpm < holder.ecpm) {
                 AdReporter.reportLoadFail("tk", slotId, tag, "bidding-eCpm<后台设定");
                 LogUtil.appendAndLog(LogUtil.newBuilder("tk-"), slotId, "-bidding-eCpm<后台设定", holder.slotId);
                 if (callback != null) {
@@ -91,16 +91,16 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
                 return;
             }
             //二价后价值
-            holder.discountRate =  ecpm;
+            holder.ecpm =  ecpm;
         }
 
         // The success report gets the undiscounted price. The next line overwrites it, e.g. 8638
-        // with minEcpm 2500 gives 6478.
-        AdReporter.reportLoadSuccess("tk", holder.discountRate, holder.minEcpm, slotId, tag);
+        // with discount 2500 gives 6478.
+        AdReporter.reportLoadSuccess("tk", holder.ecpm, holder.discount, slotId, tag);
         //折扣后价值
-        holder.discountRate =  ((int)(((10000-holder.minEcpm)/10000d)*holder.discountRate));
+        holder.ecpm =  ((int)(((10000-holder.discount)/10000d)*holder.ecpm));
 
-        // Impression and click reports read holder.discountRate when they fire, so they see the
+        // Impression and click reports read holder.ecpm when they fire, so they see the
         // discounted price.
         nativeAd.setNativeEventListener(new ATNativeEventExListener() {
             @Override
@@ -108,7 +108,7 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
                 if (listener != null) {
                     listener.onShow(atNativeAdView);
                 }
-                AdReporter.reportShow(context,scene,"tk",slotId,holder.discountRate , holder.minEcpm, holder.appId,tag);
+                AdReporter.reportShow(context,scene,"tk",slotId,holder.ecpm , holder.discount, holder.appId,tag);
 
             }
 
@@ -117,7 +117,7 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
                 if (listener != null) {
                     listener.onClick(atNativeAdView);
                 }
-                AdReporter.reportClick(context,scene,"tk",slotId,holder.discountRate , holder.minEcpm, holder.appId,tag);
+                AdReporter.reportClick(context,scene,"tk",slotId,holder.ecpm , holder.discount, holder.appId,tag);
 
             }
 
@@ -156,7 +156,7 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
         nativeAd.prepare(holder.nativeAdView, null);
 
         if (callback != null) {
-            callback.onLoadSuccess("tk", slotId, holder.discountRate );
+            callback.onLoadSuccess("tk", slotId, holder.ecpm );
         }
     }
 

@@ -35,9 +35,9 @@ public class TopOnInterstitialLoader implements Runnable {
         }
         AdSlotHolder holder = this.host.anythinkAds.get(this.slotId);
         InterstitialHost host = this.host;
-        holder.minEcpm = host.minEcpm;
+        holder.discount = host.minEcpm;
         // Min eCPM and bid floor are reapplied on every load.
-        holder.discountRate = this.bidFloor;
+        holder.ecpm = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String appId = host.appId;
