@@ -383,7 +383,7 @@ public abstract class AdHost {
         SigmobBiddingManager holder = new SigmobBiddingManager();
         ads.put(id, holder);
         holder.biddingEnabled = bidding;
-        holder.minPrice = minEcpm;
+        holder.discount = minEcpm;
         holder.auctionPrice = sort;
         holder.errorCallback = results;
         holder.reportTag = appId;

@@ -29,7 +29,7 @@ import util.LogUtil;
  */
 public class SigmobBiddingManager {
 
-    public int minPrice;
+    public int discount;
     public boolean biddingEnabled;
     public int biddingSource;
     public String appId;

@@ -69,10 +69,10 @@ public class SigmobInterstitialListener implements WindNewInterstitialAdListener
                 interstitialHolder.auctionPrice = ecpmInt;
             }
         }
-        // minPrice is the discount in ten-thousandths. For example, 1000 with minPrice 200 gives
+        // discount is in ten-thousandths. For example, 1000 with discount 200 gives
         // 980.
-        interstitialHolder.auctionPrice = (int) (interstitialHolder.auctionPrice * ((10000 - interstitialHolder.minPrice) / 10000.0));
-        AdReporter.reportLoadSuccess("sig", interstitialHolder.auctionPrice, interstitialHolder.minPrice, posId, requestId);
+        interstitialHolder.auctionPrice = (int) (interstitialHolder.auctionPrice * ((10000 - interstitialHolder.discount) / 10000.0));
+        AdReporter.reportLoadSuccess("sig", interstitialHolder.auctionPrice, interstitialHolder.discount, posId, requestId);
         if (loadCallback != null) {
             loadCallback.onLoadSuccess("sig", posId, interstitialHolder.auctionPrice);
         }
@@ -100,7 +100,7 @@ public class SigmobInterstitialListener implements WindNewInterstitialAdListener
 
     @Override
     public void onInterstitialAdShow(String placementId) {
-        AdReporter.reportShow(activity, appId, "sig", posId, interstitialHolder.auctionPrice, interstitialHolder.minPrice, interstitialHolder.appId, requestId);
+        AdReporter.reportShow(activity, appId, "sig", posId, interstitialHolder.auctionPrice, interstitialHolder.discount, interstitialHolder.appId, requestId);
 
         interstitialListener.onShow();
         interstitialListener.onVideoStart();
@@ -125,7 +125,7 @@ public class SigmobInterstitialListener implements WindNewInterstitialAdListener
 
     @Override
     public void onInterstitialAdClicked(String placementId) {
-        AdReporter.reportClick(activity, appId, "sig", posId, interstitialHolder.auctionPrice, interstitialHolder.minPrice, interstitialHolder.appId, requestId);
+        AdReporter.reportClick(activity, appId, "sig", posId, interstitialHolder.auctionPrice, interstitialHolder.discount, interstitialHolder.appId, requestId);
         interstitialListener.onClick();
     }
 

@@ -66,10 +66,10 @@ public class SigmobInterstitialListener2 implements WindNewInterstitialAdListene
             }
             sigmobAdSlot.auctionPrice = curEcpm;
         }
-        // Truncated to int. Example: ecpm 300 with minPrice 1000 gives 300 × 0.9 = 270.
-        sigmobAdSlot.auctionPrice = (int) (sigmobAdSlot.auctionPrice * ((10000 - sigmobAdSlot.minPrice) / 10000.0));
+        // Truncated to int. Example: ecpm 300 with discount 1000 gives 300 × 0.9 = 270.
+        sigmobAdSlot.auctionPrice = (int) (sigmobAdSlot.auctionPrice * ((10000 - sigmobAdSlot.discount) / 10000.0));
 
-        AdReporter.reportLoadSuccess("sig", sigmobAdSlot.auctionPrice, sigmobAdSlot.minPrice, adKey, slotId);
+        AdReporter.reportLoadSuccess("sig", sigmobAdSlot.auctionPrice, sigmobAdSlot.discount, adKey, slotId);
         callback.onLoadSuccess("sig", adKey, sigmobAdSlot.auctionPrice);
     }
 
@@ -90,13 +90,13 @@ public class SigmobInterstitialListener2 implements WindNewInterstitialAdListene
     public void onInterstitialAdShow(String adId) {
         // Show and click report the discounted ecpm stored on the slot. listener must be non-null
         // here.
-        AdReporter.reportShow(context, adCode, "sig",adKey,sigmobAdSlot.auctionPrice,sigmobAdSlot.minPrice,sigmobAdSlot.appId,slotId);
+        AdReporter.reportShow(context, adCode, "sig",adKey,sigmobAdSlot.auctionPrice,sigmobAdSlot.discount,sigmobAdSlot.appId,slotId);
         listener.onShow();
     }
 
     @Override
     public void onInterstitialAdClicked(String adId) {
-        AdReporter.reportClick(context, adCode, "sig",adKey,sigmobAdSlot.auctionPrice,sigmobAdSlot.minPrice,sigmobAdSlot.appId,slotId);
+        AdReporter.reportClick(context, adCode, "sig",adKey,sigmobAdSlot.auctionPrice,sigmobAdSlot.discount,sigmobAdSlot.appId,slotId);
         listener.onClick();
     }
 

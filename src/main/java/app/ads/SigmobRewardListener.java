@@ -45,7 +45,7 @@ public class SigmobRewardListener
         // Show and click report auctionPrice, which was already discounted when the load
         // succeeded.
         AdReporter.reportShow(context, appId, "sig", slotId, owner.auctionPrice,
-                owner.minPrice, owner.appId, requestId);
+                owner.discount, owner.appId, requestId);
         if (rewardListener != null) {
             rewardListener.onShow();
             rewardListener.onVideoStart();
@@ -83,7 +83,7 @@ public class SigmobRewardListener
     public void onRewardAdClicked(
             String placementId) {
         AdReporter.reportClick(context, appId, "sig", slotId, owner.auctionPrice,
-                owner.minPrice, owner.appId, requestId);
+                owner.discount, owner.appId, requestId);
         if (rewardListener != null) {
             rewardListener.onClick();
         }
@@ -152,10 +152,10 @@ public class SigmobRewardListener
                 owner.auctionPrice = ecpm;
             }
         }
-        // Discounts by minPrice ten-thousandths, e.g. 800 with minPrice 250 gives 780.
+        // Takes discount ten-thousandths off, e.g. 800 with discount 250 gives 780.
         owner.auctionPrice =
-                (int) (owner.auctionPrice * ((10000 - owner.minPrice) / 10000.0D));
-        AdReporter.reportLoadSuccess("sig", owner.auctionPrice, owner.minPrice, slotId, requestId);
+                (int) (owner.auctionPrice * ((10000 - owner.discount) / 10000.0D));
+        AdReporter.reportLoadSuccess("sig", owner.auctionPrice, owner.discount, slotId, requestId);
         if (callback != null) {
             callback.onLoadSuccess("sig", slotId, owner.auctionPrice);
         }

@@ -80,10 +80,10 @@ public class SigmobSplashListener implements WindSplashADListener {
                 this.slot.auctionPrice = parseInt;
             }
         }
-        // minPrice is applied as a discount in 1/10000. For example, auctionPrice 2000 with
-        // minPrice 1500 gives 1700.
-        this.slot.auctionPrice = (int) (((double) this.slot.auctionPrice) * (((double) (10000 - this.slot.minPrice)) / 10000.0d));
-        AdReporter.reportLoadSuccess("sig", this.slot.auctionPrice, this.slot.minPrice, this.slotId, this.slotName);
+        // discount is in 1/10000. For example, auctionPrice 2000 with
+        // discount 1500 gives 1700.
+        this.slot.auctionPrice = (int) (this.slot.auctionPrice * ((10000 - this.slot.discount) / 10000.0d));
+        AdReporter.reportLoadSuccess("sig", this.slot.auctionPrice, this.slot.discount, this.slotId, this.slotName);
         if (this.listener != null) {
             this.listener.onLoadSuccess("sig", this.slotId, this.slot.auctionPrice);
         }
@@ -92,14 +92,14 @@ public class SigmobSplashListener implements WindSplashADListener {
 
     public void onSplashAdClick(String placementId) {
         // Clicks and shows report the already-discounted auctionPrice.
-        AdReporter.reportClick(this.context, this.posId, "sig", this.slotId, this.slot.auctionPrice, this.slot.minPrice, this.slot.appId, this.slotName);
+        AdReporter.reportClick(this.context, this.posId, "sig", this.slotId, this.slot.auctionPrice, this.slot.discount, this.slot.appId, this.slotName);
         if (this.callback != null) {
             this.callback.onClick();
         }
     }
 
     public void onSplashAdShow(String placementId) {
-        AdReporter.reportShow(this.context, this.posId, "sig", this.slotId, this.slot.auctionPrice, this.slot.minPrice, this.slot.appId, this.slotName);
+        AdReporter.reportShow(this.context, this.posId, "sig", this.slotId, this.slot.auctionPrice, this.slot.discount, this.slot.appId, this.slotName);
         if (this.callback != null) {
             this.callback.onShow();
         }
