@@ -14,12 +14,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ad.loader.FullScreenNotifyTask;
-import app.ads.CsjFullScreenListener2;
+import app.ads.CsjFullScreenLoadListener;
 import app.ads.GmBannerEntry;
 import app.ads.KsAdController;
 import app.ads.KsFullScreenLoadListener;
 import app.ads.SigmobBiddingManager;
-import app.ads.SigmobInterstitialListener;
+import app.ads.SigmobFullScreenListener;
 import core.AdConfig;
 import core.AdLoadCallback;
 import listener.FullScreenAdCallback;
@@ -69,7 +69,7 @@ public class FullScreenAdLoader extends AdHost {
     private void loadCsj(String id, int sort, AdLoadCallback results) {
         GmBannerEntry holder = csjHolder(csjAds, id, sort, results, "fullscreen");
         TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(id).build(),
-                new CsjFullScreenListener2(holder, id, appId, results, activity, tag, listener));
+                new CsjFullScreenLoadListener(holder, id, appId, results, activity, tag, listener));
     }
 
     private void loadKs(String id, boolean bidding, int sort, AdLoadCallback results) {
@@ -81,7 +81,7 @@ public class FullScreenAdLoader extends AdHost {
     private void loadSigmob(String id, boolean bidding, int sort, AdLoadCallback results) {
         SigmobBiddingManager holder = sigmobHolder(sigmobAds, id, bidding, sort, results, 3, "fullscreen");
         holder.interstitialAd = new WindNewInterstitialAd(new WindNewInterstitialAdRequest(id, "", null));
-        holder.interstitialAd.setWindNewInterstitialAdListener(new SigmobInterstitialListener(holder, id, appId, results, activity, tag, listener));
+        holder.interstitialAd.setWindNewInterstitialAdListener(new SigmobFullScreenListener(holder, id, appId, results, activity, tag, listener));
         holder.interstitialAd.loadAd();
     }
 

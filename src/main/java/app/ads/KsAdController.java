@@ -206,7 +206,7 @@ public class KsAdController {
      * load below does not wait for it; while the SDK has no load manager or page yet, nothing is
      * loaded.
      */
-    public void loadContentPage2(Activity activity, String id, ContentPageListener listener) {
+    public void loadContentPage(Activity activity, String id, ContentPageListener listener) {
         initSdk(activity, AdConfig.ksAppId);
         contentId = id;
         KsScene scene = new KsScene.Builder(Long.valueOf(id)).build();

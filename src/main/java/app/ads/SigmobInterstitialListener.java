@@ -1,137 +1,107 @@
 package app.ads;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAdListener;
 
-import tracking.AdLogger;
-import listener.FullScreenAdCallback;
 import core.AdLoadCallback;
 import core.AdReporter;
+import listener.InterstitialCallback;
+import tracking.AdLogger;
 import util.LogUtil;
 
 /**
- * Turns Sigmob interstitial callbacks into one outcome per posId, with bidding floor and discount,
- * then forwards show, click and close.
+ * Handles one interstitial load for adKey on sigmobAdSlot. handledSlots keeps only the first load
+ * outcome.
  */
 public class SigmobInterstitialListener implements WindNewInterstitialAdListener {
-    public final SigmobBiddingManager interstitialHolder;
-    public final String posId;
-    public final String requestId;
-    public final AdLoadCallback loadCallback;
-    public final Activity activity;
-    public final String appId;
-    public final FullScreenAdCallback interstitialListener;
+    public final AdLoadCallback callback;
+    public final InterstitialCallback listener;
+    public final String slotId, adKey;
+    public final SigmobBiddingManager sigmobAdSlot;
+    public final Context context;
+    public final String adCode;
 
-    public SigmobInterstitialListener(SigmobBiddingManager interstitialHolder, String posId, String requestId, AdLoadCallback loadCallback, Activity activity, String appId, FullScreenAdCallback interstitialListener) {
-        this.interstitialHolder = interstitialHolder;
-        this.posId = posId;
-        this.requestId = requestId;
-        this.loadCallback = loadCallback;
-        this.activity = activity;
-        this.appId = appId;
-        this.interstitialListener = interstitialListener;
+    public SigmobInterstitialListener(SigmobBiddingManager sigmobAdSlot, String adKey, String slotId, AdLoadCallback callback, Context context, String adCode, InterstitialCallback listener) {
+        this.sigmobAdSlot = sigmobAdSlot;
+        this.adKey = adKey;
+        this.slotId = slotId;
+        this.callback = callback;
+        this.context = context;
+        this.adCode = adCode;
+        this.listener = listener;
     }
 
     @Override
-    public void onInterstitialAdLoadSuccess(String placementId) {
-        // handledSlots.get(posId) is unboxed. Load success, load error and show error share this
-        // flag, so only the first of them acts.
-        if (interstitialHolder.handledSlots.get(posId)) {
+    public void onInterstitialAdPreLoadSuccess(String adId) {}
+
+    @Override
+    public void onInterstitialAdPreLoadFail(String adId) {}
+
+    @Override
+    public void onInterstitialAdLoadSuccess(String adId) {
+        if (sigmobAdSlot.handledSlots.get(adKey)) return;
+        sigmobAdSlot.handledSlots.put(adKey, true);
+        // Success sets the slot's loading state to false, while the error path passes true.
+        SigmobBiddingManager.setReturnError(sigmobAdSlot, false);
+        // The ad is read from the slot, not looked up by adId. A null there is reported as a
+        // failure after the key is already settled.
+        if (sigmobAdSlot.interstitialAd == null) {
+            AdReporter.reportLoadFail("sig", adKey, slotId, "AD=null");
+            LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), adKey, "-AD=null", sigmobAdSlot.traceId);
+            if (callback != null) callback.onError("sig", adKey);
             return;
         }
-        // Records for the holder whether this slot ended in error. It is set before the flag.
-        SigmobBiddingManager.setReturnError(interstitialHolder, false);
-        interstitialHolder.handledSlots.put(posId, true);
-        // A success callback with no interstitialAd object still ends as an error.
-        if (interstitialHolder.interstitialAd == null) {
-            AdReporter.reportLoadFail("sig", posId, requestId, "AD=null");
-            LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), posId, "-AD=null", interstitialHolder.traceId);
-            if (loadCallback != null) {
-                loadCallback.onError("sig", posId);
+
+        // Bidding is checked only when the SDK gives a price; otherwise the configured floor is
+        // kept. The price string must be an integer, or parseInt throws NumberFormatException.
+        if(sigmobAdSlot.biddingEnabled && sigmobAdSlot.interstitialAd.getEcpm()!=null){
+            int curEcpm = Integer.parseInt(sigmobAdSlot.interstitialAd.getEcpm());
+            if (curEcpm < sigmobAdSlot.auctionPrice) {
+                AdReporter.reportLoadFail("sig", adKey, slotId, "bidding-eCpm<后台设定");
+                LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), adKey, "-bidding-eCpm<后台设定", sigmobAdSlot.traceId);
+                if (callback != null) callback.onError("sig", adKey);
+                return;
             }
-            return;
+            sigmobAdSlot.auctionPrice = curEcpm;
         }
-        if (interstitialHolder.biddingEnabled) {
-            // getEcpm() is a string that parseInt must accept as an integer. A null value skips
-            // the floor check and keeps auctionPrice.
-            if (interstitialHolder.interstitialAd.getEcpm() != null) {
-                int ecpmInt = Integer.parseInt(interstitialHolder.interstitialAd.getEcpm());
-                if (ecpmInt < interstitialHolder.auctionPrice) {
-                    AdReporter.reportLoadFail("sig", posId, requestId, "bidding-eCpm<后台设定");
-                    LogUtil.appendAndLog(LogUtil.newBuilder("sig-"), posId, "-bidding-eCpm<后台设定", interstitialHolder.traceId);
-                    if (loadCallback != null) {
-                        loadCallback.onError("sig", posId);
-                    }
-                    return;
-                }
-                interstitialHolder.auctionPrice = ecpmInt;
-            }
-        }
-        // discount is in ten-thousandths. For example, 1000 with discount 200 gives
-        // 980.
-        interstitialHolder.auctionPrice = (int) (interstitialHolder.auctionPrice * ((10000 - interstitialHolder.discount) / 10000.0));
-        AdReporter.reportLoadSuccess("sig", interstitialHolder.auctionPrice, interstitialHolder.discount, posId, requestId);
-        if (loadCallback != null) {
-            loadCallback.onLoadSuccess("sig", posId, interstitialHolder.auctionPrice);
-        }
+        // Truncated to int. Example: ecpm 300 with discount 1000 gives 300 × 0.9 = 270.
+        sigmobAdSlot.auctionPrice = (int) (sigmobAdSlot.auctionPrice * ((10000 - sigmobAdSlot.discount) / 10000.0));
+
+        AdReporter.reportLoadSuccess("sig", sigmobAdSlot.auctionPrice, sigmobAdSlot.discount, adKey, slotId);
+        callback.onLoadSuccess("sig", adKey, sigmobAdSlot.auctionPrice);
     }
 
     @Override
-    public void onInterstitialAdPreLoadSuccess(String placementId) {
+    public void onInterstitialAdLoadError(WindAdError windAdError, String adId) {
+        if (sigmobAdSlot.handledSlots.get(adKey)) return;
+        SigmobBiddingManager.setReturnError(sigmobAdSlot, true);
+        sigmobAdSlot.handledSlots.put(adKey, true);
+        AdReporter.reportLoadFail("sig", adKey, slotId, windAdError.getErrorCode());
+        AdLogger.log("reward", "sig-" + adKey + "-" + windAdError.getErrorCode() + "---" + windAdError.getMessage());
+        callback.onError("sig", adKey);
     }
 
     @Override
-    public void onInterstitialAdPreLoadFail(String placementId) {
+    public void onInterstitialAdShowError(WindAdError windAdError, String adId) {}
+
+    @Override
+    public void onInterstitialAdShow(String adId) {
+        // Show and click report the discounted ecpm stored on the slot. listener must be non-null
+        // here.
+        AdReporter.reportShow(context, adCode, "sig",adKey,sigmobAdSlot.auctionPrice,sigmobAdSlot.discount,sigmobAdSlot.appId,slotId);
+        listener.onShow();
     }
 
     @Override
-    public void onInterstitialAdLoadError(WindAdError windAdError, String placementId) {
-        if (interstitialHolder.handledSlots.get(posId)) {
-            return;
-        }
-        SigmobBiddingManager.setReturnError(interstitialHolder, true);
-        interstitialHolder.handledSlots.put(posId, true);
-        AdReporter.reportLoadFail("sig", posId, requestId, windAdError.getErrorCode());
-        AdLogger.log(interstitialHolder.traceId, LogUtil.newBuilder("sig").append(windAdError.getErrorCode()).append("---").append(windAdError.getMessage()).toString());
-        loadCallback.onError("sig", posId);
+    public void onInterstitialAdClicked(String adId) {
+        AdReporter.reportClick(context, adCode, "sig",adKey,sigmobAdSlot.auctionPrice,sigmobAdSlot.discount,sigmobAdSlot.appId,slotId);
+        listener.onClick();
     }
 
     @Override
-    public void onInterstitialAdShow(String placementId) {
-        AdReporter.reportShow(activity, appId, "sig", posId, interstitialHolder.auctionPrice, interstitialHolder.discount, interstitialHolder.appId, requestId);
-
-        interstitialListener.onShow();
-        interstitialListener.onVideoStart();
+    public void onInterstitialAdClosed(String adId) {
+        listener.onClose();
     }
-
-    /**
-     * Acts only if no result for posId was handled yet. After a load success, show errors are
-     * dropped.
-     */
-    @Override
-    public void onInterstitialAdShowError(WindAdError windAdError, String placementId) {
-        if (interstitialHolder.handledSlots.get(posId)) {
-            return;
-        }
-        SigmobBiddingManager.setReturnError(interstitialHolder, true);
-        interstitialHolder.handledSlots.put(posId, true);
-        AdReporter.reportLoadFail("sig", posId, requestId, windAdError.getErrorCode());
-        AdLogger.log(interstitialHolder.traceId, LogUtil.newBuilder("sig").append(windAdError.getErrorCode()).append("---").append(windAdError.getMessage()).toString());
-        loadCallback.onError("sig", posId);
-
-    }
-
-    @Override
-    public void onInterstitialAdClicked(String placementId) {
-        AdReporter.reportClick(activity, appId, "sig", posId, interstitialHolder.auctionPrice, interstitialHolder.discount, interstitialHolder.appId, requestId);
-        interstitialListener.onClick();
-    }
-
-    @Override
-    public void onInterstitialAdClosed(String placementId) {
-        interstitialListener.onClose();
-    }
-
 }

@@ -13,7 +13,7 @@ import core.AdLoadCallback;
 import core.AdReporter;
 import adloader.InterstitialHost;
 import app.ads.SigmobBiddingManager;
-import app.ads.SigmobInterstitialListener2;
+import app.ads.SigmobInterstitialListener;
 import util.LogUtil;
 
 public class SigmobInterstitialLoader implements Runnable {
@@ -62,7 +62,7 @@ public class SigmobInterstitialLoader implements Runnable {
         manager.timeoutHandler.sendMessageDelayed(message, 3000L);
         AdReporter.reportRequest("sig", slotId, appId);
         WindNewInterstitialAdRequest request = new WindNewInterstitialAdRequest(slotId, "", null);
-        (manager.interstitialAd = new WindNewInterstitialAd(request)).setWindNewInterstitialAdListener(new SigmobInterstitialListener2(manager, slotId, appId, loadCallback, context, tag, interstitialCallback));
+        (manager.interstitialAd = new WindNewInterstitialAd(request)).setWindNewInterstitialAdListener(new SigmobInterstitialListener(manager, slotId, appId, loadCallback, context, tag, interstitialCallback));
         // The bid floor is sent to the SDK only for bidding managers. Otherwise it is stored but
         // not passed on.
         if (manager.biddingEnabled) {

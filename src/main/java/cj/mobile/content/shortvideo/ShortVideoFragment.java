@@ -47,7 +47,7 @@ public class ShortVideoFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        new KsAdController().loadContentPage2(activity, ((ShortVideoActivity) activity).getAdvertId(), new ContentPageListener() {
+        new KsAdController().loadContentPage(activity, ((ShortVideoActivity) activity).getAdvertId(), new ContentPageListener() {
             @Override
             public void onFragmentReady(Fragment fragment) {
                 getChildFragmentManager().beginTransaction().replace(view.getId(), fragment).commitNow();

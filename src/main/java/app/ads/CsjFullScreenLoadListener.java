@@ -14,7 +14,7 @@ import tracking.AdLogger;
  * Loads a full-screen video for a GmBannerEntry and keeps it for the loader's show. Reports use
  * slot.platform as the network label.
  */
-public class CsjFullScreenListener2 implements TTAdNative.FullScreenVideoAdListener {
+public class CsjFullScreenLoadListener implements TTAdNative.FullScreenVideoAdListener {
     public final GmBannerEntry slot;
     public final String placementId;
     public final String requestId;
@@ -23,7 +23,7 @@ public class CsjFullScreenListener2 implements TTAdNative.FullScreenVideoAdListe
     public final String unitId;
     public final FullScreenAdCallback fullScreenCallback;
 
-    public CsjFullScreenListener2(GmBannerEntry slot, String placementId, String requestId, AdLoadCallback errorCallback, Activity activity, String unitId, FullScreenAdCallback fullScreenCallback) {
+    public CsjFullScreenLoadListener(GmBannerEntry slot, String placementId, String requestId, AdLoadCallback errorCallback, Activity activity, String unitId, FullScreenAdCallback fullScreenCallback) {
         this.slot = slot;
         this.placementId = placementId;
         this.requestId = requestId;
