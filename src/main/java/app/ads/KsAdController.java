@@ -133,13 +133,13 @@ public class KsAdController {
     }
 
     /**
-     * reason1 is the winning price, sent as winEcpm. platform must be non-null, since equals is
+     * winPrice is the winning price, sent as winEcpm. platform must be non-null, since equals is
      * called on it. The error code sent is the last one stored, which is 0 after a timeout.
      */
-    public void reportExposureFailed(int reason1, String platform) {
+    public void reportExposureFailed(int winPrice, String platform) {
         if (!bidding) return; //没使用竞价不用上报
         AdExposureFailedReason reason = new AdExposureFailedReason();
-        reason.winEcpm = reason1;
+        reason.winEcpm = winPrice;
         if (platform.equals("ks"))
             reason.adnType = 1; //自己的广告平台
         else {

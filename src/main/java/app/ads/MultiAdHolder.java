@@ -121,16 +121,16 @@ public class MultiAdHolder {
      * Does nothing unless biddingEnabled. Only the ad object that matches adType gets the notice.
      * An unknown adType or a null object sends nothing.
      */
-    public void reportLoss(int v, boolean ecpm, String ad_id) {
+    public void reportLoss(int winPrice, boolean winnerBidding, String winner) {
         if (biddingEnabled) {
             Map<String, Object> map = new HashMap<>();
-            map.put("expectCostPrice", v);
+            map.put("expectCostPrice", winPrice);
             // A slot that timed out reports reason 2, any other loss reports 1.
             map.put("lossReason", timedOut ? 2 : 1);
             String adnID;
-            // For "gdt", ecpm picks "4" and otherwise "1". Every other ad_id reports "2".
-            if (ad_id.equals("gdt")) {
-                adnID = ecpm ? "4" : "1";
+            // For "gdt", winnerBidding picks "4" and otherwise "1". Every other winner reports "2".
+            if (winner.equals("gdt")) {
+                adnID = winnerBidding ? "4" : "1";
             } else {
                 adnID = "2";
             }
@@ -176,12 +176,12 @@ public class MultiAdHolder {
     /**
      * Same adType-to-object mapping as reportLoss, also gated on biddingEnabled.
      */
-    public void reportWin(int v) {
+    public void reportWin(int secondPrice) {
         if (biddingEnabled) {
             Map<String, Object> map = new HashMap<>();
-            // Our own price is floorPrice, not v. v is the highest losing bid.
+            // Our own price is floorPrice, not secondPrice, the highest losing bid.
             map.put("expectCostPrice", floorPrice);
-            map.put("highestLossPrice", v);
+            map.put("highestLossPrice", secondPrice);
             if (adType == 5) {
                 if (rewardVideoAd == null) {
                     return;
