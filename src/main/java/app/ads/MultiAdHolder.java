@@ -59,16 +59,16 @@ public class MultiAdHolder {
     public Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            String str_id = (String) msg.obj;
+            String posId = (String) msg.obj;
             // Each id reports a timeout only once. The id must already be in timedOutMap, because
             // the lookup is unboxed to a boolean.
-            if (!timedOutMap.get(str_id)) {
+            if (!timedOutMap.get(posId)) {
                 setTimedOut(MultiAdHolder.this, true);
-                timedOutMap.put(str_id, true);
-                LogUtil.logConcat("gdt-", str_id, "----timeOut", logTag);
-                AdReporter.reportLoadFail("gdt", str_id, slotName, "timeOut");
+                timedOutMap.put(posId, true);
+                LogUtil.logConcat("gdt-", posId, "----timeOut", logTag);
+                AdReporter.reportLoadFail("gdt", posId, slotName, "timeOut");
                 if (listener != null) {
-                    listener.onError("gdt", str_id);
+                    listener.onError("gdt", posId);
                 }
             }
         }
