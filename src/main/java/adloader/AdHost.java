@@ -351,7 +351,7 @@ public abstract class AdHost {
         ads.put(id, holder);
         holder.enabled = bidding;
         holder.lossRatio = minEcpm;
-        holder.state = sort;
+        holder.ecpm = sort;
         holder.placementId = id;
         holder.callback = results;
         holder.slotId = tag;
@@ -383,7 +383,7 @@ public abstract class AdHost {
         SigmobBiddingManager holder = new SigmobBiddingManager();
         ads.put(id, holder);
         holder.biddingEnabled = bidding;
-        holder.minPrice = minEcpm;
+        holder.discount = minEcpm;
         holder.auctionPrice = sort;
         holder.errorCallback = results;
         holder.reportTag = appId;
@@ -449,8 +449,8 @@ public abstract class AdHost {
         AdSlotHolder holder = new AdSlotHolder();
         ads.put(id, holder);
         holder.exposed = bidding;
-        holder.minEcpm = minEcpm;
-        holder.discountRate = sort;
+        holder.discount = minEcpm;
+        holder.ecpm = sort;
         holder.callback = results;
         holder.requestId = appId;
         holder.slotId = logTag;
