@@ -17,7 +17,7 @@ import java.util.Map;
 import adsource.SupplyLoadController;
 import app.ad.loader.RewardNotifyTask;
 import app.ad.loader.SupLoadTask;
-import app.ad.sdk.BidAdInfo;
+import app.ad.sdk.RewardVideoAd;
 import app.ads.AdLoadRequest;
 import app.ads.CsjRewardListener;
 import app.ads.GdtRewardVideoListener;
@@ -168,7 +168,7 @@ public class RewardAdLoader extends AdHost {
     private void loadZy(String id, boolean bidding, int sort, AdLoadCallback results) {
         AdLoadRequest holder = zyHolder(zyAds, id, bidding, sort, results, 5, "reward");
         holder.appId = userId;
-        holder.videoAd = new BidAdInfo(context, id, new ZyAdListener(holder, tag, appId, context, rewardCallback, id, results));
+        holder.videoAd = new RewardVideoAd(context, id, new ZyAdListener(holder, tag, appId, context, rewardCallback, id, results));
         holder.videoAd.loadAd();
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import core.AdLoadCallback;
 import core.AdReporter;
 import app.ad.sdk.AdManager;
-import app.ad.sdk.BidAdInfo;
+import app.ad.sdk.RewardVideoAd;
 import zyad.ZySplashAd;
 import zyad.ZyInterstitialAd;
 import util.LogUtil;
@@ -19,7 +19,7 @@ import util.LogUtil;
  * error or load be acted on.
  */
 public class AdLoadRequest {
-  public BidAdInfo videoAd;
+  public RewardVideoAd videoAd;
   public boolean cached;
   public String appId;
   public String placementId;

@@ -3,8 +3,8 @@ package app.ads;
 import android.content.Context;
 
 import listener.RewardAdCallback;
-import app.ad.sdk.AdLifecycleListener;
-import app.ad.sdk.AdLoadResult;
+import app.ad.sdk.RewardVideoListener;
+import app.ad.sdk.RewardResult;
 import core.AdConfig;
 import core.AdLoadCallback;
 import core.AdReporter;
@@ -16,7 +16,7 @@ import util.LogUtil;
  * Relays one Zy ad's lifecycle to reporting and to the caller's callbacks. The slot's loadFinished
  * flag lets only one of onLoaded or onFailed take effect.
  */
-public class ZyAdListener implements AdLifecycleListener {
+public class ZyAdListener implements RewardVideoListener {
 
     public final AdLoadRequest slot;
     public final String placementId;
@@ -141,7 +141,7 @@ public class ZyAdListener implements AdLifecycleListener {
     }
 
     @Override
-    public void onRewarded(AdLoadResult result) {
+    public void onRewarded(RewardResult result) {
         // Skipped for cached ads, whose report already went out from onShown. A null or empty
         // appId sends no report, but the caller is still rewarded below.
         if (!slot.cached) {

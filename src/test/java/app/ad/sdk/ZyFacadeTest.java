@@ -91,7 +91,7 @@ public class ZyFacadeTest {
 
     @Test
     public void interstitialShowsFullScreenAndDestroyDoesNotShowIt() throws Exception {
-        InterstitialAd2 ad = new InterstitialAd2(activity, "zy-full", new Events());
+        FullScreenAd ad = new FullScreenAd(activity, "zy-full", new Events());
         ad.load();
         Dart.await(() -> events.contains("loaded"));
         assertTrue(ad.isAvailable());
@@ -102,7 +102,7 @@ public class ZyFacadeTest {
         assertEquals(List.of("loaded", "click", "finished true", "rewarded", "close"), events);
         assertTrue(ad.isFinished());
 
-        InterstitialAd2 other = new InterstitialAd2(activity, "zy-full", new Events());
+        FullScreenAd other = new FullScreenAd(activity, "zy-full", new Events());
         other.load();
         Dart.await(() -> events.size() == 6);
         other.destroy();

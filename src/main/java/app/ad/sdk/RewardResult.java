@@ -1,10 +1,10 @@
 package app.ad.sdk;
 
 /** What a zy reward video reports with its reward. */
-public class AdLoadResult {
+public class RewardResult {
     public final boolean rewarded;
 
-    public AdLoadResult(boolean rewarded) {
+    public RewardResult(boolean rewarded) {
         this.rewarded = rewarded;
     }
 }

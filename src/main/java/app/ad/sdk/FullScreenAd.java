@@ -12,12 +12,12 @@ import engine.AdFormat;
  * Full-screen wrapper over InterstitialAdViewImpl with the FULLSCREEN format. Unlike the banner
  * and draw wrappers, show and cancel reach the view.
  */
-public final class InterstitialAd2 implements AdLifecycle, AdEventListener {
+public final class FullScreenAd implements AdLifecycle, AdEventListener {
 
     public final InterstitialAdViewImpl interstitialView;
 
     @RequiresPermission("android.permission.INTERNET")
-    public InterstitialAd2(Context context, String tagId, FullScreenAdListener listener) {
+    public FullScreenAd(Context context, String tagId, FullScreenAdListener listener) {
         this.interstitialView = new InterstitialAdViewImpl(context, AdFormat.FULLSCREEN, false);
         // Slot id and listener are set on the view before any load, so the first load already
         // carries both.

@@ -1,7 +1,7 @@
 package app.ad.sdk;
 
 /** Events of a zy reward video, the reward among them. */
-public interface AdLifecycleListener {
+public interface RewardVideoListener {
     void onFocusChanged(boolean hasWindowFocus);
 
     void onLoaded();
@@ -14,7 +14,7 @@ public interface AdLifecycleListener {
 
     void onClosed();
 
-    void onRewarded(AdLoadResult result);
+    void onRewarded(RewardResult result);
 
     void onVideoComplete();
 }

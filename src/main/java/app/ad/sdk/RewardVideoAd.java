@@ -7,8 +7,8 @@ import engine.AdFormat;
 import zyad.ZyAd;
 
 /** A zy reward video: once the engine verifies that it played through, it completes and gives the reward. */
-public class BidAdInfo extends ZyAd {
-    public BidAdInfo(Context context, String slotId, AdLifecycleListener listener) {
+public class RewardVideoAd extends ZyAd {
+    public RewardVideoAd(Context context, String slotId, RewardVideoListener listener) {
         super(context, slotId, AdFormat.REWARD);
         core.setListener(new BaseAdListener() {
             @Override
@@ -44,7 +44,7 @@ public class BidAdInfo extends ZyAd {
             public void onVerify(boolean verified) {
                 if (verified) {
                     listener.onVideoComplete();
-                    listener.onRewarded(new AdLoadResult(true));
+                    listener.onRewarded(new RewardResult(true));
                 }
             }
         });
