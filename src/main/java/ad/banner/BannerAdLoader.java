@@ -55,7 +55,7 @@ public class BannerAdLoader {
     public String adCache = "";
     public String platform, loadedPosId, requestId;
     public long startTime;//计时
-    public int mediaId;//价格扣减比例，万分比
+    public int discount;//价格扣减比例，万分比
     public String errorCode;
     public String errorMessage;
     /**
@@ -75,7 +75,7 @@ public class BannerAdLoader {
      * The failure is reported only after both of its runnables have run. That is why every failure
      * path in handleResponse and load posts both of them.
      */
-    public boolean dataSourceAFailed, dataSourceBFailed, bidding, finished, timedOut;
+    public boolean bidFailed, waterfallFailed, bidding, finished, timedOut;
     //渠道
     public Map<String, GmBannerEntry> gmEntries = new HashMap<>();
     public Map<String, MultiAdHolder> gdtEntries = new HashMap<>();
@@ -112,8 +112,8 @@ public class BannerAdLoader {
     public Runnable failRunnable = new Runnable() {
         @Override
         public void run() {
-            dataSourceBFailed = true;
-            if (dataSourceAFailed && dataSourceBFailed && !finished)
+            waterfallFailed = true;
+            if (bidFailed && waterfallFailed && !finished)
                 adListener.onError(errorCode, errorMessage);
         }
     };
@@ -124,8 +124,8 @@ public class BannerAdLoader {
     public Runnable errorRunnable = new Runnable() {
         @Override
         public void run() {
-            dataSourceAFailed = true;
-            if (dataSourceAFailed && dataSourceBFailed && bestPrice < 0)
+            bidFailed = true;
+            if (bidFailed && waterfallFailed && bestPrice < 0)
                 adListener.onError(errorCode, errorMessage);
         }
     };
@@ -594,8 +594,8 @@ public class BannerAdLoader {
                 platform = platform.substring(0, platform.indexOf("-"));//渠道为bd-1时截取为bd
             //按扣减比例折算后与当前最高价比较
             int price = sort;
-            if (loader.mediaId != 0)
-                price = (int) ((10000.0 - loader.mediaId) * sort / 10000.0);
+            if (loader.discount != 0)
+                price = (int) ((10000.0 - loader.discount) * sort / 10000.0);
             // An entry priced below the current best ends the waterfall. maxIndex is cut so no
             // later entry starts.
             if (price < loader.bestPrice) {
@@ -741,7 +741,7 @@ public class BannerAdLoader {
                 maxLoads = object.optInt("con");
                 if (maxLoads < 1)
                     maxLoads = 6;
-                mediaId = object.optInt("mId");
+                discount = object.optInt("mId");
                 timeoutMs = object.optInt("load");
                 // A missing value or one under 100 ms falls back to 5000. load() schedules the
                 // timeout just after the cached response is parsed, so this value applies only on
@@ -786,7 +786,7 @@ public class BannerAdLoader {
 
     /**
      * Runs once per load, guarded by reported, which reset() clears. Prices are grossed back up by
-     * the deduction ratio. Example: bestPrice 400 with mediaId 2000 gives 400 / 0.8 = 500. Only
+     * the deduction ratio. Example: bestPrice 400 with discount 2000 gives 400 / 0.8 = 500. Only
      * gdt and jy entries receive win/loss reports.
      */
     public void finish() {
@@ -794,14 +794,14 @@ public class BannerAdLoader {
         reported = true;
         int currentPrice = bestPrice;
         int secondPrice = this.secondPrice;
-        if (mediaId != 0) {
-            currentPrice = (int) (currentPrice / ((10000.0 - mediaId) / 10000.0));
-            secondPrice = (int) (secondPrice / ((10000.0 - mediaId) / 10000.0));
+        if (discount != 0) {
+            currentPrice = (int) (currentPrice / ((10000.0 - discount) / 10000.0));
+            secondPrice = (int) (secondPrice / ((10000.0 - discount) / 10000.0));
         }
 
         AdConfig.reportBid(activity, posId, platform, bestPrice);
         long time = System.currentTimeMillis() - startTime;
-        AdReporter.reportLoadTime(activity, posId, mediaId, requestId, time);
+        AdReporter.reportLoadTime(activity, posId, discount, requestId, time);
         for (final Map.Entry<String, MultiAdHolder> entry : gdtEntries.entrySet()) {
             // Losers get the winner's grossed-up price; the winner gets the grossed-up second
             // price.
@@ -848,7 +848,7 @@ public class BannerAdLoader {
                     gmEntries.put(posId, new GmBannerEntry());
                 }
                 GmBannerEntry holder = gmEntries.get(posId);
-                holder.discount = mediaId;
+                holder.discount = discount;
                 holder.ecpm = sort;
                 Activity activity1 = activity;
                 String pId = BannerAdLoader.this.posId;
@@ -894,7 +894,7 @@ public class BannerAdLoader {
      * successful load.
      */
     public int getPrice() {
-        return mediaId == 0 ? 0 : bestPrice;
+        return discount == 0 ? 0 : bestPrice;
     }
 
     /**
@@ -903,13 +903,13 @@ public class BannerAdLoader {
      * load.
      */
     public void reset() {
-        mediaId = 0;
+        discount = 0;
         loadedPosId = platform = requestId = adCache = "";
         secondPrice = -1;
         totalCount = maxIndex = 0;
         bidding = false;
         loadedCount = pendingLoads = pendingBidLoads = 0;
-        reported = dataSourceAFailed = dataSourceBFailed = false;
+        reported = bidFailed = waterfallFailed = false;
         bestPrice = -1;
         nextIndex = 0;
         finished = timedOut = false;

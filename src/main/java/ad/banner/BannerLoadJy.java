@@ -34,7 +34,7 @@ public class BannerLoadJy implements Runnable {
             loader.jyEntries.put(posId, newHolder);
         }
         JyNativeAdHolder holder = loader.jyEntries.get(posId);
-        holder.discount = loader.mediaId;
+        holder.discount = loader.discount;
         holder.ecpm = sort;
         Activity activity = loader.activity;
         String pId = loader.posId;

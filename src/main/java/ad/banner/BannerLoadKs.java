@@ -36,7 +36,7 @@ public class BannerLoadKs implements Runnable {
         }
         KsAdController holder = loader.ksEntries.get(posId);
 
-        holder.discountRate = loader.mediaId;
+        holder.discountRate = loader.discount;
         holder.ecpm = sort;
         Activity activity = loader.activity;
         String pIaId = loader.posId;

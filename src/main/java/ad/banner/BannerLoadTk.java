@@ -33,7 +33,7 @@ public class BannerLoadTk implements Runnable {
             loader.tkEntries.put(posId, newHolder);
         }
         AdSlotHolder holder = loader.tkEntries.get(posId);
-        holder.minEcpm = loader.mediaId;
+        holder.minEcpm = loader.discount;
         holder.discountRate = sort;
         Activity activity = loader.activity;
         String pIaId = loader.posId;
