@@ -48,7 +48,7 @@ public abstract class AdHost {
     /** The request id. */
     public String appId;
     /** Price deduction ratio, in 1/10000. */
-    public int minEcpm;
+    public int discount;
     public String platform;
     public String winnerId;
     public int bestPrice = -1;
@@ -165,7 +165,7 @@ public abstract class AdHost {
                 return;
             }
             appId = object.optString("rId", AdConfig.getRequestId());
-            minEcpm = object.optInt("mId");
+            discount = object.optInt("mId");
             con = object.optInt("con") < 1 ? 6 : object.optInt("con");
             data = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
             JSONArray bid = object.optJSONArray("bid");
@@ -194,7 +194,7 @@ public abstract class AdHost {
     private void loadNext() {
         while (!finished && pending < con && next < data.length()) {
             JSONObject entry = data.optJSONObject(next++);
-            if (bestPrice >= 0 && (int) ((10000.0 - minEcpm) * entry.optInt("sort") / 10000.0) < bestPrice) {
+            if (bestPrice >= 0 && (int) ((10000.0 - discount) * entry.optInt("sort") / 10000.0) < bestPrice) {
                 next = data.length();
             } else {
                 startEntry(entry, false);
@@ -300,7 +300,7 @@ public abstract class AdHost {
     protected GmBannerEntry csjHolder(Map<String, GmBannerEntry> ads, String id, int sort, AdLoadCallback results, String logTag) {
         GmBannerEntry holder = new GmBannerEntry();
         ads.put(id, holder);
-        holder.discount = minEcpm;
+        holder.discount = discount;
         holder.ecpm = sort;
         holder.codeId = id;
         holder.requestId = appId;
@@ -316,7 +316,7 @@ public abstract class AdHost {
         MultiAdHolder holder = new MultiAdHolder();
         ads.put(id, holder);
         holder.biddingEnabled = bidding;
-        holder.retryCount = minEcpm;
+        holder.retryCount = discount;
         holder.floorPrice = sort;
         holder.listener = results;
         holder.slotName = appId;
@@ -332,7 +332,7 @@ public abstract class AdHost {
         KsAdController holder = new KsAdController();
         ads.put(id, holder);
         holder.bidding = bidding;
-        holder.discountRate = minEcpm;
+        holder.discountRate = discount;
         holder.ecpm = sort;
         holder.callback = results;
         holder.contentId = id;
@@ -350,7 +350,7 @@ public abstract class AdHost {
         MultiAdController holder = new MultiAdController();
         ads.put(id, holder);
         holder.enabled = bidding;
-        holder.lossRatio = minEcpm;
+        holder.lossRatio = discount;
         holder.state = sort;
         holder.placementId = id;
         holder.callback = results;
@@ -383,7 +383,7 @@ public abstract class AdHost {
         SigmobBiddingManager holder = new SigmobBiddingManager();
         ads.put(id, holder);
         holder.biddingEnabled = bidding;
-        holder.minPrice = minEcpm;
+        holder.minPrice = discount;
         holder.auctionPrice = sort;
         holder.errorCallback = results;
         holder.reportTag = appId;
@@ -399,7 +399,7 @@ public abstract class AdHost {
         JyNativeAdHolder holder = new JyNativeAdHolder();
         ads.put(id, holder);
         holder.bidding = bidding;
-        holder.discount = minEcpm;
+        holder.discount = discount;
         holder.ecpm = sort;
         holder.callback = results;
         holder.requestId = appId;
@@ -417,7 +417,7 @@ public abstract class AdHost {
         AdLoadRequest holder = new AdLoadRequest();
         ads.put(id, holder);
         holder.biddingEnabled = bidding;
-        holder.discountRate = minEcpm;
+        holder.discountRate = discount;
         holder.price = sort;
         holder.loadCallback = results;
         holder.slotId = appId;
@@ -433,7 +433,7 @@ public abstract class AdHost {
         BeiziAdHolder holder = new BeiziAdHolder();
         ads.put(id, holder);
         holder.ready = bidding;
-        holder.minEcpm = minEcpm;
+        holder.minEcpm = discount;
         holder.bidPrice = sort;
         holder.loadListener = results;
         holder.sourceName = appId;
@@ -449,7 +449,7 @@ public abstract class AdHost {
         AdSlotHolder holder = new AdSlotHolder();
         ads.put(id, holder);
         holder.exposed = bidding;
-        holder.minEcpm = minEcpm;
+        holder.minEcpm = discount;
         holder.discountRate = sort;
         holder.callback = results;
         holder.requestId = appId;
@@ -497,6 +497,6 @@ public abstract class AdHost {
 
     /** A discounted price grossed back up, as the networks' win and loss notices take it. */
     protected int grossUp(int price) {
-        return (int) (price / ((10000.0 - minEcpm) / 10000.0));
+        return (int) (price / ((10000.0 - discount) / 10000.0));
     }
 }

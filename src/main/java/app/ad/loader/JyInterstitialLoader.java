@@ -38,7 +38,7 @@ public class JyInterstitialLoader implements Runnable {
         InterstitialHost host = this.host;
         // Mute, min eCPM and bid floor are refreshed from the host and task on every load.
         holder.mute = host.mute;
-        holder.discount = host.minEcpm;
+        holder.discount = host.discount;
         holder.ecpm = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;

@@ -34,7 +34,7 @@ public class JySplashLoader implements Runnable {
         map.put(key, created);
         JyNativeAdHolder holder = this.host.jySplashAds.get(this.slotId);
         SplashHost host = this.host;
-        holder.discount = host.minEcpm;
+        holder.discount = host.discount;
         // Min eCPM and bid floor are set on the fresh holder.
         holder.ecpm = bidFloor;
         Context context = host.context;

@@ -40,7 +40,7 @@ public class KsInterstitialLoader implements Runnable {
         InterstitialHost host = this.host;
         // Mute, min eCPM, extra and bid floor are refreshed on every load.
         controller.soundEnable = !host.mute;
-        controller.discountRate = host.minEcpm;
+        controller.discountRate = host.discount;
         controller.extra = this.extra;
         controller.ecpm = this.bidFloor;
         Context context = host.context;

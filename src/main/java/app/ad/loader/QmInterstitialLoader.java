@@ -37,7 +37,7 @@ public class QmInterstitialLoader implements Runnable {
         }
         MultiAdController controller = this.host.qmAds.get(this.slotId);
         InterstitialHost host = this.host;
-        controller.lossRatio = host.minEcpm;
+        controller.lossRatio = host.discount;
         controller.state = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;

@@ -36,7 +36,7 @@ public class SigmobInterstitialLoader implements Runnable {
         }
         SigmobBiddingManager manager = this.host.sigmobAds.get(this.slotId);
         InterstitialHost host = this.host;
-        manager.minPrice = host.minEcpm;
+        manager.minPrice = host.discount;
         manager.auctionPrice = this.bidFloor;
         Context context = host.context;
         String appId = host.appId;

@@ -35,7 +35,7 @@ public class TopOnInterstitialLoader implements Runnable {
         }
         AdSlotHolder holder = this.host.anythinkAds.get(this.slotId);
         InterstitialHost host = this.host;
-        holder.minEcpm = host.minEcpm;
+        holder.minEcpm = host.discount;
         // Min eCPM and bid floor are reapplied on every load.
         holder.discountRate = this.bidFloor;
         Context context = host.context;

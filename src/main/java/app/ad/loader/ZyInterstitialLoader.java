@@ -34,7 +34,7 @@ public class ZyInterstitialLoader implements Runnable {
         }
         AdLoadRequest holder = this.host.zyAds.get(slotId);
         InterstitialHost host = this.host;
-        holder.discountRate = host.minEcpm;
+        holder.discountRate = host.discount;
         // Min eCPM and bid floor are reapplied on every load.
         holder.price = this.bidFloor;
         Context context = host.context;

@@ -32,7 +32,7 @@ public class ZySplashLoader implements Runnable {
         map.put(key, created);
         AdLoadRequest holder = this.host.zySplashAds.get(this.slotId);
         SplashHost host = this.host;
-        holder.discountRate = host.minEcpm;
+        holder.discountRate = host.discount;
         holder.price = bidFloor;
         Context context = host.context;
         String tag = host.tag;
