@@ -46,7 +46,7 @@ public abstract class AdHost {
     /** The position id. */
     public String tag;
     /** The request id. */
-    public String appId;
+    public String requestId;
     /** Price deduction ratio, in 1/10000. */
     public int discount;
     public String platform;
@@ -164,7 +164,7 @@ public abstract class AdHost {
                 fail("CJ-" + object.optInt("code"), object.optString("message"));
                 return;
             }
-            appId = object.optString("rId", AdConfig.getRequestId());
+            requestId = object.optString("rId", AdConfig.getRequestId());
             discount = object.optInt("mId");
             con = object.optInt("con") < 1 ? 6 : object.optInt("con");
             data = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
@@ -303,11 +303,11 @@ public abstract class AdHost {
         holder.discount = discount;
         holder.ecpm = sort;
         holder.codeId = id;
-        holder.requestId = appId;
+        holder.requestId = requestId;
         holder.logTag = logTag;
         holder.callback = results;
         timeout(holder.timeoutHandler, holder.timedOutMap, id);
-        AdReporter.reportRequest(holder.platform, id, appId);
+        AdReporter.reportRequest(holder.platform, id, requestId);
         return holder;
     }
 
@@ -319,11 +319,11 @@ public abstract class AdHost {
         holder.retryCount = discount;
         holder.floorPrice = sort;
         holder.listener = results;
-        holder.slotName = appId;
+        holder.slotName = requestId;
         holder.adType = adType;
         holder.logTag = logTag;
         timeout(holder.timeoutHandler, holder.timedOutMap, id);
-        AdReporter.reportRequest("gdt", id, appId);
+        AdReporter.reportRequest("gdt", id, requestId);
         return holder;
     }
 
@@ -336,11 +336,11 @@ public abstract class AdHost {
         holder.ecpm = sort;
         holder.callback = results;
         holder.contentId = id;
-        holder.slotId = appId;
+        holder.slotId = requestId;
         holder.adType = adType;
         holder.logTag = logTag;
         timeout(holder.timeoutHandler, holder.loadedFlags, id);
-        AdReporter.reportRequest("ks", id, appId);
+        AdReporter.reportRequest("ks", id, requestId);
         return holder;
     }
 
@@ -355,13 +355,13 @@ public abstract class AdHost {
         holder.placementId = id;
         holder.callback = results;
         holder.slotId = tag;
-        holder.tag = appId;
+        holder.tag = requestId;
         holder.context = context;
         holder.adStyle = adStyle;
         holder.logTag = logTag;
         holder.timedOut = false;
         timeout(holder.timeoutHandler, null, id);
-        AdReporter.reportRequest("qm", id, appId);
+        AdReporter.reportRequest("qm", id, requestId);
         holder.statusCode = "101";
         holder.adRequest = AiClkAdManager.getInstance().createAdRequest();
         return holder;
@@ -386,11 +386,11 @@ public abstract class AdHost {
         holder.minPrice = discount;
         holder.auctionPrice = sort;
         holder.errorCallback = results;
-        holder.reportTag = appId;
+        holder.reportTag = requestId;
         holder.biddingSource = source;
         holder.traceId = traceId;
         timeout(holder.timeoutHandler, holder.handledSlots, id);
-        AdReporter.reportRequest("sig", id, appId);
+        AdReporter.reportRequest("sig", id, requestId);
         return holder;
     }
 
@@ -402,12 +402,12 @@ public abstract class AdHost {
         holder.discount = discount;
         holder.ecpm = sort;
         holder.callback = results;
-        holder.requestId = appId;
+        holder.requestId = requestId;
         holder.context = context;
         holder.adType = adType;
         holder.logTag = logTag;
         timeout(holder.timeoutHandler, null, id);
-        AdReporter.reportRequest("jy", id, appId);
+        AdReporter.reportRequest("jy", id, requestId);
         holder.adNative = AdSdk.getAdManager().createAdNative(context);
         return holder;
     }
@@ -420,11 +420,11 @@ public abstract class AdHost {
         holder.discountRate = discount;
         holder.price = sort;
         holder.loadCallback = results;
-        holder.slotId = appId;
+        holder.slotId = requestId;
         holder.adType = adType;
         holder.logTag = logTag;
         timeout(holder.timeoutHandler, null, id);
-        AdReporter.reportRequest("zy", id, appId);
+        AdReporter.reportRequest("zy", id, requestId);
         return holder;
     }
 
@@ -436,11 +436,11 @@ public abstract class AdHost {
         holder.minEcpm = discount;
         holder.bidPrice = sort;
         holder.loadListener = results;
-        holder.sourceName = appId;
+        holder.sourceName = requestId;
         holder.adSlot = logTag;
         holder.timedOut = false;
         timeout(holder.timeoutHandler, null, id);
-        AdReporter.reportRequest("as", id, appId);
+        AdReporter.reportRequest("as", id, requestId);
         return holder;
     }
 
@@ -452,11 +452,11 @@ public abstract class AdHost {
         holder.minEcpm = discount;
         holder.discountRate = sort;
         holder.callback = results;
-        holder.requestId = appId;
+        holder.requestId = requestId;
         holder.slotId = logTag;
         holder.done = false;
         timeout(holder.timeoutHandler, null, id);
-        AdReporter.reportRequest("tk", id, appId);
+        AdReporter.reportRequest("tk", id, requestId);
         return holder;
     }
 

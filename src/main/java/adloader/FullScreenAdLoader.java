@@ -69,26 +69,26 @@ public class FullScreenAdLoader extends AdHost {
     private void loadCsj(String id, int sort, AdLoadCallback results) {
         GmBannerEntry holder = csjHolder(csjAds, id, sort, results, "fullscreen");
         TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(id).build(),
-                new CsjFullScreenListener2(holder, id, appId, results, activity, tag, listener));
+                new CsjFullScreenListener2(holder, id, requestId, results, activity, tag, listener));
     }
 
     private void loadKs(String id, boolean bidding, int sort, AdLoadCallback results) {
         KsAdController holder = ksHolder(ksAds, id, bidding, sort, results, 4, "fullscreen");
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(new KsScene.Builder(Long.parseLong(id)).build(),
-                new KsFullScreenLoadListener(holder, id, appId, results, activity, tag, listener));
+                new KsFullScreenLoadListener(holder, id, requestId, results, activity, tag, listener));
     }
 
     private void loadSigmob(String id, boolean bidding, int sort, AdLoadCallback results) {
         SigmobBiddingManager holder = sigmobHolder(sigmobAds, id, bidding, sort, results, 3, "fullscreen");
         holder.interstitialAd = new WindNewInterstitialAd(new WindNewInterstitialAdRequest(id, "", null));
-        holder.interstitialAd.setWindNewInterstitialAdListener(new SigmobInterstitialListener(holder, id, appId, results, activity, tag, listener));
+        holder.interstitialAd.setWindNewInterstitialAdListener(new SigmobInterstitialListener(holder, id, requestId, results, activity, tag, listener));
         holder.interstitialAd.loadAd();
     }
 
     /** Plays the winner. */
     public void show(Activity activity) {
         if ("csj".equals(platform) || "gm".equals(platform)) {
-            csjAds.get(winnerId).showFullScreenAd(activity, appId, tag, listener);
+            csjAds.get(winnerId).showFullScreenAd(activity, requestId, tag, listener);
         }
         if ("sig".equals(platform)) {
             sigmobAds.get(winnerId).sendWinNotification(grossUp(secondPrice));

@@ -99,7 +99,7 @@ public class InterstitialHost extends AdHost {
     private void loadCsj(String id, int sort, AdLoadCallback results) {
         GmBannerEntry holder = csjHolder(csjAds, id, sort, results, "interstitial");
         TTAdSdk.getAdManager().createAdNative(context).loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(id).build(),
-                new TtFullScreenLoadListener(holder, id, results, appId, context, tag, callback));
+                new TtFullScreenLoadListener(holder, id, results, requestId, context, tag, callback));
     }
 
     @Override

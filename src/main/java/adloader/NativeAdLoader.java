@@ -212,71 +212,71 @@ public class NativeAdLoader extends AdHost {
 
     private void loadGdt(String id, boolean bidding, int sort, AdLoadCallback results) {
         MultiAdHolder holder = gdtHolder(gdtAds, id, bidding, sort, results, 6, "native");
-        new NativeExpressAD(context, id, new GdtNativeAdListener(holder, id, results, appId, context, tag, listener)).loadAD(1);
+        new NativeExpressAD(context, id, new GdtNativeAdListener(holder, id, results, requestId, context, tag, listener)).loadAD(1);
     }
 
     private void loadCsj(String id, int sort, AdLoadCallback results) {
         GmBannerEntry holder = csjHolder(csjAds, id, sort, results, "native");
         TTAdSdk.getAdManager().createAdNative(context).loadNativeExpressAd(new AdSlot.Builder().setCodeId(id).setAdCount(1).build(),
-                new TtNativeExpressAdListener(holder, id, appId, results, context, tag, listener));
+                new TtNativeExpressAdListener(holder, id, requestId, results, context, tag, listener));
     }
 
     private void loadKs(String id, boolean bidding, int sort, AdLoadCallback results) {
         KsAdController holder = ksHolder(ksAds, id, bidding, sort, results, 6, "native");
         KsAdSDK.getLoadManager().loadConfigFeedAd(new KsScene.Builder(Long.parseLong(id)).adNum(1).build(),
-                new KsFeedAdListener(holder, id, appId, results, context, tag, listener));
+                new KsFeedAdListener(holder, id, requestId, results, context, tag, listener));
     }
 
     private void loadTk(String id, boolean bidding, int sort, AdLoadCallback results) {
         AdSlotHolder holder = tkHolder(tkAds, id, bidding, sort, results, "native");
-        holder.nativeAd = new ATNative(context, id, new TopOnNativeLoadListener(holder, id, appId, results, listener, context, tag));
+        holder.nativeAd = new ATNative(context, id, new TopOnNativeLoadListener(holder, id, requestId, results, listener, context, tag));
         holder.nativeAd.makeAdRequest();
     }
 
     private void loadJy(String id, boolean bidding, int sort, AdLoadCallback results) {
         JyNativeAdHolder holder = jyHolder(jyAds, id, bidding, sort, results, 6, "native");
         holder.adNative.loadNativeExpressAd(new AdCode.Builder().setCodeId(id).build(),
-                new JyNativeExpressLoadListener(holder, id, appId, results, context, tag, listener));
+                new JyNativeExpressLoadListener(holder, id, requestId, results, context, tag, listener));
     }
 
     private void loadQm(String id, boolean bidding, int sort, AdLoadCallback results) {
         MultiAdController holder = qmHolder(qmAds, id, bidding, sort, results, 6, "native");
         holder.nativeListener = listener;
-        invokeQm(holder, 3, new QmLoadListener(holder, id, appId, results));
+        invokeQm(holder, 3, new QmLoadListener(holder, id, requestId, results));
     }
 
     private void loadCsjDraw(String id, int sort, AdLoadCallback results) {
         GmBannerEntry holder = csjHolder(csjAds, id, sort, results, "draw");
         TTAdSdk.getAdManager().createAdNative(context).loadExpressDrawFeedAd(new AdSlot.Builder().setCodeId(id).setAdCount(1).build(),
-                new CsjNativeExpressListener(holder, id, appId, results, drawListener, (Activity) context, tag));
+                new CsjNativeExpressListener(holder, id, requestId, results, drawListener, (Activity) context, tag));
     }
 
     private void loadKsDraw(String id, boolean bidding, int sort, AdLoadCallback results) {
         KsAdController holder = ksHolder(ksAds, id, bidding, sort, results, 7, "draw");
         KsAdSDK.getLoadManager().loadDrawAd(new KsScene.Builder(Long.parseLong(id)).adNum(1).build(),
-                new KsDrawLoadListener(holder, id, appId, results, (Activity) context, tag, drawListener));
+                new KsDrawLoadListener(holder, id, requestId, results, (Activity) context, tag, drawListener));
     }
 
     private void loadKsNative(String id, boolean bidding, int sort, AdLoadCallback results) {
         KsAdController holder = ksHolder(ksAds, id, bidding, sort, results, 11, "native");
         KsAdSDK.getLoadManager().loadNativeAd(new KsScene.Builder(Long.parseLong(id)).adNum(1).build(),
-                new KsNativeLoadListener(holder, id, appId, results));
+                new KsNativeLoadListener(holder, id, requestId, results));
     }
 
     private void loadGdtUnified(String id, boolean bidding, int sort, AdLoadCallback results) {
         MultiAdHolder holder = gdtHolder(gdtAds, id, bidding, sort, results, 11, "native");
-        holder.nativeAd = new NativeUnifiedAD(context, id, new GdtUnifiedListener(holder, id, appId, results, context, tag, interactionListener));
+        holder.nativeAd = new NativeUnifiedAD(context, id, new GdtUnifiedListener(holder, id, requestId, results, context, tag, interactionListener));
         holder.nativeAd.loadData(1);
     }
 
     private void loadQmNative(String id, boolean bidding, int sort, AdLoadCallback results) {
         MultiAdController holder = qmHolder(qmAds, id, bidding, sort, results, 11, "native");
-        invokeQm(holder, 4, new QmLoadCallback(holder, id, appId, results));
+        invokeQm(holder, 4, new QmLoadCallback(holder, id, requestId, results));
     }
 
     private void loadBeizi(String id, boolean bidding, int sort, AdLoadCallback results) {
         BeiziAdHolder holder = beiziHolder(beiziAds, id, bidding, sort, results, "native");
-        holder.nativeAd = new NativeAd(context, id, new BeiziNativeListener(holder, id, appId, results, context, tag, listener), 3000);
+        holder.nativeAd = new NativeAd(context, id, new BeiziNativeListener(holder, id, requestId, results, context, tag, listener), 3000);
         holder.nativeAd.loadAd(0, 0);
     }
 }

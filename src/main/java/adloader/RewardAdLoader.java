@@ -125,13 +125,13 @@ public class RewardAdLoader extends AdHost {
     private void loadCsj(String id, int sort, AdLoadCallback results) {
         GmBannerEntry holder = csjHolder(csjAds, id, sort, results, "reward");
         TTAdSdk.getAdManager().createAdNative(context).loadRewardVideoAd(new AdSlot.Builder().setCodeId(id).build(),
-                new CsjRewardListener(holder, id, appId, results, context, tag, rewardCallback));
+                new CsjRewardListener(holder, id, requestId, results, context, tag, rewardCallback));
     }
 
     private void loadGdt(String id, boolean bidding, int sort, AdLoadCallback results) {
         MultiAdHolder holder = gdtHolder(gdtAds, id, bidding, sort, results, 5, "reward");
         holder.slotId = userId;
-        holder.rewardVideoAd = new RewardVideoAD(context, id, new GdtRewardVideoListener(holder, id, appId, results, context, tag, rewardCallback), !muted);
+        holder.rewardVideoAd = new RewardVideoAD(context, id, new GdtRewardVideoListener(holder, id, requestId, results, context, tag, rewardCallback), !muted);
         holder.rewardVideoAd.loadAD();
     }
 
@@ -139,7 +139,7 @@ public class RewardAdLoader extends AdHost {
         JyNativeAdHolder holder = jyHolder(jyAds, id, bidding, sort, results, 5, "reward");
         holder.slotId = userId;
         holder.adNative.loadRewardVideoAd(new AdCode.Builder().setCodeId(id).setMute(muted).build(),
-                new JyRewardVideoListener(holder, id, appId, results, context, tag, rewardCallback));
+                new JyRewardVideoListener(holder, id, requestId, results, context, tag, rewardCallback));
     }
 
     private void loadKs(String id, boolean bidding, int sort, AdLoadCallback results) {
@@ -147,28 +147,28 @@ public class RewardAdLoader extends AdHost {
         holder.posId = userId;
         holder.soundEnable = !muted;
         KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(Long.parseLong(id)).build(),
-                new KsRewardVideoListener(holder, id, appId, results, context, tag, rewardCallback));
+                new KsRewardVideoListener(holder, id, requestId, results, context, tag, rewardCallback));
     }
 
     private void loadQm(String id, boolean bidding, int sort, AdLoadCallback results) {
         MultiAdController holder = qmHolder(qmAds, id, bidding, sort, results, 5, "reward");
         holder.source = userId;
         holder.feedListener = rewardCallback;
-        invokeQm(holder, 5, new QmSimpleAdListener(holder, id, appId, results));
+        invokeQm(holder, 5, new QmSimpleAdListener(holder, id, requestId, results));
     }
 
     private void loadSigmob(String id, boolean bidding, int sort, AdLoadCallback results) {
         SigmobBiddingManager holder = sigmobHolder(sigmobAds, id, bidding, sort, results, 5, "reward");
         holder.appId = userId;
         holder.rewardAd = new WindRewardVideoAd(new WindRewardAdRequest(id, userId, null));
-        holder.rewardAd.setWindRewardVideoAdListener(new SigmobRewardListener(holder, id, appId, results, context, tag, rewardCallback));
+        holder.rewardAd.setWindRewardVideoAdListener(new SigmobRewardListener(holder, id, requestId, results, context, tag, rewardCallback));
         holder.rewardAd.loadAd();
     }
 
     private void loadZy(String id, boolean bidding, int sort, AdLoadCallback results) {
         AdLoadRequest holder = zyHolder(zyAds, id, bidding, sort, results, 5, "reward");
         holder.appId = userId;
-        holder.videoAd = new RewardVideoAd(context, id, new ZyAdListener(holder, tag, appId, context, rewardCallback, id, results));
+        holder.videoAd = new RewardVideoAd(context, id, new ZyAdListener(holder, tag, requestId, context, rewardCallback, id, results));
         holder.videoAd.loadAd();
     }
 

@@ -112,43 +112,43 @@ public class SplashHost extends AdHost {
     private void loadCsj(String id, int sort, AdLoadCallback results) {
         GmBannerEntry holder = csjHolder(csjSplashAds, id, sort, results, "splash");
         TTAdSdk.getAdManager().createAdNative(context).loadSplashAd(new AdSlot.Builder().setCodeId(id)
-                .setImageAcceptedSize(imgWidth, imgHeight).build(), new CsjSplashLoadListener(holder, id, appId, context, tag, splashCallback), 3000);
+                .setImageAcceptedSize(imgWidth, imgHeight).build(), new CsjSplashLoadListener(holder, id, requestId, context, tag, splashCallback), 3000);
     }
 
     private void loadGdt(String id, boolean bidding, int sort, AdLoadCallback results) {
         MultiAdHolder holder = gdtHolder(gdtSplashAds, id, bidding, sort, results, 1, "splash");
-        holder.splashAd = new SplashAD(context, id, new GdtSplashListener(holder, splashCallback, id, appId, results, context, tag), 3000);
+        holder.splashAd = new SplashAD(context, id, new GdtSplashListener(holder, splashCallback, id, requestId, results, context, tag), 3000);
         holder.splashAd.fetchAdOnly();
     }
 
     private void loadKs(String id, boolean bidding, int sort, AdLoadCallback results) {
         KsAdController holder = ksHolder(ksSplashAds, id, bidding, sort, results, 1, "splash");
         KsAdSDK.getLoadManager().loadSplashScreenAd(new KsScene.Builder(Long.parseLong(id)).build(),
-                new KsSplashLoadListener(holder, id, appId, results, context, tag, splashCallback));
+                new KsSplashLoadListener(holder, id, requestId, results, context, tag, splashCallback));
     }
 
     private void loadQm(String id, boolean bidding, int sort, AdLoadCallback results) {
         MultiAdController holder = qmHolder(qmSplashAds, id, bidding, sort, results, 1, "splash");
         holder.splashListener = splashCallback;
-        invokeQm(holder, 1, new QmSimpleAdListener(holder, id, appId, results));
+        invokeQm(holder, 1, new QmSimpleAdListener(holder, id, requestId, results));
     }
 
     private void loadBeizi(String id, boolean bidding, int sort, AdLoadCallback results) {
         BeiziAdHolder holder = beiziHolder(beiziSplashAds, id, bidding, sort, results, "splash");
-        holder.splashAd = new SplashAd(context, null, id, new BeiziSplashListener(holder, id, appId, results, context, tag, splashCallback), 3000);
+        holder.splashAd = new SplashAd(context, null, id, new BeiziSplashListener(holder, id, requestId, results, context, tag, splashCallback), 3000);
         holder.splashAd.loadAd(imgWidth, imgHeight);
     }
 
     private void loadTk(String id, boolean bidding, int sort, AdLoadCallback results) {
         AdSlotHolder holder = tkHolder(tkSplashAds, id, bidding, sort, results, "splash");
-        holder.splashAd = new ATSplashAd(context, id, new AnythinkSplashListener(holder, id, appId, results, splashCallback, context, tag));
+        holder.splashAd = new ATSplashAd(context, id, new AnythinkSplashListener(holder, id, requestId, results, splashCallback, context, tag));
         holder.splashAd.loadAd();
     }
 
     private void loadSigmob(String id, boolean bidding, int sort, AdLoadCallback results) {
         SigmobBiddingManager holder = sigmobHolder(sigSplashAds, id, bidding, sort, results, 1, "splash");
         holder.splashAd = new WindSplashAD(new WindSplashAdRequest(id, "", null),
-                new SigmobSplashListener(holder, context, tag, id, appId, splashCallback, results));
+                new SigmobSplashListener(holder, context, tag, id, requestId, splashCallback, results));
         holder.splashAd.loadAd();
     }
 

@@ -43,7 +43,7 @@ public class BeiziInterstitialLoader implements Runnable {
         Context context = host.context;
         String tag = host.tag;
         String slotId = this.slotId;
-        String appId = host.appId;
+        String appId = host.requestId;
         InterstitialCallback interstitialCallback = host.callback;
         AdLoadCallback loadCallback = this.loadCallback;
         com.beizi.fusion.d.b_2.a();

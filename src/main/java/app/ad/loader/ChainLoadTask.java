@@ -21,7 +21,7 @@ public class ChainLoadTask implements Runnable {
         }
         BdBannerEntry entry = this.host.baiduAds.get(slotId).setMediaId(this.host.discount).setToken(extra).setPrice(bidFloor);
         InterstitialHost host = this.host;
-        entry.loadInterstitial(host.context, slotId, host.appId, host.tag, host.callback, loadCallback);
+        entry.loadInterstitial(host.context, slotId, host.requestId, host.tag, host.callback, loadCallback);
     }
 
     public ChainLoadTask(InterstitialHost host, String slotId, boolean bidding, String extra, int bidFloor, AdLoadCallback loadCallback) {

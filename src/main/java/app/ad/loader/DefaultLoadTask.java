@@ -16,7 +16,7 @@ public class DefaultLoadTask implements Runnable {
             host.supplyLoader = new SupplyLoadController();
         }
         InterstitialHost current = this.host;
-        current.supplyLoader.loadInterstitial(current.context, current.appId, current.tag, current.callback, loadCallback);
+        current.supplyLoader.loadInterstitial(current.context, current.requestId, current.tag, current.callback, loadCallback);
     }
 
     public DefaultLoadTask(InterstitialHost host, AdLoadCallback loadCallback) {

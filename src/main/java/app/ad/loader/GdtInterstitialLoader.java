@@ -42,7 +42,7 @@ public class GdtInterstitialLoader implements Runnable {
         holder.floorPrice = this.bidFloor;
         Context context = host.context;
         String slotId = this.slotId;
-        String appId = host.appId;
+        String appId = host.requestId;
         String tag = host.tag;
         InterstitialCallback interstitialCallback = host.callback;
         AdLoadCallback loadCallback = this.loadCallback;

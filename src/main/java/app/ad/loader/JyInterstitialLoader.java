@@ -43,7 +43,7 @@ public class JyInterstitialLoader implements Runnable {
         Context context = host.context;
         String tag = host.tag;
         String slotId = this.slotId;
-        String appId = host.appId;
+        String appId = host.requestId;
         InterstitialCallback interstitialCallback = host.callback;
         // The callback is stored on the holder and also handed to the listener below.
         AdLoadCallback loadCallback = holder.callback = this.loadCallback;

@@ -39,7 +39,7 @@ public class JySplashLoader implements Runnable {
         holder.ecpm = bidFloor;
         Context context = host.context;
         String tag = host.tag;
-        String appId = host.appId;
+        String appId = host.requestId;
         String slotId = this.slotId;
         int imgWidth = host.imgWidth;
         int imgHeight = host.imgHeight;

@@ -45,7 +45,7 @@ public class KsInterstitialLoader implements Runnable {
         controller.ecpm = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
-        String appId = host.appId;
+        String appId = host.requestId;
         String slotId = this.slotId;
         InterstitialCallback interstitialCallback = host.callback;
         AdLoadCallback loadCallback = this.loadCallback;

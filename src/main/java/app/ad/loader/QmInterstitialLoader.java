@@ -42,7 +42,7 @@ public class QmInterstitialLoader implements Runnable {
         Context context = host.context;
         String tag = host.tag;
         String slotId = this.slotId;
-        String appId = host.appId;
+        String appId = host.requestId;
         InterstitialCallback interstitialCallback = host.callback;
         AdLoadCallback loadCallback = this.loadCallback;
         // The controller keeps the interstitial callback, tag and context itself, because the

@@ -39,7 +39,7 @@ public class SigmobInterstitialLoader implements Runnable {
         manager.minPrice = host.discount;
         manager.auctionPrice = this.bidFloor;
         Context context = host.context;
-        String appId = host.appId;
+        String appId = host.requestId;
         String slotId = this.slotId;
         String tag = host.tag;
         InterstitialCallback interstitialCallback = host.callback;

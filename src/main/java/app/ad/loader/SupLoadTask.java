@@ -26,7 +26,7 @@ public class SupLoadTask implements Runnable {
         controller.priceFloor = host.priceFloor;
         Context context = host.context;
         String tag = host.tag;
-        String appId = host.appId;
+        String appId = host.requestId;
         RewardAdCallback rewardCallback = host.rewardCallback;
         AdLoadCallback loadCallback = this.loadCallback;
         // Reported with "sup" as both the source and the slot, since this path has no slot id.

@@ -40,7 +40,7 @@ public class TopOnInterstitialLoader implements Runnable {
         holder.discountRate = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
-        String appId = host.appId;
+        String appId = host.requestId;
         String slotId = this.slotId;
         InterstitialCallback interstitialCallback = host.callback;
         AdLoadCallback loadCallback = holder.callback = this.loadCallback;

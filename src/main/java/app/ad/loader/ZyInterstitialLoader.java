@@ -40,7 +40,7 @@ public class ZyInterstitialLoader implements Runnable {
         Context context = host.context;
         String tag = host.tag;
         String slot = slotId;
-        String appId = host.appId;
+        String appId = host.requestId;
         InterstitialCallback interstitialCallback = host.callback;
         AdLoadCallback loadCallback = holder.loadCallback = this.loadCallback;
         holder.slotId = appId;

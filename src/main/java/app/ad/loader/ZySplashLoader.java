@@ -37,7 +37,7 @@ public class ZySplashLoader implements Runnable {
         Context context = host.context;
         String tag = host.tag;
         String slotId = this.slotId;
-        String appId = host.appId;
+        String appId = host.requestId;
         SplashAdCallback splashCallback = host.splashCallback;
         AdLoadCallback loadCallback = holder.loadCallback = this.loadCallback;
         holder.slotId = appId;
