@@ -28,10 +28,10 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
 
     public String unitId;
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
-        String appid = (String) map.get("appid");
-        unitId = (String) map.get("unitid");
-        String userId = (String) map1.get("user_id");
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
+        String appid = (String) serverExtra.get("appid");
+        unitId = (String) serverExtra.get("unitid");
+        String userId = (String) localExtra.get("user_id");
         BaiduAdConfig.init(context,appid);
         // An entry here means a bidding request for this unit has already finished. True reports
         // the cached ad as loaded, and false reports the bid failure as a load error. In both
@@ -63,12 +63,12 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
      * finishes.
      */
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> map, Map<String, Object> map1,
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra,
                                        final ATBiddingListener listener) {
 
-        String appid = (String) map.get("appid");
-        unitId = (String) map.get("unitid");
-        String userId = (String) map1.get("user_id");
+        String appid = (String) serverExtra.get("appid");
+        unitId = (String) serverExtra.get("unitid");
+        String userId = (String) localExtra.get("user_id");
         BaiduAdConfig.init(context,appid);
         startLoad(context,unitId,userId,listener);
         return true;

@@ -33,18 +33,18 @@ public class LYSplashAdapter extends CustomSplashAdapter {
     public String unitId;
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
-        String appid = (String) map.get("appid");
-        unitId = (String) map.get("unitid");
-        // The size defaults to 1080x1920 unless map1 carries key_width or key_height. Those values
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
+        String appid = (String) serverExtra.get("appid");
+        unitId = (String) serverExtra.get("unitid");
+        // The size defaults to 1080x1920 unless localExtra carries key_width or key_height. Those values
         // are parsed from their string form, so a non-integer value throws NumberFormatException.
         width = 1080;
         height = 1920;
-        if (map1.containsKey("key_width")) {
-            width = Integer.parseInt(map1.get("key_width").toString());
+        if (localExtra.containsKey("key_width")) {
+            width = Integer.parseInt(localExtra.get("key_width").toString());
         }
-        if (map1.containsKey("key_height")) {
-            height = Integer.parseInt(map1.get("key_height").toString());
+        if (localExtra.containsKey("key_height")) {
+            height = Integer.parseInt(localExtra.get("key_height").toString());
         }
         BaiduAdConfig.init(context,appid);
         // A stored state means a bid already loaded or failed this unit. The state is reported
@@ -68,18 +68,18 @@ public class LYSplashAdapter extends CustomSplashAdapter {
     }
 
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> map, Map<String, Object> map1,
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra,
                                        final ATBiddingListener listener) {
 
-        String appid = (String) map.get("appid");
-        unitId = (String) map.get("unitid");
+        String appid = (String) serverExtra.get("appid");
+        unitId = (String) serverExtra.get("unitid");
         width = 1080;
         height = 1920;
-        if (map1.containsKey("key_width")) {
-            width = Integer.parseInt(map1.get("key_width").toString());
+        if (localExtra.containsKey("key_width")) {
+            width = Integer.parseInt(localExtra.get("key_width").toString());
         }
-        if (map1.containsKey("key_height")) {
-            height = Integer.parseInt(map1.get("key_height").toString());
+        if (localExtra.containsKey("key_height")) {
+            height = Integer.parseInt(localExtra.get("key_height").toString());
         }
         BaiduAdConfig.init(context,appid);
         // Always returns true, because the outcome is sent to the listener from the load callback.
