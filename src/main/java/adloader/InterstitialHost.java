@@ -13,8 +13,8 @@ import java.util.Map;
 
 import adsource.SupplyLoadController;
 import app.ad.loader.BeiziInterstitialLoader;
-import app.ad.loader.DefaultLoadTask;
-import app.ad.loader.ChainLoadTask;
+import app.ad.loader.SupplyInterstitialLoader;
+import app.ad.loader.BaiduInterstitialLoader;
 import app.ad.loader.GdtInterstitialLoader;
 import app.ad.loader.JyInterstitialLoader;
 import app.ad.loader.KsInterstitialLoader;
@@ -82,14 +82,14 @@ public class InterstitialHost extends AdHost {
             case "as":
                 return new BeiziInterstitialLoader(this, id, bidding, sort, results);
             case "bd":
-                return new ChainLoadTask(this, id, bidding, extra, sort, results);
+                return new BaiduInterstitialLoader(this, id, bidding, extra, sort, results);
             case "zy":
                 return new ZyInterstitialLoader(this, id, bidding, sort, results);
             case "csj":
             case "gm":
                 return () -> loadCsj(id, sort, results);
             case "sup":
-                return new DefaultLoadTask(this, results);
+                return new SupplyInterstitialLoader(this, results);
             default:
                 return UNLISTED;
         }

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import adsource.SupplyLoadController;
 import app.ad.loader.RewardNotifyTask;
-import app.ad.loader.SupLoadTask;
+import app.ad.loader.SupplyRewardLoader;
 import app.ad.sdk.RewardVideoAd;
 import app.ads.AdLoadRequest;
 import app.ads.CsjRewardListener;
@@ -116,7 +116,7 @@ public class RewardAdLoader extends AdHost {
             case "zy":
                 return () -> loadZy(id, bidding, sort, results);
             case "sup":
-                return new SupLoadTask(this, sort, results);
+                return new SupplyRewardLoader(this, sort, results);
             default:
                 return UNLISTED;
         }

@@ -4,7 +4,7 @@ import core.AdLoadCallback;
 import adloader.InterstitialHost;
 import app.ads.BdBannerEntry;
 
-public class ChainLoadTask implements Runnable {
+public class BaiduInterstitialLoader implements Runnable {
     public final InterstitialHost host;
     public final String slotId;
     public final boolean bidding;
@@ -24,7 +24,7 @@ public class ChainLoadTask implements Runnable {
         entry.loadInterstitial(host.context, slotId, host.requestId, host.tag, host.callback, loadCallback);
     }
 
-    public ChainLoadTask(InterstitialHost host, String slotId, boolean bidding, String extra, int bidFloor, AdLoadCallback loadCallback) {
+    public BaiduInterstitialLoader(InterstitialHost host, String slotId, boolean bidding, String extra, int bidFloor, AdLoadCallback loadCallback) {
         this.host = host;
         this.slotId = slotId;
         this.bidding = bidding;

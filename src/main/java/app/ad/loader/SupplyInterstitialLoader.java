@@ -4,7 +4,7 @@ import core.AdLoadCallback;
 import adloader.InterstitialHost;
 import adsource.SupplyLoadController;
 
-public class DefaultLoadTask implements Runnable {
+public class SupplyInterstitialLoader implements Runnable {
     public final InterstitialHost host;
     public final AdLoadCallback loadCallback;
 
@@ -19,7 +19,7 @@ public class DefaultLoadTask implements Runnable {
         current.supplyLoader.loadInterstitial(current.context, current.requestId, current.tag, current.callback, loadCallback);
     }
 
-    public DefaultLoadTask(InterstitialHost host, AdLoadCallback loadCallback) {
+    public SupplyInterstitialLoader(InterstitialHost host, AdLoadCallback loadCallback) {
         this.host = host;
         this.loadCallback = loadCallback;
     }

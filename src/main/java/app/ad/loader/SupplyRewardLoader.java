@@ -10,7 +10,7 @@ import app.ads.SupplyAdSlot;
 import adsource.SupplyLoadController;
 import app.supply.reward.SupplyAdLoader;
 
-public class SupLoadTask implements Runnable {
+public class SupplyRewardLoader implements Runnable {
     public final RewardAdLoader host;
     public final int level;
     public final AdLoadCallback loadCallback;
@@ -39,7 +39,7 @@ public class SupLoadTask implements Runnable {
         loader.loadAd(context, tag, appId, new SupplyAdSlot(controller, context, tag, appId, rewardCallback, loadCallback));
     }
 
-    public SupLoadTask(RewardAdLoader host, int level, AdLoadCallback loadCallback) {
+    public SupplyRewardLoader(RewardAdLoader host, int level, AdLoadCallback loadCallback) {
         this.host = host;
         this.level = level;
         this.loadCallback = loadCallback;
