@@ -66,7 +66,7 @@ public class RewardAdLoader extends AdHost {
     }
 
     /** true plays the video muted. */
-    public RewardAdLoader setFlag(boolean muted) {
+    public RewardAdLoader setMute(boolean muted) {
         this.muted = muted;
         return this;
     }

@@ -167,7 +167,7 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
      * cacheStates keys below match.
      */
     public void startLoad(Context context,final String unitId,String userId,final ATBiddingListener listener){
-        ad.setContext(context).setFlag(false).setUserId(userId).setListener(new RewardAdCallback() {
+        ad.setContext(context).setMute(false).setUserId(userId).setListener(new RewardAdCallback() {
             @Override
             public void onLoad() {
                 if(mLoadListener!=null){
