@@ -46,9 +46,9 @@ public abstract class AdHost {
     /** The position id. */
     public String tag;
     /** The request id. */
-    public String appId;
+    public String requestId;
     /** Price deduction ratio, in 1/10000. */
-    public int minEcpm;
+    public int discount;
     public String platform;
     public String winnerId;
     public int bestPrice = -1;
@@ -164,8 +164,8 @@ public abstract class AdHost {
                 fail("CJ-" + object.optInt("code"), object.optString("message"));
                 return;
             }
-            appId = object.optString("rId", AdConfig.getRequestId());
-            minEcpm = object.optInt("mId");
+            requestId = object.optString("rId", AdConfig.getRequestId());
+            discount = object.optInt("mId");
             con = object.optInt("con") < 1 ? 6 : object.optInt("con");
             data = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
             JSONArray bid = object.optJSONArray("bid");
@@ -194,7 +194,7 @@ public abstract class AdHost {
     private void loadNext() {
         while (!finished && pending < con && next < data.length()) {
             JSONObject entry = data.optJSONObject(next++);
-            if (bestPrice >= 0 && (int) ((10000.0 - minEcpm) * entry.optInt("sort") / 10000.0) < bestPrice) {
+            if (bestPrice >= 0 && (int) ((10000.0 - discount) * entry.optInt("sort") / 10000.0) < bestPrice) {
                 next = data.length();
             } else {
                 startEntry(entry, false);
@@ -300,14 +300,14 @@ public abstract class AdHost {
     protected GmBannerEntry csjHolder(Map<String, GmBannerEntry> ads, String id, int sort, AdLoadCallback results, String logTag) {
         GmBannerEntry holder = new GmBannerEntry();
         ads.put(id, holder);
-        holder.discount = minEcpm;
+        holder.discount = discount;
         holder.ecpm = sort;
         holder.codeId = id;
-        holder.requestId = appId;
+        holder.requestId = requestId;
         holder.logTag = logTag;
         holder.callback = results;
         timeout(holder.timeoutHandler, holder.timedOutMap, id);
-        AdReporter.reportRequest(holder.platform, id, appId);
+        AdReporter.reportRequest(holder.platform, id, requestId);
         return holder;
     }
 
@@ -316,14 +316,14 @@ public abstract class AdHost {
         MultiAdHolder holder = new MultiAdHolder();
         ads.put(id, holder);
         holder.biddingEnabled = bidding;
-        holder.retryCount = minEcpm;
+        holder.retryCount = discount;
         holder.floorPrice = sort;
         holder.listener = results;
-        holder.slotName = appId;
+        holder.slotName = requestId;
         holder.adType = adType;
         holder.logTag = logTag;
         timeout(holder.timeoutHandler, holder.timedOutMap, id);
-        AdReporter.reportRequest("gdt", id, appId);
+        AdReporter.reportRequest("gdt", id, requestId);
         return holder;
     }
 
@@ -332,15 +332,15 @@ public abstract class AdHost {
         KsAdController holder = new KsAdController();
         ads.put(id, holder);
         holder.bidding = bidding;
-        holder.discountRate = minEcpm;
+        holder.discountRate = discount;
         holder.ecpm = sort;
         holder.callback = results;
         holder.contentId = id;
-        holder.slotId = appId;
+        holder.slotId = requestId;
         holder.adType = adType;
         holder.logTag = logTag;
         timeout(holder.timeoutHandler, holder.loadedFlags, id);
-        AdReporter.reportRequest("ks", id, appId);
+        AdReporter.reportRequest("ks", id, requestId);
         return holder;
     }
 
@@ -350,18 +350,18 @@ public abstract class AdHost {
         MultiAdController holder = new MultiAdController();
         ads.put(id, holder);
         holder.enabled = bidding;
-        holder.lossRatio = minEcpm;
+        holder.lossRatio = discount;
         holder.ecpm = sort;
         holder.placementId = id;
         holder.callback = results;
         holder.slotId = tag;
-        holder.tag = appId;
+        holder.tag = requestId;
         holder.context = context;
         holder.adStyle = adStyle;
         holder.logTag = logTag;
         holder.timedOut = false;
         timeout(holder.timeoutHandler, null, id);
-        AdReporter.reportRequest("qm", id, appId);
+        AdReporter.reportRequest("qm", id, requestId);
         holder.statusCode = "101";
         holder.adRequest = AiClkAdManager.getInstance().createAdRequest();
         return holder;
@@ -383,14 +383,14 @@ public abstract class AdHost {
         SigmobBiddingManager holder = new SigmobBiddingManager();
         ads.put(id, holder);
         holder.biddingEnabled = bidding;
-        holder.discount = minEcpm;
+        holder.discount = discount;
         holder.auctionPrice = sort;
         holder.errorCallback = results;
-        holder.reportTag = appId;
+        holder.reportTag = requestId;
         holder.biddingSource = source;
         holder.traceId = traceId;
         timeout(holder.timeoutHandler, holder.handledSlots, id);
-        AdReporter.reportRequest("sig", id, appId);
+        AdReporter.reportRequest("sig", id, requestId);
         return holder;
     }
 
@@ -399,15 +399,15 @@ public abstract class AdHost {
         JyNativeAdHolder holder = new JyNativeAdHolder();
         ads.put(id, holder);
         holder.bidding = bidding;
-        holder.discount = minEcpm;
+        holder.discount = discount;
         holder.ecpm = sort;
         holder.callback = results;
-        holder.requestId = appId;
+        holder.requestId = requestId;
         holder.context = context;
         holder.adType = adType;
         holder.logTag = logTag;
         timeout(holder.timeoutHandler, null, id);
-        AdReporter.reportRequest("jy", id, appId);
+        AdReporter.reportRequest("jy", id, requestId);
         holder.adNative = AdSdk.getAdManager().createAdNative(context);
         return holder;
     }
@@ -417,14 +417,14 @@ public abstract class AdHost {
         AdLoadRequest holder = new AdLoadRequest();
         ads.put(id, holder);
         holder.biddingEnabled = bidding;
-        holder.discountRate = minEcpm;
+        holder.discountRate = discount;
         holder.price = sort;
         holder.loadCallback = results;
-        holder.slotId = appId;
+        holder.slotId = requestId;
         holder.adType = adType;
         holder.logTag = logTag;
         timeout(holder.timeoutHandler, null, id);
-        AdReporter.reportRequest("zy", id, appId);
+        AdReporter.reportRequest("zy", id, requestId);
         return holder;
     }
 
@@ -433,14 +433,14 @@ public abstract class AdHost {
         BeiziAdHolder holder = new BeiziAdHolder();
         ads.put(id, holder);
         holder.ready = bidding;
-        holder.minEcpm = minEcpm;
+        holder.minEcpm = discount;
         holder.bidPrice = sort;
         holder.loadListener = results;
-        holder.sourceName = appId;
+        holder.sourceName = requestId;
         holder.adSlot = logTag;
         holder.timedOut = false;
         timeout(holder.timeoutHandler, null, id);
-        AdReporter.reportRequest("as", id, appId);
+        AdReporter.reportRequest("as", id, requestId);
         return holder;
     }
 
@@ -449,14 +449,14 @@ public abstract class AdHost {
         AdSlotHolder holder = new AdSlotHolder();
         ads.put(id, holder);
         holder.exposed = bidding;
-        holder.discount = minEcpm;
+        holder.discount = discount;
         holder.ecpm = sort;
         holder.callback = results;
-        holder.requestId = appId;
+        holder.requestId = requestId;
         holder.slotId = logTag;
         holder.done = false;
         timeout(holder.timeoutHandler, null, id);
-        AdReporter.reportRequest("tk", id, appId);
+        AdReporter.reportRequest("tk", id, requestId);
         return holder;
     }
 
@@ -497,6 +497,6 @@ public abstract class AdHost {
 
     /** A discounted price grossed back up, as the networks' win and loss notices take it. */
     protected int grossUp(int price) {
-        return (int) (price / ((10000.0 - minEcpm) / 10000.0));
+        return (int) (price / ((10000.0 - discount) / 10000.0));
     }
 }

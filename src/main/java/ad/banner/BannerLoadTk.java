@@ -33,7 +33,7 @@ public class BannerLoadTk implements Runnable {
             loader.tkEntries.put(posId, newHolder);
         }
         AdSlotHolder holder = loader.tkEntries.get(posId);
-        holder.discount = loader.mediaId;
+        holder.discount = loader.discount;
         holder.ecpm = sort;
         Activity activity = loader.activity;
         String pIaId = loader.posId;

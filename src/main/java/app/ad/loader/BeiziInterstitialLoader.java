@@ -38,12 +38,12 @@ public class BeiziInterstitialLoader implements Runnable {
         BeiziAdHolder holder = this.host.beiziAds.get(this.slotId);
         InterstitialHost host = this.host;
         // Min eCPM and bid floor are refreshed on every load, unlike bidding.
-        holder.minEcpm = host.minEcpm;
+        holder.minEcpm = host.discount;
         holder.bidPrice = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String slotId = this.slotId;
-        String appId = host.appId;
+        String appId = host.requestId;
         InterstitialCallback interstitialCallback = host.callback;
         AdLoadCallback loadCallback = this.loadCallback;
         com.beizi.fusion.d.b_2.a();

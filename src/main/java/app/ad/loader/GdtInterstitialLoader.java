@@ -38,11 +38,11 @@ public class GdtInterstitialLoader implements Runnable {
         InterstitialHost host = this.host;
         holder.mute = host.mute;
         // Mute, min eCPM and bid floor are refreshed on every load.
-        holder.retryCount = host.minEcpm;
+        holder.retryCount = host.discount;
         holder.floorPrice = this.bidFloor;
         Context context = host.context;
         String slotId = this.slotId;
-        String appId = host.appId;
+        String appId = host.requestId;
         String tag = host.tag;
         InterstitialCallback interstitialCallback = host.callback;
         AdLoadCallback loadCallback = this.loadCallback;

@@ -38,12 +38,12 @@ public class JyInterstitialLoader implements Runnable {
         InterstitialHost host = this.host;
         // Mute, min eCPM and bid floor are refreshed from the host and task on every load.
         holder.mute = host.mute;
-        holder.discount = host.minEcpm;
+        holder.discount = host.discount;
         holder.ecpm = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String slotId = this.slotId;
-        String appId = host.appId;
+        String appId = host.requestId;
         InterstitialCallback interstitialCallback = host.callback;
         // The callback is stored on the holder and also handed to the listener below.
         AdLoadCallback loadCallback = holder.callback = this.loadCallback;

@@ -34,12 +34,12 @@ public class JySplashLoader implements Runnable {
         map.put(key, created);
         JyNativeAdHolder holder = this.host.jySplashAds.get(this.slotId);
         SplashHost host = this.host;
-        holder.discount = host.minEcpm;
+        holder.discount = host.discount;
         // Min eCPM and bid floor are set on the fresh holder.
         holder.ecpm = bidFloor;
         Context context = host.context;
         String tag = host.tag;
-        String appId = host.appId;
+        String appId = host.requestId;
         String slotId = this.slotId;
         int imgWidth = host.imgWidth;
         int imgHeight = host.imgHeight;

@@ -40,12 +40,12 @@ public class KsInterstitialLoader implements Runnable {
         InterstitialHost host = this.host;
         // Mute, min eCPM, extra and bid floor are refreshed on every load.
         controller.soundEnable = !host.mute;
-        controller.discountRate = host.minEcpm;
+        controller.discountRate = host.discount;
         controller.extra = this.extra;
         controller.ecpm = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
-        String appId = host.appId;
+        String appId = host.requestId;
         String slotId = this.slotId;
         InterstitialCallback interstitialCallback = host.callback;
         AdLoadCallback loadCallback = this.loadCallback;

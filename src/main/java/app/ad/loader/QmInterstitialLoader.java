@@ -37,12 +37,12 @@ public class QmInterstitialLoader implements Runnable {
         }
         MultiAdController controller = this.host.qmAds.get(this.slotId);
         InterstitialHost host = this.host;
-        controller.lossRatio = host.minEcpm;
+        controller.lossRatio = host.discount;
         controller.ecpm = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String slotId = this.slotId;
-        String appId = host.appId;
+        String appId = host.requestId;
         InterstitialCallback interstitialCallback = host.callback;
         AdLoadCallback loadCallback = this.loadCallback;
         // The controller keeps the interstitial callback, tag and context itself, because the

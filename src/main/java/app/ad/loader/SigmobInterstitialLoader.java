@@ -36,10 +36,10 @@ public class SigmobInterstitialLoader implements Runnable {
         }
         SigmobBiddingManager manager = this.host.sigmobAds.get(this.slotId);
         InterstitialHost host = this.host;
-        manager.discount = host.minEcpm;
+        manager.discount = host.discount;
         manager.auctionPrice = this.bidFloor;
         Context context = host.context;
-        String appId = host.appId;
+        String appId = host.requestId;
         String slotId = this.slotId;
         String tag = host.tag;
         InterstitialCallback interstitialCallback = host.callback;

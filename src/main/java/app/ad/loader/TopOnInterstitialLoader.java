@@ -35,12 +35,12 @@ public class TopOnInterstitialLoader implements Runnable {
         }
         AdSlotHolder holder = this.host.anythinkAds.get(this.slotId);
         InterstitialHost host = this.host;
-        holder.discount = host.minEcpm;
+        holder.discount = host.discount;
         // Min eCPM and bid floor are reapplied on every load.
         holder.ecpm = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
-        String appId = host.appId;
+        String appId = host.requestId;
         String slotId = this.slotId;
         InterstitialCallback interstitialCallback = host.callback;
         AdLoadCallback loadCallback = holder.callback = this.loadCallback;

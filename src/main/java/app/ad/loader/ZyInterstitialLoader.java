@@ -34,13 +34,13 @@ public class ZyInterstitialLoader implements Runnable {
         }
         AdLoadRequest holder = this.host.zyAds.get(slotId);
         InterstitialHost host = this.host;
-        holder.discountRate = host.minEcpm;
+        holder.discountRate = host.discount;
         // Min eCPM and bid floor are reapplied on every load.
         holder.price = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String slot = slotId;
-        String appId = host.appId;
+        String appId = host.requestId;
         InterstitialCallback interstitialCallback = host.callback;
         AdLoadCallback loadCallback = holder.loadCallback = this.loadCallback;
         holder.slotId = appId;

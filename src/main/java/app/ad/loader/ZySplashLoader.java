@@ -32,12 +32,12 @@ public class ZySplashLoader implements Runnable {
         map.put(key, created);
         AdLoadRequest holder = this.host.zySplashAds.get(this.slotId);
         SplashHost host = this.host;
-        holder.discountRate = host.minEcpm;
+        holder.discountRate = host.discount;
         holder.price = bidFloor;
         Context context = host.context;
         String tag = host.tag;
         String slotId = this.slotId;
-        String appId = host.appId;
+        String appId = host.requestId;
         SplashAdCallback splashCallback = host.splashCallback;
         AdLoadCallback loadCallback = holder.loadCallback = this.loadCallback;
         holder.slotId = appId;

@@ -4,7 +4,7 @@ import core.AdLoadCallback;
 import adloader.InterstitialHost;
 import app.ads.BdBannerEntry;
 
-public class ChainLoadTask implements Runnable {
+public class BaiduInterstitialLoader implements Runnable {
     public final InterstitialHost host;
     public final String slotId;
     public final boolean bidding;
@@ -19,12 +19,12 @@ public class ChainLoadTask implements Runnable {
         if (this.host.baiduAds.get(slotId) == null) {
             this.host.baiduAds.put(slotId, new BdBannerEntry().setBidding(this.bidding));
         }
-        BdBannerEntry entry = this.host.baiduAds.get(slotId).setMediaId(this.host.minEcpm).setToken(extra).setPrice(bidFloor);
+        BdBannerEntry entry = this.host.baiduAds.get(slotId).setMediaId(this.host.discount).setToken(extra).setPrice(bidFloor);
         InterstitialHost host = this.host;
-        entry.loadInterstitial(host.context, slotId, host.appId, host.tag, host.callback, loadCallback);
+        entry.loadInterstitial(host.context, slotId, host.requestId, host.tag, host.callback, loadCallback);
     }
 
-    public ChainLoadTask(InterstitialHost host, String slotId, boolean bidding, String extra, int bidFloor, AdLoadCallback loadCallback) {
+    public BaiduInterstitialLoader(InterstitialHost host, String slotId, boolean bidding, String extra, int bidFloor, AdLoadCallback loadCallback) {
         this.host = host;
         this.slotId = slotId;
         this.bidding = bidding;
