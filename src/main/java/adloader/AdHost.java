@@ -316,7 +316,7 @@ public abstract class AdHost {
         MultiAdHolder holder = new MultiAdHolder();
         ads.put(id, holder);
         holder.biddingEnabled = bidding;
-        holder.retryCount = discount;
+        holder.discount = discount;
         holder.floorPrice = sort;
         holder.listener = results;
         holder.slotName = requestId;

@@ -35,7 +35,7 @@ public class BannerLoadGdt implements Runnable {
         MultiAdHolder holder = loader.gdtEntries.get(posId);
         // These holder fields receive the loader's deduction ratio and the raw sort price, which
         // finish() later uses in win and loss reports.
-        holder.retryCount = loader.discount;
+        holder.discount = loader.discount;
         holder.floorPrice = sort;
         Activity activity = loader.activity;
         String pId = loader.posId;

@@ -82,12 +82,12 @@ public class GdtBannerListener implements UnifiedBannerADListener {
         }
 
         int finalPrice;
-        // retryCount acts as a deduction in parts per 10000. With 300 and a floor of 1000,
+        // discount acts as a deduction in parts per 10000. With 300 and a floor of 1000,
         // 9700/10000*1000 gives 970.
-        finalPrice = (int) ((10000 - config.retryCount) / 10000.0 * config.floorPrice);
+        finalPrice = (int) ((10000 - config.discount) / 10000.0 * config.floorPrice);
         config.floorPrice = finalPrice;
         // The price reported here is already discounted.
-        AdReporter.reportLoadSuccess("gdt", config.floorPrice, config.retryCount, placementId, channelTag);
+        AdReporter.reportLoadSuccess("gdt", config.floorPrice, config.discount, placementId, channelTag);
         // The download confirm listener is attached before onLoadSuccess, so it is in place when the
         // caller gets the result.
         config.bannerView.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
@@ -99,7 +99,7 @@ public class GdtBannerListener implements UnifiedBannerADListener {
 
     @Override
     public void onADExposure() {
-        AdReporter.reportShow(activity, slotTag, "gdt", placementId, config.floorPrice, config.retryCount, config.slotId, channelTag);
+        AdReporter.reportShow(activity, slotTag, "gdt", placementId, config.floorPrice, config.discount, config.slotId, channelTag);
         if (bannerListener != null) {
             bannerListener.onShow();
         }
@@ -114,7 +114,7 @@ public class GdtBannerListener implements UnifiedBannerADListener {
 
     @Override
     public void onADClicked() {
-        AdReporter.reportClick(activity, slotTag, "gdt", placementId, config.floorPrice, config.retryCount, config.slotId, channelTag);
+        AdReporter.reportClick(activity, slotTag, "gdt", placementId, config.floorPrice, config.discount, config.slotId, channelTag);
         if (bannerListener != null) {
             bannerListener.onClick();
         }

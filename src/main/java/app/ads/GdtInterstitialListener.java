@@ -48,11 +48,11 @@ public class GdtInterstitialListener implements UnifiedInterstitialADListener {
       }
       adData.floorPrice = adData.interstitialAdAlt.getECPM();
     }
-    // retryCount is given in basis points
-    double tempPrice = adData.floorPrice * (double) ((10000 - adData.retryCount) / 10000d);
+    // discount is given in basis points
+    double tempPrice = adData.floorPrice * (double) ((10000 - adData.discount) / 10000d);
     adData.floorPrice = (int) tempPrice;
 
-    AdReporter.reportLoadSuccess("gdt", adData.floorPrice, adData.retryCount, slotId,sourceTag);
+    AdReporter.reportLoadSuccess("gdt", adData.floorPrice, adData.discount, slotId,sourceTag);
     // The download confirmation listener is attached before onLoadSuccess is signalled.
     if (adData.interstitialAdAlt != null)
       adData.interstitialAdAlt.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
@@ -80,7 +80,7 @@ public class GdtInterstitialListener implements UnifiedInterstitialADListener {
   @Override
   public void onADOpened() {
     // Show and click reports carry the discounted floorPrice.
-    AdReporter.reportShow(context, appId, "gdt", slotId, adData.floorPrice, adData.retryCount, adData.slotId, sourceTag);
+    AdReporter.reportShow(context, appId, "gdt", slotId, adData.floorPrice, adData.discount, adData.slotId, sourceTag);
     if (interstitialListener != null) {
       interstitialListener.onShow();
     }
@@ -93,7 +93,7 @@ public class GdtInterstitialListener implements UnifiedInterstitialADListener {
 
   @Override
   public void onADClicked() {
-    AdReporter.reportClick(context, appId, "gdt", slotId, adData.floorPrice, adData.retryCount, adData.slotId, sourceTag);
+    AdReporter.reportClick(context, appId, "gdt", slotId, adData.floorPrice, adData.discount, adData.slotId, sourceTag);
     if (interstitialListener != null) {
       interstitialListener.onClick();
     }

@@ -110,10 +110,10 @@ public class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListe
             adHolder.floorPrice = adHolder.nativeExpressView.getECPM();
         }
         adHolder.nativeExpressView.setTag("0");
-        // This keeps (10000 - retryCount)/10000 of the price. For example, 500 with retryCount 100
+        // This keeps (10000 - discount)/10000 of the price. For example, 500 with discount 100
         // gives 495; the cast truncates.
-        adHolder.floorPrice = (int) (adHolder.floorPrice * ((10000 - adHolder.retryCount) / 10000.0));
-        AdReporter.reportLoadSuccess("gdt", adHolder.floorPrice, adHolder.retryCount, posId, requestId);
+        adHolder.floorPrice = (int) (adHolder.floorPrice * ((10000 - adHolder.discount) / 10000.0));
+        AdReporter.reportLoadSuccess("gdt", adHolder.floorPrice, adHolder.discount, posId, requestId);
         if (loadCallback != null) {
             loadCallback.onLoadSuccess("gdt", posId, adHolder.floorPrice);
         }
@@ -121,13 +121,13 @@ public class GdtNativeAdListener implements NativeExpressAD.NativeExpressADListe
 
     @Override
     public void onADClicked(NativeExpressADView nativeExpressADView) {
-        AdReporter.reportClick(context, appId, "gdt", posId, adHolder.floorPrice, adHolder.retryCount, adHolder.slotId, requestId);
+        AdReporter.reportClick(context, appId, "gdt", posId, adHolder.floorPrice, adHolder.discount, adHolder.slotId, requestId);
         adListener.onClick(nativeExpressADView);
     }
 
     @Override
     public void onADExposure(NativeExpressADView nativeExpressADView) {
-        AdReporter.reportShow(context, appId, "gdt", posId, adHolder.floorPrice, adHolder.retryCount, adHolder.slotId, requestId);
+        AdReporter.reportShow(context, appId, "gdt", posId, adHolder.floorPrice, adHolder.discount, adHolder.slotId, requestId);
         adListener.onShow(nativeExpressADView);
     }
 

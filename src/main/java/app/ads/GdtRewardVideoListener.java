@@ -78,12 +78,12 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
 
         // 调整eCpm
         int adjustedEcpm = (int) (adConfig.floorPrice
-                * ((10000.0 - adConfig.retryCount) / 10000.0));
-        // retryCount counts parts per ten thousand and the result is truncated: floorPrice 1000
-        // with retryCount 500 gives 1000 × 0.95 = 950.
+                * ((10000.0 - adConfig.discount) / 10000.0));
+        // discount counts parts per ten thousand and the result is truncated: floorPrice 1000
+        // with discount 500 gives 1000 × 0.95 = 950.
         adConfig.floorPrice = adjustedEcpm;
 
-        AdReporter.reportLoadSuccess("gdt", adConfig.floorPrice, adConfig.retryCount, posId, requestId);
+        AdReporter.reportLoadSuccess("gdt", adConfig.floorPrice, adConfig.discount, posId, requestId);
         if (loadListener != null) {
             loadListener.onLoadSuccess("gdt", posId, adConfig.floorPrice);
         }
@@ -126,7 +126,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
 
     @Override
     public void onADExpose() {
-        AdReporter.reportShow(context, sourceId, "gdt", posId, adConfig.floorPrice, adConfig.retryCount, adConfig.slotId, requestId);
+        AdReporter.reportShow(context, sourceId, "gdt", posId, adConfig.floorPrice, adConfig.discount, adConfig.slotId, requestId);
 
         if (rewardCallback != null) {
             // onShow is always delivered before onVideoStart.
@@ -164,7 +164,7 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
 
     @Override
     public void onADClick() {
-        AdReporter.reportClick(context, sourceId, "gdt", posId, adConfig.floorPrice, adConfig.retryCount, adConfig.slotId, requestId);
+        AdReporter.reportClick(context, sourceId, "gdt", posId, adConfig.floorPrice, adConfig.discount, adConfig.slotId, requestId);
         if (rewardCallback != null) {
             rewardCallback.onClick();
         }

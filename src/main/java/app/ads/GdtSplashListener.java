@@ -93,11 +93,11 @@ public class GdtSplashListener implements SplashADListener {
                 owner.floorPrice = owner.splashAd.getECPM();
             }
         }
-        // Discounts by retryCount ten-thousandths, e.g. 1200 with retryCount 500 gives 1140. The
+        // Discounts by discount ten-thousandths, e.g. 1200 with discount 500 gives 1140. The
         // result is written back, so show and click report it.
         owner.floorPrice =
-                (int) (owner.floorPrice * ((10000 - owner.retryCount) / 10000.0D));
-        AdReporter.reportLoadSuccess("gdt", owner.floorPrice, owner.retryCount, slotId, requestId);
+                (int) (owner.floorPrice * ((10000 - owner.discount) / 10000.0D));
+        AdReporter.reportLoadSuccess("gdt", owner.floorPrice, owner.discount, slotId, requestId);
         // The download confirm listener is attached only to ads that passed the floor check, and
         // before onLoadSuccess.
         owner.splashAd.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
@@ -115,7 +115,7 @@ public class GdtSplashListener implements SplashADListener {
     @Override
     public void onADPresent() {
         AdReporter.reportShow(context, appId, "gdt", slotId, owner.floorPrice,
-                owner.retryCount, owner.slotId, requestId);
+                owner.discount, owner.slotId, requestId);
         if (listener != null) {
             listener.onShow();
         }
@@ -124,7 +124,7 @@ public class GdtSplashListener implements SplashADListener {
     @Override
     public void onADClicked() {
         AdReporter.reportClick(context, appId, "gdt", slotId, owner.floorPrice,
-                owner.retryCount, owner.slotId, requestId);
+                owner.discount, owner.slotId, requestId);
         if (listener != null) {
             listener.onClick();
         }

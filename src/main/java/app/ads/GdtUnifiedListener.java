@@ -74,25 +74,25 @@ public class GdtUnifiedListener implements NativeADUnifiedListener {
                 owner.floorPrice = owner.nativeAdData.getECPM();
             }
         }
-        // Discounts by retryCount ten-thousandths, e.g. 500 with retryCount 200 gives (int)(500 ×
+        // Discounts by discount ten-thousandths, e.g. 500 with discount 200 gives (int)(500 ×
         // 0.98) = 490. The cast truncates, so 333 with 100 gives 329. The result is written back,
         // so the bid report and onLoadSuccess carry the discounted price.
         owner.floorPrice =
-                (int) (owner.floorPrice * ((10000 - owner.retryCount) / 10000.0D));
-        AdReporter.reportLoadSuccess("gdt", owner.floorPrice, owner.retryCount, slotId, requestId);
+                (int) (owner.floorPrice * ((10000 - owner.discount) / 10000.0D));
+        AdReporter.reportLoadSuccess("gdt", owner.floorPrice, owner.discount, slotId, requestId);
         // Show and click read owner.floorPrice when they fire, not a value captured here.
         owner.nativeAdData.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {
                 AdReporter.reportShow(context, appId, "gdt", slotId, owner.floorPrice,
-                        owner.retryCount, owner.slotId, requestId);
+                        owner.discount, owner.slotId, requestId);
                 adListener.onShow();
             }
 
             @Override
             public void onADClicked() {
                 AdReporter.reportClick(context, appId, "gdt", slotId, owner.floorPrice,
-                        owner.retryCount, owner.slotId, requestId);
+                        owner.discount, owner.slotId, requestId);
                 adListener.onClick();
             }
 

@@ -50,7 +50,7 @@ public class MultiAdHolder {
     public NativeUnifiedADData nativeAdData;
     public Map<String, Boolean> timedOutMap = new HashMap();
     public boolean paused;
-    public int retryCount;
+    public int discount;
 
     /**
      * Runs on the main looper, so the timeout body never races other main-thread callbacks.

@@ -38,7 +38,7 @@ public class GdtInterstitialLoader implements Runnable {
         InterstitialHost host = this.host;
         holder.mute = host.mute;
         // Mute, min eCPM and bid floor are refreshed on every load.
-        holder.retryCount = host.discount;
+        holder.discount = host.discount;
         holder.floorPrice = this.bidFloor;
         Context context = host.context;
         String slotId = this.slotId;
