@@ -433,7 +433,7 @@ public abstract class AdHost {
         BeiziAdHolder holder = new BeiziAdHolder();
         ads.put(id, holder);
         holder.ready = bidding;
-        holder.minEcpm = discount;
+        holder.discount = discount;
         holder.bidPrice = sort;
         holder.loadListener = results;
         holder.sourceName = requestId;

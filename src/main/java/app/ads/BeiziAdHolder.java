@@ -21,7 +21,7 @@ public class BeiziAdHolder {
     public String sourceName;
     public String adSlot;
     public AdLoadCallback loadListener;
-    public int minEcpm;
+    public int discount;
     public int bidPrice;
     /**
      * The handler is bound to the main looper, so the timeout runs on the main thread. msg.obj

@@ -42,15 +42,15 @@ public class BeiziInterstitialListener implements InterstitialAdListener {
     // Shown
     @Override
     public void e() {
-        // Show and click report the discounted bidPrice, minEcpm, and an empty position id.
-        AdReporter.reportShow(context, adCode, "as", adKey, holder.bidPrice, holder.minEcpm, "", slotId) ;
+        // Show and click report the discounted bidPrice, discount, and an empty position id.
+        AdReporter.reportShow(context, adCode, "as", adKey, holder.bidPrice, holder.discount, "", slotId) ;
         if (listener != null) listener.onShow();
     }
 
     // Clicked
     @Override
     public void a() {
-        AdReporter.reportClick(context, adCode, "as", adKey, holder.bidPrice, holder.minEcpm, "", slotId) ;
+        AdReporter.reportClick(context, adCode, "as", adKey, holder.bidPrice, holder.discount, "", slotId) ;
         if (listener != null) listener.onClick();
     }
 
@@ -77,10 +77,10 @@ public class BeiziInterstitialListener implements InterstitialAdListener {
             holder.bidPrice = holder.interstitialAd.getECPM();
         }
 
-        // holder.minEcpm serves as the discount rate, in units of 1/10000. Example: bidPrice 800
-        // with minEcpm 500 gives 800 × 0.95 = 760.
-        holder.bidPrice = (int) (holder.bidPrice * ((10000 - holder.minEcpm) / 10000.0));
-        AdReporter.reportLoadSuccess("as", holder.bidPrice, holder.minEcpm, adKey, slotId);
+        // holder.discount serves as the discount rate, in units of 1/10000. Example: bidPrice 800
+        // with discount 500 gives 800 × 0.95 = 760.
+        holder.bidPrice = (int) (holder.bidPrice * ((10000 - holder.discount) / 10000.0));
+        AdReporter.reportLoadSuccess("as", holder.bidPrice, holder.discount, adKey, slotId);
 
         if (callback != null) callback.onLoadSuccess("as", adKey, holder.bidPrice);
     }

@@ -77,11 +77,11 @@ public class BeiziNativeListener implements NativeAdListener {
         // adView is stored only after the floor check passes. A rejected load leaves the previous
         // view in place.
         config.adView = view;
-        // minEcpm acts as a deduction in parts per 10000. With 1500 and a bidPrice of 4000,
+        // discount acts as a deduction in parts per 10000. With 1500 and a bidPrice of 4000,
         // 8500/10000*4000 gives 3400.
-        finalPrice = (int) ((10000 - config.minEcpm) / 10000.0 * config.bidPrice);
+        finalPrice = (int) ((10000 - config.discount) / 10000.0 * config.bidPrice);
         config.bidPrice = finalPrice;
-        AdReporter.reportLoadSuccess("as", config.bidPrice, config.minEcpm, placementId, channelTag);
+        AdReporter.reportLoadSuccess("as", config.bidPrice, config.discount, placementId, channelTag);
         if (callback != null) {
             callback.onLoadSuccess("as", placementId, config.bidPrice);
         }
@@ -112,7 +112,7 @@ public class BeiziNativeListener implements NativeAdListener {
     // ad exposed
     public void f() {
         // Shows and clicks report the discounted bidPrice and an empty app id.
-        AdReporter.reportShow(context, slotTag, "as", placementId, config.bidPrice, config.minEcpm, "", channelTag);
+        AdReporter.reportShow(context, slotTag, "as", placementId, config.bidPrice, config.discount, "", channelTag);
         if (adCallback != null) {
             adCallback.onShow(config.adView);
         }
@@ -120,7 +120,7 @@ public class BeiziNativeListener implements NativeAdListener {
 
     // ad clicked
     public void a() {
-        AdReporter.reportClick(context, slotTag, "as", placementId, config.bidPrice, config.minEcpm, "", channelTag);
+        AdReporter.reportClick(context, slotTag, "as", placementId, config.bidPrice, config.discount, "", channelTag);
         if (adCallback != null) {
             adCallback.onClick(config.adView);
         }

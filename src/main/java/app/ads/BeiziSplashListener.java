@@ -65,11 +65,11 @@ public class BeiziSplashListener implements AdListener {
                 owner.bidPrice = owner.splashAd.getECPM();
             }
         }
-        // Discounts by minEcpm ten-thousandths, e.g. 2000 with minEcpm 100 gives 1980. Show and
+        // Discounts by discount ten-thousandths, e.g. 2000 with discount 100 gives 1980. Show and
         // click later report this value.
         owner.bidPrice =
-                (int) (owner.bidPrice * ((10000 - owner.minEcpm) / 10000.0D));
-        AdReporter.reportLoadSuccess("as", owner.bidPrice, owner.minEcpm, slotId, requestId);
+                (int) (owner.bidPrice * ((10000 - owner.discount) / 10000.0D));
+        AdReporter.reportLoadSuccess("as", owner.bidPrice, owner.discount, slotId, requestId);
         if (callback != null) {
             callback.onLoadSuccess("as", slotId, owner.bidPrice);
         }
@@ -80,7 +80,7 @@ public class BeiziSplashListener implements AdListener {
     public void e() {
         // An empty string goes in the field where other sources pass an app or slot id.
         AdReporter.reportShow(context, appId, "as", slotId, owner.bidPrice,
-                owner.minEcpm, "", requestId);
+                owner.discount, "", requestId);
         if (splashListener != null) {
             splashListener.onShow();
         }
@@ -90,7 +90,7 @@ public class BeiziSplashListener implements AdListener {
     @Override
     public void a() {
         AdReporter.reportClick(context, appId, "as", slotId, owner.bidPrice,
-                owner.minEcpm, "", requestId);
+                owner.discount, "", requestId);
         if (splashListener != null) {
             splashListener.onClick();
         }

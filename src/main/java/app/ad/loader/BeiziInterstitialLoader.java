@@ -38,7 +38,7 @@ public class BeiziInterstitialLoader implements Runnable {
         BeiziAdHolder holder = this.host.beiziAds.get(this.slotId);
         InterstitialHost host = this.host;
         // Min eCPM and bid floor are refreshed on every load, unlike bidding.
-        holder.minEcpm = host.discount;
+        holder.discount = host.discount;
         holder.bidPrice = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
