@@ -350,7 +350,7 @@ public abstract class AdHost {
         MultiAdController holder = new MultiAdController();
         ads.put(id, holder);
         holder.enabled = bidding;
-        holder.lossRatio = discount;
+        holder.discount = discount;
         holder.ecpm = sort;
         holder.placementId = id;
         holder.callback = results;

@@ -34,7 +34,7 @@ public class BannerLoadQm implements Runnable {
             loader.qmEntries.put(posId, newEntry);
         }
         MultiAdController entry = loader.qmEntries.get(posId);
-        entry.lossRatio = loader.discount;
+        entry.discount = loader.discount;
         entry.ecpm = sort;
         Activity activity = loader.activity;
         String pIaId = loader.posId;

@@ -46,7 +46,7 @@ public class MultiAdController {
     public int ecpm, adStyle;
 
 
-    public int width, height, lossRatio;
+    public int width, height, discount;
 
     public IMultiAdObject adObject;
     public IMultiAdRequest adRequest;
@@ -111,9 +111,9 @@ public class MultiAdController {
 
     public void notifyWin(int price) {
         if (enabled && adObject != null) {
-            // Undoes the discount before notifying, e.g. price 1000 with lossRatio 5000 gives
+            // Undoes the discount before notifying, e.g. price 1000 with discount 5000 gives
             // 2000. Nothing is sent unless enabled and an ad object exists.
-            adObject.winNotice((int) (price / ((10000 - lossRatio) / 10000.0)));
+            adObject.winNotice((int) (price / ((10000 - discount) / 10000.0)));
         }
     }
 
@@ -150,7 +150,7 @@ public class MultiAdController {
                 default:
                     winPlatform = "other";
             }
-            adObject.lossNotice((int) (price / ((10000 - lossRatio) / 10000.0)), statusCode, winPlatform);
+            adObject.lossNotice((int) (price / ((10000 - discount) / 10000.0)), statusCode, winPlatform);
         }
     }
 }

@@ -21,13 +21,13 @@ public class QmAdEventListener implements IMultiAdObject.ADEventListener {
 
     @Override
     public void onADExposed() {
-        AdReporter.reportShow(adHolder.context, adHolder.slotId, "qm", adHolder.placementId, adHolder.ecpm, adHolder.lossRatio, adHolder.source, adHolder.tag);
+        AdReporter.reportShow(adHolder.context, adHolder.slotId, "qm", adHolder.placementId, adHolder.ecpm, adHolder.discount, adHolder.source, adHolder.tag);
         adHolder.nativeListener.onShow(container);
     }
 
     @Override
     public void onAdClick() {
-        AdReporter.reportClick(adHolder.context, adHolder.slotId, "qm", adHolder.placementId, adHolder.ecpm, adHolder.lossRatio, adHolder.source, adHolder.tag);
+        AdReporter.reportClick(adHolder.context, adHolder.slotId, "qm", adHolder.placementId, adHolder.ecpm, adHolder.discount, adHolder.source, adHolder.tag);
         adHolder.nativeListener.onClick(container);
     }
 

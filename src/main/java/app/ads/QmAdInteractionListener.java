@@ -24,14 +24,14 @@ public class QmAdInteractionListener implements AdRequestParam.ADInteractionList
     @Override
     public void onADExposed() {
         AdReporter.reportShow(activity, controller.slotId, "qm", controller.placementId,
-                controller.ecpm, controller.lossRatio, controller.source, controller.tag);
+                controller.ecpm, controller.discount, controller.source, controller.tag);
         if (controller.interactionListener != null) controller.interactionListener.onShow();
     }
 
     @Override
     public void onAdClick() {
         AdReporter.reportClick(activity, controller.slotId, "qm", controller.placementId,
-                controller.ecpm, controller.lossRatio, controller.source, controller.tag);
+                controller.ecpm, controller.discount, controller.source, controller.tag);
         if (controller.interactionListener != null) controller.interactionListener.onClick();
     }
 

@@ -56,11 +56,11 @@ public class QmAdLoadListener
                 owner.ecpm = ecpm;
             }
         }
-        // Discounts by lossRatio ten-thousandths and writes the result back before reporting, e.g.
-        // ecpm 300 with lossRatio 1000 gives 270.
+        // Discounts by discount ten-thousandths and writes the result back before reporting, e.g.
+        // ecpm 300 with discount 1000 gives 270.
         owner.ecpm =
-                (int) (owner.ecpm * ((10000 - owner.lossRatio) / 10000.0D));
-        AdReporter.reportLoadSuccess("qm", owner.ecpm, owner.lossRatio, slotId, requestId);
+                (int) (owner.ecpm * ((10000 - owner.discount) / 10000.0D));
+        AdReporter.reportLoadSuccess("qm", owner.ecpm, owner.discount, slotId, requestId);
         callback.onLoadSuccess("qm", slotId, owner.ecpm);
     }
 

@@ -12,13 +12,13 @@ public class QmExposureListener implements IMultiAdObject.ADEventListener {
 
   @Override
   public void onADExposed() {
-    AdReporter.reportShow(adData.context, adData.slotId, "qm", adData.placementId, adData.ecpm, adData.lossRatio, adData.source, adData.tag);
+    AdReporter.reportShow(adData.context, adData.slotId, "qm", adData.placementId, adData.ecpm, adData.discount, adData.source, adData.tag);
     adData.bannerListener.onShow();
   }
 
   @Override
   public void onAdClick() {
-    AdReporter.reportClick(adData.context, adData.slotId, "qm", adData.placementId, adData.ecpm, adData.lossRatio, adData.source, adData.tag);
+    AdReporter.reportClick(adData.context, adData.slotId, "qm", adData.placementId, adData.ecpm, adData.discount, adData.source, adData.tag);
     adData.bannerListener.onClick();
   }
 

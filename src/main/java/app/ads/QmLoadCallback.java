@@ -57,10 +57,10 @@ public class QmLoadCallback implements AdRequestParam.ADLoadListener {
                     this.parentHolder.ecpm = eCPM;
                 }
             }
-            // lossRatio is in units of 1/10000. For example, ecpm 500 with lossRatio 1000 gives
+            // discount is in units of 1/10000. For example, ecpm 500 with discount 1000 gives
             // 500 * 0.9 = 450. The cast truncates toward zero.
-            this.parentHolder.ecpm = (int) (this.parentHolder.ecpm * ((10000 - this.parentHolder.lossRatio) / 10000.0d));
-            AdReporter.reportLoadSuccess("qm", this.parentHolder.ecpm, this.parentHolder.lossRatio, this.slotId, this.slotName);
+            this.parentHolder.ecpm = (int) (this.parentHolder.ecpm * ((10000 - this.parentHolder.discount) / 10000.0d));
+            AdReporter.reportLoadSuccess("qm", this.parentHolder.ecpm, this.parentHolder.discount, this.slotId, this.slotName);
             if (this.adLoadCallback != null) {
                 this.adLoadCallback.onLoadSuccess("qm", this.slotId, this.parentHolder.ecpm);
             }

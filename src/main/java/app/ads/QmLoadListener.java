@@ -72,11 +72,11 @@ public class QmLoadListener implements AdRequestParam.ADLoadListener {
                 config.ecpm = config.adObject.getECPM();
             }
         }
-        // lossRatio acts as a deduction in parts per 10000. With 200 and an ecpm of 5000,
+        // discount acts as a deduction in parts per 10000. With 200 and an ecpm of 5000,
         // 9800/10000*5000 gives 4900.
-        int finalPrice = (int) ((10000 - config.lossRatio) / 10000.0 * config.ecpm);
+        int finalPrice = (int) ((10000 - config.discount) / 10000.0 * config.ecpm);
         config.ecpm = finalPrice;
-        AdReporter.reportLoadSuccess("qm", config.ecpm, config.lossRatio, placementId, channelTag);
+        AdReporter.reportLoadSuccess("qm", config.ecpm, config.discount, placementId, channelTag);
         if (callback != null) {
             callback.onLoadSuccess("qm", placementId, config.ecpm);
         }

@@ -20,7 +20,7 @@ public class QmRewardVideoListener implements AdRequestParam.ADRewardVideoListen
 
   @Override
   public void onAdClick(Bundle bundle) {
-    AdReporter.reportClick(activity, adData.slotId, "qm", adData.placementId, adData.ecpm, adData.lossRatio, adData.source, adData.tag);
+    AdReporter.reportClick(activity, adData.slotId, "qm", adData.placementId, adData.ecpm, adData.discount, adData.source, adData.tag);
     if (adData.feedListener != null) {
       adData.feedListener.onClick();
     }
@@ -28,7 +28,7 @@ public class QmRewardVideoListener implements AdRequestParam.ADRewardVideoListen
 
   @Override
   public void onAdShow(Bundle bundle) {
-    AdReporter.reportShow(activity, adData.slotId, "qm", adData.placementId, adData.ecpm, adData.lossRatio, adData.source, adData.tag);
+    AdReporter.reportShow(activity, adData.slotId, "qm", adData.placementId, adData.ecpm, adData.discount, adData.source, adData.tag);
     if (adData.feedListener != null) {
       adData.feedListener.onShow();
       adData.feedListener.onVideoStart();

@@ -46,10 +46,10 @@ public class QmSimpleAdListener
                 owner.ecpm = ecpm;
             }
         }
-        // Discounts by lossRatio ten-thousandths, e.g. 400 with lossRatio 2500 gives 300.
+        // Discounts by discount ten-thousandths, e.g. 400 with discount 2500 gives 300.
         owner.ecpm =
-                (int) (owner.ecpm * ((10000 - owner.lossRatio) / 10000.0D));
-        AdReporter.reportLoadSuccess("qm", owner.ecpm, owner.lossRatio, slotId, requestId);
+                (int) (owner.ecpm * ((10000 - owner.discount) / 10000.0D));
+        AdReporter.reportLoadSuccess("qm", owner.ecpm, owner.discount, slotId, requestId);
         if (callback != null) {
             callback.onLoadSuccess("qm", slotId, owner.ecpm);
         }

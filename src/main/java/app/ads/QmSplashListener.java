@@ -20,7 +20,7 @@ public class QmSplashListener implements IMultiAdObject.SplashEventListener {
 
     @Override
     public void onObClicked() {
-        AdReporter.reportClick(container.getContext(), splashHolder.slotId, "qm", splashHolder.placementId, splashHolder.ecpm, splashHolder.lossRatio, splashHolder.source, splashHolder.tag);
+        AdReporter.reportClick(container.getContext(), splashHolder.slotId, "qm", splashHolder.placementId, splashHolder.ecpm, splashHolder.discount, splashHolder.source, splashHolder.tag);
         if (splashHolder.splashListener != null) {
             splashHolder.splashListener.onClick();
         }
@@ -28,7 +28,7 @@ public class QmSplashListener implements IMultiAdObject.SplashEventListener {
 
     @Override
     public void onObShow() {
-        AdReporter.reportShow(container.getContext(), splashHolder.slotId, "qm", splashHolder.placementId, splashHolder.ecpm, splashHolder.lossRatio, splashHolder.source, splashHolder.tag);
+        AdReporter.reportShow(container.getContext(), splashHolder.slotId, "qm", splashHolder.placementId, splashHolder.ecpm, splashHolder.discount, splashHolder.source, splashHolder.tag);
         if (splashHolder.splashListener != null) {
             splashHolder.splashListener.onShow();
         }

@@ -37,7 +37,7 @@ public class QmInterstitialLoader implements Runnable {
         }
         MultiAdController controller = this.host.qmAds.get(this.slotId);
         InterstitialHost host = this.host;
-        controller.lossRatio = host.discount;
+        controller.discount = host.discount;
         controller.ecpm = this.bidFloor;
         Context context = host.context;
         String tag = host.tag;
