@@ -448,7 +448,7 @@ public abstract class AdHost {
             String logTag) {
         AdSlotHolder holder = new AdSlotHolder();
         ads.put(id, holder);
-        holder.exposed = bidding;
+        holder.bidding = bidding;
         holder.discount = discount;
         holder.ecpm = sort;
         holder.callback = results;

@@ -29,7 +29,7 @@ public class BannerLoadTk implements Runnable {
         if (loader.tkEntries.get(posId) == null) {
             AdSlotHolder newHolder = new AdSlotHolder();
             // The bidding flag is set only when the holder is created; later runs keep it.
-            newHolder.exposed = bidding;
+            newHolder.bidding = bidding;
             loader.tkEntries.put(posId, newHolder);
         }
         AdSlotHolder holder = loader.tkEntries.get(posId);
@@ -48,7 +48,7 @@ public class BannerLoadTk implements Runnable {
         holder.requestId = rId;
         holder.slotId = "banner";
         String adLabel = LogUtil.concat(new StringBuilder(), holder.slotId, "-load");//渠道-位置-类型-action
-        holder.done = LogUtil.logLoad("tk-", cId, holder.exposed ? LogUtil.join(adLabel, "-bidding") : adLabel, false);
+        holder.done = LogUtil.logLoad("tk-", cId, holder.bidding ? LogUtil.join(adLabel, "-bidding") : adLabel, false);
         Message message = new Message();
         message.obj = cId;
         holder.timeoutHandler.sendMessageDelayed(message, 3000);

@@ -37,11 +37,12 @@ public class AdSlotHolder {
 
     public AdLoadCallback callback;
 
+    // Set and read nowhere; the slot's bidding flag is bidding below.
     public boolean biddingEnabled;
 
     public boolean done;
 
-    public boolean exposed;
+    public boolean bidding;
 
     public ATBannerView bannerView;
     public ATInterstitial interstitialAd;

@@ -46,7 +46,7 @@ public class AnythinkBannerListener implements ATBannerExListener {
         adapter.done = true;
 
         // 组装竞价信息
-        if (adapter.exposed) {
+        if (adapter.bidding) {
             // Without ad status or top ad info, the bid check is skipped and the configured ecpm
             // stays.
             if (adapter.bannerView.checkAdStatus() != null && adapter.bannerView.checkAdStatus().getATTopAdInfo() != null) {

@@ -79,9 +79,9 @@ public class AnythinkInterstitialListener implements ATInterstitialListener {
         }
         config.done = true;
         int finalPrice;
-        // The price is read from the top ad only when exposed is set. Otherwise the preset
+        // The price is read from the top ad only when bidding is set. Otherwise the preset
         // ecpm is the base.
-        if (config.exposed) {
+        if (config.bidding) {
             if (config.interstitialAd.checkAdStatus() != null && config.interstitialAd.checkAdStatus().getATTopAdInfo() != null) {
                 ATAdInfo adInfo = config.interstitialAd.checkAdStatus().getATTopAdInfo();
                 // eCPM is scaled by 100 and truncated, so 2.0 becomes 200. A USD price is

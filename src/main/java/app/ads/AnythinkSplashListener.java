@@ -45,9 +45,9 @@ public class AnythinkSplashListener implements ATSplashAdListener {
         }
         config.done = true;
         int finalPrice;
-        // The price is read from the top ad only when exposed is set. Otherwise the preset
+        // The price is read from the top ad only when bidding is set. Otherwise the preset
         // ecpm is used unchanged as the base.
-        if (config.exposed) {
+        if (config.bidding) {
             if (config.splashAd.checkAdStatus() != null && config.splashAd.checkAdStatus().getATTopAdInfo() != null) {
                 ATAdInfo adInfo = config.splashAd.checkAdStatus().getATTopAdInfo();
                 // eCPM is scaled by 100 and truncated, so 1.5 becomes 150. A USD price is then

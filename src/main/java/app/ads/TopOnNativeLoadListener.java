@@ -56,9 +56,9 @@ public class TopOnNativeLoadListener implements ATNativeNetworkListener {
             }
             return;
         }
-        // The price check runs only when holder.exposed is set and ad info is present. Otherwise
+        // The price check runs only when holder.bidding is set and ad info is present. Otherwise
         // the stored holder.ecpm is used unchanged as the price.
-        if (holder.exposed && nativeAd.getAdInfo() != null) {
+        if (holder.bidding && nativeAd.getAdInfo() != null) {
             ATAdInfo adInfo = nativeAd.getAdInfo();
 
             // The price is scaled by 100 and truncated, e.g. 12.345 gives 1234. In USD it is then

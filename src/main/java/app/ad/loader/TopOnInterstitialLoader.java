@@ -30,7 +30,7 @@ public class TopOnInterstitialLoader implements Runnable {
             Map<String, AdSlotHolder> map = this.host.anythinkAds;
             String key = this.slotId;
             AdSlotHolder created = new AdSlotHolder();
-            created.exposed = this.bidding;
+            created.bidding = this.bidding;
             map.put(key, created);
         }
         AdSlotHolder holder = this.host.anythinkAds.get(this.slotId);
@@ -48,7 +48,7 @@ public class TopOnInterstitialLoader implements Runnable {
         holder.slotId = "interstitial";
         String action = LogUtil.concat(new StringBuilder(), holder.slotId, "-load");
         // The returned log id is kept on the holder for this load.
-        holder.done = LogUtil.logLoad("tk-", slotId, holder.exposed ? LogUtil.join(action, "-bidding") : action, false);
+        holder.done = LogUtil.logLoad("tk-", slotId, holder.bidding ? LogUtil.join(action, "-bidding") : action, false);
         // delayed message for this slot, handled by the holder after 3 s
         Message message = new Message();
         message.obj = slotId;
