@@ -147,7 +147,7 @@ public class InterstitialHost extends AdHost {
                 baiduAds.get(winnerId).interstitialAd.show(activity);
                 break;
             case "zy":
-                zyAds.get(winnerId).expressAd.show(activity);
+                zyAds.get(winnerId).interstitialAd.show(activity);
                 break;
             case "csj":
             case "gm":

@@ -165,7 +165,7 @@ public class SplashHost extends AdHost {
                 jySplashAds.get(winnerId).splashAd.show(container);
                 break;
             case "zy":
-                zySplashAds.get(winnerId).fullScreenAd.show(container);
+                zySplashAds.get(winnerId).splashAd.show(container);
                 break;
             case "csj":
             case "gm":

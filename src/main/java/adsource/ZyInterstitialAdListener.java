@@ -41,6 +41,6 @@ public class ZyInterstitialAdListener extends ZyInterstitialListener {
 
     @Override
     protected ZyAd ad() {
-        return request.expressAd;
+        return request.interstitialAd;
     }
 }

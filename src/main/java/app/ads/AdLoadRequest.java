@@ -34,8 +34,8 @@ public class AdLoadRequest {
   public int discountRate;
   public String slotId;
   public boolean biddingEnabled;
-  public ZySplashAd fullScreenAd;
-  public ZyInterstitialAd expressAd;
+  public ZySplashAd splashAd;
+  public ZyInterstitialAd interstitialAd;
   public AdLoadCallback loadCallback;
 
   // msg.obj carries the position id whose load timed out
@@ -63,19 +63,19 @@ public class AdLoadRequest {
   }
 
   public void reportWin(int ecpm) {
-    // adType picks the loader: 1 full-screen, 3 express, 5 video. Other types, or a null loader,
+    // adType picks the loader: 1 splash, 3 interstitial, 5 video. Other types, or a null loader,
     // notify nothing.
     int tempType = adType;
     if (tempType == 1) {
-      if (fullScreenAd != null) {
-        fullScreenAd.notifyWin(ecpm);
+      if (splashAd != null) {
+        splashAd.notifyWin(ecpm);
         return;
       }
     }
 
     if (tempType == 3) {
-      if (expressAd != null) {
-        expressAd.notifyWin(ecpm);
+      if (interstitialAd != null) {
+        interstitialAd.notifyWin(ecpm);
         return;
       }
     }
@@ -107,15 +107,15 @@ public class AdLoadRequest {
 
     int tempType = adType;
     if (tempType == 1) {
-      if (fullScreenAd != null) {
-        fullScreenAd.notifyLoss(ecpm, resultCode, reason);
+      if (splashAd != null) {
+        splashAd.notifyLoss(ecpm, resultCode, reason);
         return;
       }
     }
 
     if (tempType == 3) {
-      if (expressAd != null) {
-        expressAd.notifyLoss(ecpm, resultCode, reason);
+      if (interstitialAd != null) {
+        interstitialAd.notifyLoss(ecpm, resultCode, reason);
         return;
       }
     }

@@ -35,7 +35,7 @@ public class ZyInterstitialListener implements BaseAdListener {
 
   /** The ad whose load this hears: the splash ad here. */
   protected ZyAd ad() {
-    return request.fullScreenAd;
+    return request.splashAd;
   }
 
   @Override

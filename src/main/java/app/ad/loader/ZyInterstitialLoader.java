@@ -56,9 +56,9 @@ public class ZyInterstitialLoader implements Runnable {
         // The timeout is queued before the ad is created and loaded.
         holder.timeoutHandler.sendMessageDelayed(message, 3000L);
         AdReporter.reportRequest("zy", slot, appId);
-        (holder.expressAd = new ZyInterstitialAd(context, slot, new ZyInterstitialAdListener(holder, slot, appId, loadCallback, context, tag, interstitialCallback))).setPreload(true);
+        (holder.interstitialAd = new ZyInterstitialAd(context, slot, new ZyInterstitialAdListener(holder, slot, appId, loadCallback, context, tag, interstitialCallback))).setPreload(true);
         // Preload is set on the new ad before loadAd. Keep that order.
-        holder.expressAd.loadAd();
+        holder.interstitialAd.loadAd();
     }
 
     public ZyInterstitialLoader(InterstitialHost host, String slotId, boolean bidding, int bidFloor, AdLoadCallback loadCallback) {

@@ -54,7 +54,7 @@ public class ZySplashLoader implements Runnable {
         holder.timeoutHandler.sendMessageDelayed(message, 3000L);
         AdReporter.reportRequest("zy", slotId, appId);
         // Only the constructor runs here. This method makes no separate load call.
-        holder.fullScreenAd = new ZySplashAd(context, slotId, new ZyInterstitialListener(holder, slotId, appId, loadCallback, context, tag, splashCallback));
+        holder.splashAd = new ZySplashAd(context, slotId, new ZyInterstitialListener(holder, slotId, appId, loadCallback, context, tag, splashCallback));
     }
 
     public ZySplashLoader(SplashHost host, String slotId, boolean bidding, int bidFloor, AdLoadCallback loadCallback) {
