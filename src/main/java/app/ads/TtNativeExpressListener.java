@@ -51,10 +51,10 @@ public class TtNativeExpressListener implements TTAdNative.NativeExpressAdListen
 
         // 调整eCpm
         int currentEcpm = adapter.ecpm;
-        int retryCount = adapter.discount;
+        int discount = adapter.discount;
         // discount counts parts per ten thousand and the result is truncated: ecpm 800 with
         // discount 250 gives 780.
-        int adjustedEcpm = (int) (currentEcpm * ((10000.0 - retryCount) / 10000.0));
+        int adjustedEcpm = (int) (currentEcpm * ((10000.0 - discount) / 10000.0));
         adapter.ecpm = adjustedEcpm;
 
         AdReporter.reportLoadSuccess(adapter.platform, adapter.ecpm, adapter.discount, posId, requestId);
