@@ -432,7 +432,7 @@ public abstract class AdHost {
             String logTag) {
         BeiziAdHolder holder = new BeiziAdHolder();
         ads.put(id, holder);
-        holder.ready = bidding;
+        holder.biddingEnabled = bidding;
         holder.discount = discount;
         holder.bidPrice = sort;
         holder.loadListener = results;

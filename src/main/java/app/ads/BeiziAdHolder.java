@@ -17,7 +17,7 @@ import util.LogUtil;
 
 public class BeiziAdHolder {
     public Boolean timedOut;
-    public boolean ready;
+    public boolean biddingEnabled;
     public String sourceName;
     public String adSlot;
     public AdLoadCallback loadListener;

@@ -65,8 +65,8 @@ public class BeiziInterstitialListener implements InterstitialAdListener {
             return;
         }
 
-        if (holder.ready) {
-            // When holder.ready is set, holder.bidPrice is the floor. A lower SDK price rejects
+        if (holder.biddingEnabled) {
+            // When holder.biddingEnabled is set, holder.bidPrice is the floor. A lower SDK price rejects
             // the ad; otherwise the SDK price replaces the floor.
             if (holder.interstitialAd.getECPM() < holder.bidPrice) {
                 AdReporter.reportLoadFail("as", adKey, slotId, "bidding-eCpm<后台设定");

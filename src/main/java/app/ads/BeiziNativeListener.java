@@ -61,8 +61,8 @@ public class BeiziNativeListener implements NativeAdListener {
             }
             return;
         }
-        // With ready set, the ad's eCPM must reach bidPrice and then replaces it.
-        if (config.ready) {
+        // With biddingEnabled set, the ad's eCPM must reach bidPrice and then replaces it.
+        if (config.biddingEnabled) {
             if (nativeAd.getECPM() < config.bidPrice) {
                 AdReporter.reportLoadFail("as", placementId, channelTag, "bidding-eCpm<后台设定");
                 AdLogger.log(config.adSlot, "as-" + placementId + "-" + config.nativeAd.getECPM() + "-bidding-eCpm<后台设定");

@@ -49,9 +49,9 @@ public class BeiziSplashListener implements AdListener {
             }
             return;
         }
-        // When ready, an eCPM below bidPrice rejects the ad and is logged with the offered value.
+        // When biddingEnabled, an eCPM below bidPrice rejects the ad and is logged with the offered value.
         // Otherwise that eCPM becomes the price.
-        if (owner.ready) {
+        if (owner.biddingEnabled) {
             if (owner.splashAd.getECPM() < owner.bidPrice) {
                 AdReporter.reportLoadFail("as", slotId, requestId, "bidding-eCpm<后台设定");
                 AdLogger.log(owner.adSlot,

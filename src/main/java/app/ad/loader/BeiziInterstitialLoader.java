@@ -32,7 +32,7 @@ public class BeiziInterstitialLoader implements Runnable {
             Map<String, BeiziAdHolder> map = this.host.beiziAds;
             String key = this.slotId;
             BeiziAdHolder created = new BeiziAdHolder();
-            created.ready = this.bidding;
+            created.biddingEnabled = this.bidding;
             map.put(key, created);
         }
         BeiziAdHolder holder = this.host.beiziAds.get(this.slotId);
@@ -53,7 +53,7 @@ public class BeiziInterstitialLoader implements Runnable {
         holder.adSlot = "interstitial";
         String action = LogUtil.concat(new StringBuilder(), holder.adSlot, "-load");
         // The holder's bidding flag, not this task's, picks the suffixed "-bidding" action.
-        AdLogger.log(holder.ready ? LogUtil.join(action, "-bidding") : action, "as-" + slotId);
+        AdLogger.log(holder.biddingEnabled ? LogUtil.join(action, "-bidding") : action, "as-" + slotId);
         AdReporter.reportRequest("as", slotId, appId);
         // Reset on each load, since a reused holder may still carry the previous request's state.
         holder.timedOut = Boolean.FALSE;
