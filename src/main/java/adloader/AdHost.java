@@ -316,7 +316,7 @@ public abstract class AdHost {
         MultiAdHolder holder = new MultiAdHolder();
         ads.put(id, holder);
         holder.biddingEnabled = bidding;
-        holder.retryCount = discount;
+        holder.discount = discount;
         holder.floorPrice = sort;
         holder.listener = results;
         holder.slotName = requestId;
@@ -350,7 +350,7 @@ public abstract class AdHost {
         MultiAdController holder = new MultiAdController();
         ads.put(id, holder);
         holder.enabled = bidding;
-        holder.lossRatio = discount;
+        holder.discount = discount;
         holder.ecpm = sort;
         holder.placementId = id;
         holder.callback = results;
@@ -432,8 +432,8 @@ public abstract class AdHost {
             String logTag) {
         BeiziAdHolder holder = new BeiziAdHolder();
         ads.put(id, holder);
-        holder.ready = bidding;
-        holder.minEcpm = discount;
+        holder.biddingEnabled = bidding;
+        holder.discount = discount;
         holder.bidPrice = sort;
         holder.loadListener = results;
         holder.sourceName = requestId;
@@ -448,7 +448,7 @@ public abstract class AdHost {
             String logTag) {
         AdSlotHolder holder = new AdSlotHolder();
         ads.put(id, holder);
-        holder.exposed = bidding;
+        holder.bidding = bidding;
         holder.discount = discount;
         holder.ecpm = sort;
         holder.callback = results;

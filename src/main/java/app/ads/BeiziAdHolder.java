@@ -17,11 +17,11 @@ import util.LogUtil;
 
 public class BeiziAdHolder {
     public Boolean timedOut;
-    public boolean ready;
+    public boolean biddingEnabled;
     public String sourceName;
     public String adSlot;
     public AdLoadCallback loadListener;
-    public int minEcpm;
+    public int discount;
     public int bidPrice;
     /**
      * The handler is bound to the main looper, so the timeout runs on the main thread. msg.obj
