@@ -37,7 +37,6 @@ public class AdSlotHolder {
 
     public AdLoadCallback callback;
 
-    // Set and read nowhere; the slot's bidding flag is bidding below.
     public boolean biddingEnabled;
 
     public boolean done;
