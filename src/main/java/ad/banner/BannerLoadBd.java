@@ -23,7 +23,7 @@ public class BannerLoadBd implements Runnable {
         } //初始化配置
         // The ratio, token and price are refreshed on every run, so a reused entry loads with
         // current values.
-        BdBannerEntry entry = loader.bdEntries.get(posId).setMediaId(loader.discount).setToken(token).setPrice(sort);
+        BdBannerEntry entry = loader.bdEntries.get(posId).setDiscount(loader.discount).setToken(token).setPrice(sort);
         entry.load(loader.activity, loader.posId, loader.requestId, posId, loader.adListener, callback);
     }
 

@@ -46,7 +46,7 @@ public class BdBannerEntry {
         return this;
     }
 
-    public BdBannerEntry setMediaId(int discount) {
+    public BdBannerEntry setDiscount(int discount) {
         this.discount = discount;
         return this;
     }

@@ -19,7 +19,7 @@ public class BaiduInterstitialLoader implements Runnable {
         if (this.host.baiduAds.get(slotId) == null) {
             this.host.baiduAds.put(slotId, new BdBannerEntry().setBidding(this.bidding));
         }
-        BdBannerEntry entry = this.host.baiduAds.get(slotId).setMediaId(this.host.discount).setToken(extra).setPrice(bidFloor);
+        BdBannerEntry entry = this.host.baiduAds.get(slotId).setDiscount(this.host.discount).setToken(extra).setPrice(bidFloor);
         InterstitialHost host = this.host;
         entry.loadInterstitial(host.context, slotId, host.requestId, host.tag, host.callback, loadCallback);
     }
